@@ -1,0 +1,8 @@
+package com.allaria.login.bindingmobile;
+
+class BindingMobileStub {
+
+	BindingMobileStub() {
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.allaria.login.forward;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+class ForwardPlaceholder {}

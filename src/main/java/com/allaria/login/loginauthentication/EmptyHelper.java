@@ -1,0 +1,5 @@
+package com.allaria.login.loginauthentication;
+
+class EmptyHelper {
+
+}

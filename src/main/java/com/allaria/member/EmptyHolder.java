@@ -1,0 +1,4 @@
+package com.allaria.member;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,3 @@
+package com.allaria.member;
+
+public final class R {}

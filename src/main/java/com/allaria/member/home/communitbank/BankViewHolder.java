@@ -1,0 +1,8 @@
+package com.allaria.member.home.communitbank;
+
+import android.widget.TextView;
+
+class BankViewHolder {
+    TextView keyView;
+    TextView valueView;
+}

@@ -1,0 +1,8 @@
+package com.allaria.member.home.communitbank.mywallet.modifyticket;
+
+/**
+ * 修改标签占位
+ *
+ */
+ class ModifyTicketPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.allaria.member.home.communitbank.mywallet.paymentdetails;
+
+class PaymentDetailsPlaceholder {
+}

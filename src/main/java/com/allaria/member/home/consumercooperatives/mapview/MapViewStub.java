@@ -1,0 +1,7 @@
+package com.allaria.member.home.consumercooperatives.mapview;
+
+/**
+ * Declares no fields or methods.
+ */
+class MapViewStub {
+}

@@ -1,0 +1,48 @@
+package com.allaria.member.home.consumercooperatives.mapview;
+
+import android.view.View;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.allaria.member.R;
+
+/**
+ * 点击监听类
+ */
+class MerchantGoogleClickListener implements View.OnClickListener {
+
+    /**
+     * Map screen whose handler, Google map and application position this listener uses.
+     */
+    final MerchantGoogleMap map;
+
+    MerchantGoogleClickListener(MerchantGoogleMap map) {
+        this.map = map;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_left:
+                map.finish();
+                break;
+            case R.id.tv_public_title_back:
+                // Code 1 makes the handler show the loading dialog and check for a coordinate
+                // before submitting.
+                map.handler.sendEmptyMessage(1);
+            case 2131362266:// 定位我的位置
+                // Moves the camera to the application's stored position at zoom level 15 in one
+                // animation.
+                map.googleMap.animateCamera(
+                        CameraUpdateFactory.newLatLngZoom(
+                                new LatLng(
+                                        map.application
+                                                .getmLatLng().latitude,
+                                        map.application
+                                                .getmLatLng().longitude),
+                                15));
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.allaria.member.home.consumercooperatives.mapview;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.overlayutil.TransitRouteOverlay;
+import com.allaria.member.R;
+
+/**
+ * Transit route overlay whose start and end icons depend on the activity's hasRouteResult flag.
+ */
+class TransitRouteMarkerOverlay extends TransitRouteOverlay {
+    final MapViewActivity activity;
+
+    public TransitRouteMarkerOverlay(MapViewActivity activity, BaiduMap baiduMap) {
+        super(baiduMap);
+        this.activity = activity;
+    }
+
+    @Override
+    public BitmapDescriptor getStartMarker() {
+        // Returns null until hasRouteResult is set, so no icon is created before then.
+        if (activity.hasRouteResult) {
+            return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+        }
+        return null;
+    }
+
+    @Override
+    public BitmapDescriptor getTerminalMarker() {
+        if (activity.hasRouteResult) {
+            return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+        }
+        return null;
+    }
+
+}

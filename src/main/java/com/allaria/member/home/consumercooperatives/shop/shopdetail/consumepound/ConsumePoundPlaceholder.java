@@ -1,0 +1,4 @@
+package com.allaria.member.home.consumercooperatives.shop.shopdetail.consumepound;
+
+class ConsumePoundPlaceholder {
+}

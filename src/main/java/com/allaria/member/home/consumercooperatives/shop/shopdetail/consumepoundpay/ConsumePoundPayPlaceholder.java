@@ -1,0 +1,4 @@
+package com.allaria.member.home.consumercooperatives.shop.shopdetail.consumepoundpay;
+
+class ConsumePoundPayPlaceholder {
+}

@@ -1,0 +1,3 @@
+package com.allaria.member.home.consumercooperatives.shop.shopdetail.dynamicensuremoney;
+
+class DynamicPlaceholder {}

@@ -1,0 +1,8 @@
+package com.allaria.member.home.consumercooperatives.shop.shopdetail.dynamicensuremoney;
+
+import android.widget.TextView;
+
+public class DynamicViewHolder {
+	TextView timeView;
+	TextView egdView;
+}

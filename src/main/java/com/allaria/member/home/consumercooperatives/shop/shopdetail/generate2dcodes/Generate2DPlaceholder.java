@@ -1,0 +1,3 @@
+package com.allaria.member.home.consumercooperatives.shop.shopdetail.generate2dcodes;
+
+class Generate2DPlaceholder {}

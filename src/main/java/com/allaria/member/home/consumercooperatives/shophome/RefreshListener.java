@@ -1,0 +1,27 @@
+package com.allaria.member.home.consumercooperatives.shophome;
+
+import com.allaria.member.application.PullToRefreshFooterListener;
+import com.allaria.member.application.PullToRefreshHeaderListener;
+import com.allaria.member.application.PullToRefreshView;
+
+class RefreshListener implements PullToRefreshFooterListener,
+		PullToRefreshHeaderListener {
+
+	final ShopHomeActivity activity;
+
+	RefreshListener(ShopHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		activity.pageIndex = activity.pageIndex + 1;
+		activity.handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		activity.pageIndex = 1;
+		activity.handler.sendEmptyMessage(1);
+	}
+}

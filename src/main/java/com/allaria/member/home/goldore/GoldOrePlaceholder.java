@@ -1,0 +1,6 @@
+package com.allaria.member.home.goldore;
+
+/**
+ * 占位类
+ * */
+class GoldOrePlaceholder{}

@@ -1,0 +1,8 @@
+package com.allaria.member.home.guaranteetransaction;
+
+/**
+ * 占位类
+ * */
+class GuaranteePlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package com.allaria.member.home.guaranteetransaction.authcode;
+
+/**
+ * 占位类
+ */
+class AuthCodePlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.allaria.member.home.guaranteetransaction.failureoforders;
+
+class EmptyMarker {
+
+}

@@ -1,0 +1,10 @@
+package com.allaria.member.home.guaranteetransaction.failureoforders;
+
+import android.widget.TextView;
+
+class FailureOfOrdersViewHolder {
+	TextView sellAmountText;
+	TextView buyMoneyText;
+	TextView sellTimeText;
+	TextView failTimeText;
+}

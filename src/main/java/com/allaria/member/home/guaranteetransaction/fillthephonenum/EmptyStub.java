@@ -1,0 +1,3 @@
+package com.allaria.member.home.guaranteetransaction.fillthephonenum;
+
+class EmptyStub{}

@@ -1,0 +1,6 @@
+package com.allaria.member.home.guaranteetransaction.sellersafeguard;
+
+class EmptyPlaceholder
+{
+	
+}

@@ -1,0 +1,4 @@
+package com.allaria.member.home.guaranteetransaction.sellorders;
+
+class SellOrdersPlaceholder {
+}

@@ -1,0 +1,18 @@
+package com.allaria.member.home.guaranteetransaction.tradebuy;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+
+    final TradeBuy1Activity activity;
+
+    CancelDialogListener(TradeBuy1Activity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1) {
+        dialog.dismiss();
+    }
+
+}

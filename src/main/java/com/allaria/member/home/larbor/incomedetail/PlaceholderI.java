@@ -1,0 +1,3 @@
+package com.allaria.member.home.larbor.incomedetail;
+
+class PlaceholderI {}

@@ -1,0 +1,37 @@
+package com.allaria.member.home.larbor.publishrewardtask;
+
+import android.content.DialogInterface;
+
+import com.allaria.member.R;
+
+class PublishConfirmListener implements DialogInterface.OnClickListener {
+
+	final PublishRewardTaskActivity activity;
+	
+	PublishConfirmListener(PublishRewardTaskActivity activity) {
+		this.activity = activity;
+	}
+
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (activity.taskType == 1 ||
+				activity.taskType == 2 ||
+				activity.taskType == 3) {
+			activity.loadingHelper.showDialog(R.string.submitting);
+            if (activity.validateInput()) {
+                activity.publishNormalTask();
+            }
+		}
+		else {
+			if (activity.validateInput()) {
+				activity.loadingHelper.showDialog(R.string.submitting);
+				activity.publishQandA();
+			} else {
+				activity.answersBuffer.delete(0, activity.answersBuffer.toString().length());
+			}
+		}
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.allaria.member.home.larbor.rewardtaskad;
+
+/**
+ * Empty class with no members and no state.
+ */
+class RewardTaskAdPlaceholder {
+}

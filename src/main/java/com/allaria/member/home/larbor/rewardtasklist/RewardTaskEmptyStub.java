@@ -1,0 +1,4 @@
+package com.allaria.member.home.larbor.rewardtasklist;
+
+class RewardTaskEmptyStub {
+}

@@ -1,0 +1,28 @@
+package com.allaria.member.home.larbor.rewardtaskquestionlist;
+
+import com.allaria.member.application.PullToRefreshView;
+import com.allaria.member.application.PullToRefreshFooterListener;
+import com.allaria.member.application.PullToRefreshHeaderListener;
+
+class PullRefreshListener
+  implements PullToRefreshFooterListener, PullToRefreshHeaderListener
+{
+  final RewardTaskQuestionListActivity activity;
+
+  PullRefreshListener(RewardTaskQuestionListActivity paramRewardTaskQuestionListActivity)
+  {
+    this.activity = paramRewardTaskQuestionListActivity;
+  }
+
+  public void onFooterRefresh(PullToRefreshView paramPullToRefreshView)
+  {
+    this.activity.pageIndex++;
+    this.activity.handler.sendEmptyMessage(1);
+  }
+
+  public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView)
+  {
+    this.activity.pageIndex = 1;
+    this.activity.handler.sendEmptyMessage(1);
+  }
+}

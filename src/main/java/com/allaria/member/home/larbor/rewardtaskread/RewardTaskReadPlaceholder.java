@@ -1,0 +1,7 @@
+package com.allaria.member.home.larbor.rewardtaskread;
+
+class RewardTaskReadPlaceholder
+{
+	 
+
+}

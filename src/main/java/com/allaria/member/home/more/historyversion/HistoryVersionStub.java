@@ -1,0 +1,7 @@
+package com.allaria.member.home.more.historyversion;
+
+/**
+ * Declares no fields or methods and is package-private.
+ */
+class HistoryVersionStub {
+}

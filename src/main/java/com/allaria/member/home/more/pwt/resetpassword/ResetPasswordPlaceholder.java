@@ -1,0 +1,4 @@
+package com.allaria.member.home.more.pwt.resetpassword;
+
+class ResetPasswordPlaceholder {
+}

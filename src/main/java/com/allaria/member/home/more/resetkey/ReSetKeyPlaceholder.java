@@ -1,0 +1,4 @@
+package com.allaria.member.home.more.resetkey;
+
+class ReSetKeyPlaceholder {
+}

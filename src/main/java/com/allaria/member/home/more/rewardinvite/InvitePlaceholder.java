@@ -1,0 +1,8 @@
+package com.allaria.member.home.more.rewardinvite;
+
+/**
+ * Empty class; nothing shown refers to it.
+ */
+class InvitePlaceholder {
+
+}

@@ -1,0 +1,8 @@
+package com.allaria.member.home.more.systemset;
+
+/**
+ * Empty class; nothing shown refers to it.
+ */
+class SystemSetPlaceholder {
+
+}

@@ -1,0 +1,25 @@
+package com.allaria.member.home.myprofile.bankcard;
+
+import android.os.Message;
+import android.view.View;
+
+class BankCardDeleteListener implements View.OnClickListener {
+	final BankCardAdapter adapter;
+	final int position;
+
+	BankCardDeleteListener(BankCardAdapter commentAdapter, int position) {
+		this.adapter = commentAdapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Message msg = new Message();
+		msg.arg1 = position;
+		msg.what = 3;// 删除
+		adapter.handler.sendMessage(msg);
+
+	}
+
+}

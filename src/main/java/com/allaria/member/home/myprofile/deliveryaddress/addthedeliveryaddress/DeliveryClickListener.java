@@ -1,0 +1,57 @@
+package com.allaria.member.home.myprofile.deliveryaddress.addthedeliveryaddress;
+
+import android.view.View;
+import android.widget.Toast;
+
+class DeliveryClickListener
+    implements android.view.View.OnClickListener
+{
+
+    DeliveryClickListener(AddTheDeliveryAddressActivity addthedeliveryaddressactivity)
+    {
+        super();
+        activity = addthedeliveryaddressactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+        default:
+            return;
+
+        case 2131361898: 
+            if ("".equals(activity.nameEdit.getText().toString()))
+            {
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492866), 0).show();
+                return;
+            }
+            if ("".equals(activity.phoneEdit.getText().toString()))
+            {
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492868), 0).show();
+                return;
+            }
+            if ("".equals(activity.postcodeEdit.getText().toString()))
+            {
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492871), 0).show();
+                return;
+            }
+            if ("".equals(activity.detailEdit.getText().toString()))
+            {
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492873), 0).show();
+                return;
+            } else
+            {
+                activity.handler.sendEmptyMessage(1);
+                return;
+            }
+
+        case 2131362852: 
+            activity.finish();
+            break;
+        }
+    }
+
+    final AddTheDeliveryAddressActivity activity;
+}

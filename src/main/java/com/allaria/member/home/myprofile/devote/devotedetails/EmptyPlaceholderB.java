@@ -1,0 +1,5 @@
+package com.allaria.member.home.myprofile.devote.devotedetails;
+
+class EmptyPlaceholderB {
+
+}

@@ -1,0 +1,8 @@
+package com.allaria.member.home.myprofile.devote.devotedetails.details;
+
+/**
+ * 占位
+ */
+class Placeholder {
+
+}

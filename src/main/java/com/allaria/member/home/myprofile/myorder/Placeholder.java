@@ -1,0 +1,8 @@
+package com.allaria.member.home.myprofile.myorder;
+
+/**
+ * 占位
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,4 @@
+package com.allaria.member.home.myprofile.myrecommendation;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.allaria.member.home.pubrestaurant.integralclaim;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class PlaceholderStub
+{
+
+}

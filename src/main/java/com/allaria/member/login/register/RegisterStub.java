@@ -1,0 +1,4 @@
+package com.allaria.member.login.register;
+
+class RegisterStub {
+}

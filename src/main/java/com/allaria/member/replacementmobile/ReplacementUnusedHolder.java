@@ -1,0 +1,7 @@
+package com.allaria.member.replacementmobile;
+
+/**
+ * Declares no members; nothing shown here creates or uses it.
+ */
+class ReplacementUnusedHolder {
+}

@@ -1,0 +1,58 @@
+package com.draravel.chatroom;
+
+import com.draravel.utils.base.LogCat;
+import com.allaria.app.config.AppConfig;
+import com.allaria.xmpp.manager.XmppConnectionManager;
+
+import java.io.IOException;
+
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPException;
+
+/**
+ * description:连接Openfire服务器获取到connection和chat对象的线程
+ */
+class ConnectXmppThread extends Thread
+{
+	final ChatRoomActivity activity;
+
+	ConnectXmppThread(ChatRoomActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void run()
+	{
+		try
+		{
+			// Any previous connection is closed first, so each run opens a new one.
+			XmppConnectionManager.closeConnection();
+			// Exceptions are only printed; if this throws, activity.connection keeps its previous
+			// value.
+			activity.connection = XmppConnectionManager.getConnection();
+		}
+		catch (SmackException e)
+		{
+			e.printStackTrace();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		catch (XMPPException e)
+		{
+			e.printStackTrace();
+		}
+		if (activity.connection != null)
+		{
+			// The chat target is friendName@OPENFIRE_DOMAIN; null passes no message listener.
+			activity.chat = ChatManager.getInstanceFor(activity.connection).createChat(activity.friendName + "@" + AppConfig.OPENFIRE_DOMAIN, null);
+		}
+		else
+		{
+
+			LogCat.EChan("连接openfire失败。。。" + activity.connection);
+		}
+	}
+}

@@ -1,0 +1,123 @@
+package com.draravel.chatroom;
+
+import android.widget.Toast;
+
+import com.draravel.openfiretest.OnFinishedRecordListener;
+import com.draravel.utils.base.LogCat;
+import com.draravel.utils.base.UploadFileUtil;
+import com.draravel.utils.net.HttpHelperNet;
+import com.allaria.app.config.AppConfig;
+
+import java.io.File;
+
+/**
+ * description:录制结束后发送录音文件的监听
+ */
+class RecordFinishedSendListener implements OnFinishedRecordListener
+{
+	final ChatRoomActivity activity;
+
+	RecordFinishedSendListener(ChatRoomActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinishedRecord(String audioPath, int recordTime)
+	{
+		// Nothing happens while canSendRecord is false; a null path shows send_failed.
+		if (activity.canSendRecord)
+		{
+			if (audioPath != null)
+			{
+				try
+				{
+					// Both branches save the message through sendChatMsgToFriend and refresh the
+					// list; only this branch uploads the file, the other shows send_failed.
+					if (HttpHelperNet.isNetWorkExist(activity.context) && activity.connection != null)
+					{
+						// The mediaId returned here is passed as the id of the upload below.
+						activity.mediaId = activity.sendChatMsgToFriend(3, audioPath, recordTime);
+						LogCat.lyb("mediaId========" + activity.mediaId);
+						// Reload from the database, capped at msgCount, then scroll to the last
+						// row.
+						activity.chatList.clear();
+						activity.chatList.addAll(activity.chatDbHelper
+								.getFriendChatInfo(activity.friendName, ChatRoomActivity.msgCount));
+						activity.chatAdapter.setValues(activity.chatList);
+						activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
+						activity.chatAdapter.notifyDataSetChanged();
+						File temp = new File(audioPath);
+						if (!temp.exists())
+						{
+							temp.mkdir();
+						}
+						// Same suffix stripping as RecordFinishedUploadListener; a name without
+						// AppConfig.FILE_SUFFIX makes substring throw, caught below.
+						int number = temp.getName().lastIndexOf(AppConfig.FILE_SUFFIX);
+						String domainName = temp.getName().substring(0, number);
+						LogCat.EChan("audioPath============" + audioPath);
+						// The next save path is set before the upload starts, so the following
+						// recording gets its own file.
+						String path = AppConfig.VOICE_RECORD_PATH
+								+ activity.app.getUserobj().getUserName() + System.currentTimeMillis() + ".amr"
+								+ AppConfig.FILE_SUFFIX;
+						LogCat.EChan("path============" + path);
+						activity.recordButton.setSavePath(path);
+						// connection was already checked above, so the else runs only if it
+						// becomes null in between.
+						if (activity.connection != null)
+						{
+							UploadFileUtil.UploadLoadFileThread(
+									temp,
+									AppConfig.SERVER_URL
+											+ "Helper/UploadImg?source=147258369&dir=media&filename="
+											+ domainName, activity.handler, activity.mediaId);
+						}
+						else
+						{
+							Toast.makeText(activity.app, activity.getString(R.string.openfire_servcie_failed), Toast.LENGTH_SHORT)
+									.show();
+							activity.reconnect();
+						}
+
+					}
+					else
+					{
+						// Offline: the message is still saved and shown, but no file is uploaded.
+						activity.mediaId = activity.sendChatMsgToFriend(3, audioPath, recordTime);
+						LogCat.lyb("mediaId========" + activity.mediaId);
+						activity.chatList.clear();
+						activity.chatList.addAll(activity.chatDbHelper
+								.getFriendChatInfo(activity.friendName, ChatRoomActivity.msgCount));
+						activity.chatAdapter.setValues(activity.chatList);
+						activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
+						activity.chatAdapter.notifyDataSetChanged();
+						File temp = new File(audioPath);
+						if (!temp.exists())
+						{
+							temp.mkdir();
+						}
+						int number = temp.getName().lastIndexOf(AppConfig.FILE_SUFFIX);
+						String domainName = temp.getName().substring(0, number);
+						LogCat.EChan("audioPath============" + audioPath);
+						String path = AppConfig.VOICE_RECORD_PATH
+								+ activity.app.getUserobj().getUserName() + System.currentTimeMillis() + ".amr"
+								+ AppConfig.FILE_SUFFIX;
+						LogCat.EChan("path============" + path);
+						activity.recordButton.setSavePath(path);
+						Toast.makeText(activity.context, activity.getString(R.string.send_failed), Toast.LENGTH_SHORT).show();
+					}
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+			else
+			{
+				Toast.makeText(activity.context, activity.getString(R.string.send_failed), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package com.draravel.chatroom;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.draravel.utils.base.LogCat;
+import com.draravel.utils.base.UploadFileUtil;
+import com.draravel.utils.net.HttpHelperNet;
+import com.allaria.app.config.AppConfig;
+
+import java.io.File;
+
+/**
+ * On confirm, sends either a file (uploadKey not empty) or a message of type 1 or 4. It then
+ * reloads the whole chat list from chatDao.
+ */
+class SendConfirmListener implements DialogInterface.OnClickListener
+{
+    final ChatRoomActivity activity;
+    final String uploadKey;
+    final String messageContent;
+    final String targetId;
+    final int messageType;
+
+
+    /**
+     * str1 is the upload key, str2 the content or file path, str3 the target id, and i the message
+     * type.
+     */
+    SendConfirmListener(ChatRoomActivity chatRoomActivity, String str1, String str2, String str3, int i)
+    {
+        super();
+        this.activity = chatRoomActivity;
+        this.uploadKey = str1;
+        this.messageContent = str2;
+        this.targetId = str3;
+        this.messageType = i;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+
+        dialog.dismiss();
+
+        // 判断网络状态
+        boolean status = HttpHelperNet.isNetWorkExist(activity.getApplicationContext());
+        if (status)
+        {
+            if (!uploadKey.equals(""))
+            {
+                LogCat.lyb("messcontent===========" + messageContent);
+                File fileObj = new File(messageContent);
+                // Without a connection the file is not uploaded. reconnect() is called, but this
+                // send is not repeated.
+                if (activity.connection == null)
+                {
+                    // 未连接时提示并重新连接
+                    Toast.makeText(activity.activityContext, activity.getString(R.string.toast_reconnlog), 0)
+                            .show();
+                    activity.reconnect();
+                }
+                else
+                {
+                    // 文件名称，去掉末尾6个字符
+                    String fileName = fileObj.getName().substring(0, fileObj.getName().length() - 6);
+                    UploadFileUtil.UploadLoadFileThread(fileObj, AppConfig.UPLOAD_URL + uploadKey
+                            + fileName, activity.handler, targetId);
+                }
+            }
+            else
+            {
+                // Types other than 1 and 4 send nothing, but the list below is still reloaded.
+                if (messageType == 1)
+                {
+                    LogCat.lyb("messcontent===========" + messageContent);
+                    activity.uploadMessage(targetId, 1, messageContent, 0);
+                }
+                else if (messageType == 4)
+                {
+                    LogCat.lyb("messcontent===========" + messageContent);
+                    activity.uploadMessage(targetId, 4, messageContent, 0);
+                }
+            }
+            // The list is replaced with stored rows for friendId rather than appended to, so
+            // anything not yet stored by chatDao disappears from view.
+            activity.chatMessages.clear();
+            activity.chatMessages.addAll(activity.chatDao.getFriendChatInfo(activity.ownerId,
+                    ChatRoomActivity.friendId));
+            activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
+
+            activity.firstVisiblePosition = activity.chatListView.getFirstVisiblePosition();
+            if (null != activity.chatMessages)
+            {
+                View v = activity.chatListView.getChildAt(0);
+                // With no visible child, for example on an empty list, the top offset is 0.
+                activity.firstVisibleTop = (v == null) ? 0 : v.getTop();
+            }
+            activity.chatAdapter.setValues(activity.chatMessages);
+            activity.chatListView.setAdapter(activity.chatAdapter);
+            activity.chatListView.requestLayout();
+            activity.chatAdapter.notifyDataSetChanged();
+        }
+        else
+        {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity.appContext, activity.getString(R.string.text_myfragment_tips6), 0).show();
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.allaria.member.home.guaranteetransaction.paythebill;
+
+// 未被引用的空类
+class EmptyBillClass {
+}
