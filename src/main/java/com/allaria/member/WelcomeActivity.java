@@ -24,7 +24,7 @@ import com.draravel.utils.base.PhoneUitls;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.net.ApiConfig;
+
 import com.allaria.login.bindingmobile.BingingMobileActivity;
 import com.allaria.login.loginauthentication.LoginAuthenticationActivity;
 import com.allaria.member.application.CustomToast;
@@ -190,19 +190,19 @@ public class WelcomeActivity extends Activity {
 		if (!TextUtils.isEmpty(str)) {
 			String[] urls = JsonToObjFactory.getYumingUrl(str);
 			if (urls != null) {
-				if ("1".equals(ApiConfig.serverIndex)) {
+				if ("1".equals(AppConfig.loginMode)) {
 					if (!TextUtils.isEmpty(urls[0])) {
-						ApiConfig.baseUrl = urls[0];
+						AppConfig.BASE_URL = urls[0];
 					}
 				}
-				if ("2".equals(ApiConfig.serverIndex)) {
+				if ("2".equals(AppConfig.loginMode)) {
 					if (!TextUtils.isEmpty(urls[1])) {
-						ApiConfig.baseUrl = urls[1];
+						AppConfig.BASE_URL = urls[1];
 					}
 				}
-				if ("3".equals(ApiConfig.serverIndex)) {
+				if ("3".equals(AppConfig.loginMode)) {
 					if (!TextUtils.isEmpty(urls[2])) {
-						ApiConfig.baseUrl = urls[2];
+						AppConfig.BASE_URL = urls[2];
 					}
 				}
 				SaveSharedPreferences
@@ -213,7 +213,7 @@ public class WelcomeActivity extends Activity {
 						.writeSharePreferences(appContext, "url3", urls[2]);
 			}
 		}
-		if (!ApiConfig.skipRedirect && code > -10000 && code < 0
+		if (!AppConfig.skipRedirect && code > -10000 && code < 0
 				&& !TextUtils.isEmpty(str)) {
 			String urlj = JsonToObjFactory.getUrl(str);
 			Intent browserIntent = new Intent(this, BrowserActivity.class);
@@ -273,9 +273,9 @@ public class WelcomeActivity extends Activity {
 	// ******************************状态:获取外汇信息**********************************//
 	///////////////////////////////////////////////////////////////////////////////////
 	public void SubmitToWeb() {
-		final String webUrl = ApiConfig.baseUrl + "tradingfloor/getrate";
+		final String webUrl = AppConfig.BASE_URL + "tradingfloor/getrate";
 		List<NameValuePair> pairs_request = new ArrayList<>();
-		pairs_request.add(new BasicNameValuePair("source", ApiConfig.source));
+		pairs_request.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		postThread = new HttpHelperPostThread(this, webUrl, pairs_request,
 				handler, MSG_RATES_RESULT, WEB_KEY);
 		new Thread(postThread).start();
@@ -305,9 +305,9 @@ public class WelcomeActivity extends Activity {
 
 	/** 提交登录信息 */
 	public void SubmitLoginToWeb(String userName, String words) {
-		String loginurl = ApiConfig.baseUrl + "user/login";
+		String loginurl = AppConfig.BASE_URL + "user/login";
 		List<NameValuePair> nameValuePairs = new ArrayList<>();
-		nameValuePairs.add(new BasicNameValuePair("Source", ApiConfig.source));
+		nameValuePairs.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		nameValuePairs.add(new BasicNameValuePair("userName", userName));
 		nameValuePairs.add(new BasicNameValuePair("passWord", MD5Utils
 				.getMd5End(words)));
@@ -319,7 +319,7 @@ public class WelcomeActivity extends Activity {
 				+ JPushInterface.getRegistrationID(this));
 		nameValuePairs.add(new BasicNameValuePair("uuid", imei));
 		nameValuePairs.add(new BasicNameValuePair("Sign", MD5Utils
-				.getMd5End(ApiConfig.source + userName + MD5Utils.getMd5End(words)
+				.getMd5End(AppConfig.SOURCE + userName + MD5Utils.getMd5End(words)
 						+ JPushInterface.getRegistrationID(this) + imei)));
 		postThread = new HttpHelperPostThread(this, loginurl, nameValuePairs,
 				handler, MSG_LOGIN_RESULT, WEB_KEY);
@@ -339,8 +339,8 @@ public class WelcomeActivity extends Activity {
 			app.setUserobj(user);
 			SaveSharedPreferences.writeSharePreferences(this, "GUID",
 					user.getGuid());
-			ApiConfig.source = user.getGuid();
-			LogCat.EChan("surce==" + ApiConfig.source);
+			AppConfig.SOURCE = user.getGuid();
+			LogCat.EChan("surce==" + AppConfig.SOURCE);
 			if (user.getK() == 1) {
 				clearAutoLoginPrefs();
 				Intent intent = new Intent(this,

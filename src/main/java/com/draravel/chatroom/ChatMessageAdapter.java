@@ -25,7 +25,7 @@ import com.draravel.utils.db.JsonTools;
 import com.draravel.utils.db.bean.ChatEgdBean;
 import com.draravel.utils.loadimage.LoadImage;
 import com.draravel.utils.net.HttpHelperNet;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.application.MyApplication;
 import com.allaria.member.imageviewbigreader.BitmapUtils;
 
@@ -215,7 +215,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		if (((ChatRoomObj) chatMessages.get(position)).getMsgtype() == 3) {
 			if (((ChatRoomObj) chatMessages.get(position)).getLocalcontent() == null) {
 				DownLoadFileUtil.DownLoadFileThread(((ChatRoomObj) chatMessages.get(position)).getMsgcontent(),
-						AppConfig.DOWNLOAD_DIR, messageHandler, ((ChatRoomObj) chatMessages.get(position)).getMsgid(),
+						AppConfig.VOICE_PATH, messageHandler, ((ChatRoomObj) chatMessages.get(position)).getMsgid(),
 						position, 0);
 				LogCat.lyb("msg==========" + ((ChatRoomObj) chatMessages.get(position)).getMsgcontent());
 			}

@@ -66,7 +66,7 @@ import com.draravel.utils.db.bean.ChatEgdBean;
 import com.draravel.utils.db.bean.XmppUsers;
 import com.draravel.utils.net.HttpHelperNet;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.DateUtil;
 import com.allaria.member.application.LoadingDialog2;
@@ -162,7 +162,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 	ConnectivityManager connectivityManager;
 	NetworkInfo networkInfo;
 	private BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
-	AbsListView.OnScrollListener scrollListener = new ChatListScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 	Handler handler = new ChatRoomHandler(this);
 	XMPPConnection xmppConnection;	//连接
 	Chat chat; //单一聊天
@@ -358,7 +358,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 		recordFolder.mkdirs();
 		// Path is recordDir + user name + time in ms + ".amr" + recordSuffix. The time is taken
 		// once, when the views are set up.
-		String recordPath=AppConfig.recordDir+app.getUserobj().getUserName()+System.currentTimeMillis()+".amr"+AppConfig.recordSuffix;
+		String recordPath=AppConfig.recordDir+app.getUserobj().getUserName()+System.currentTimeMillis()+".amr"+AppConfig.FILE_SUFFIX;
 		recordButton.setSavePath(recordPath);
 		recordButton.setOnTouchListener(this);
 		recordButton.setOnFinishedRecordListener(new RecordFinishedSendListener(this));
@@ -638,9 +638,9 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
     private HttpHelperPostThread postThread;
     public void SendIosJpush(String username)
     {
-	    String submitUrl = AppConfig.baseUrl + "helper/JPushMessage";
+	    String submitUrl = AppConfig.BASE_URL + "helper/JPushMessage";
 	    List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
-	    nameValuePairs.add(new BasicNameValuePair("source", AppConfig.sourceKey));
+	    nameValuePairs.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 	    nameValuePairs.add(new BasicNameValuePair("username", username));
 	    nameValuePairs.add(new BasicNameValuePair("content", getString(R.string.jpush_tips)));
 	    // The reply reaches the handler as what 10001.
@@ -740,7 +740,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 			if(xmppConnection==null){
 				Toast.makeText(app, getString(R.string.network_state_info), Toast.LENGTH_SHORT).show();
 			}else{
-			    UploadFileUtil.UploadLoadFileThread(file,AppConfig.baseUrl
+			    UploadFileUtil.UploadLoadFileThread(file,AppConfig.BASE_URL
 	+"Helper/UploadImg?source=147258369&dir=image&filename="+fileNameFront, handler, pendingMediaId);				
 			}
 			LogCat.lyb("拍照上传时");
@@ -772,7 +772,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 			if(xmppConnection==null){
 				Toast.makeText(app, getString(R.string.network_state_info), Toast.LENGTH_SHORT).show();
 			}else{
-			    UploadFileUtil.UploadLoadFileThread(fileCompress,AppConfig.baseUrl
+			    UploadFileUtil.UploadLoadFileThread(fileCompress,AppConfig.BASE_URL
 	+"Helper/UploadImg?source=147258369&dir=image&filename="+fileNameFront, handler, pendingMediaId);				
 			}
 			LogCat.lyb("拍照上传时");
@@ -828,7 +828,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 				dbTool.updateChatMsgState(friendName, pendingMediaId, 0);
 				Toast.makeText(app, getString(R.string.network_state_info), Toast.LENGTH_SHORT).show();
 			}else{
-			    UploadFileUtil.UploadLoadFileThread(file,AppConfig.baseUrl
+			    UploadFileUtil.UploadLoadFileThread(file,AppConfig.BASE_URL
 		+"Helper/UploadImg?source=147258369&dir=image&filename="+fileNameFront, handler, pendingMediaId);				
 				dbTool.updateChatMsgState(friendName, pendingMediaId, 2);
 			}
@@ -1030,13 +1030,13 @@ public void pengyoudetail(int posit)
 			networkTipView.setVisibility(View.GONE);
 		}
     	
-        String submitUrl = AppConfig.baseUrl + "/AccountManage/GetUserInfoByUserName";
+        String submitUrl = AppConfig.BASE_URL + "/AccountManage/GetUserInfoByUserName";
         List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("source", AppConfig.sourceKey));
+        nameValuePairs.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         nameValuePairs.add(new BasicNameValuePair("username", username));
         // sign is getMd5End over sourceKey followed by the user name. The reply reaches the
         // handler as CODE_32.
-        nameValuePairs.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.sourceKey + username)));
+        nameValuePairs.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE + username)));
         postThread = new HttpHelperPostThread(this,submitUrl,nameValuePairs,handler,CODE_32,WEB_KEY);
         new Thread(postThread).start();
     }

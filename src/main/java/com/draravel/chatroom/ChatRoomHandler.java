@@ -16,7 +16,7 @@ import com.draravel.utils.base.TimeSet;
 import com.draravel.utils.db.bean.ChatEgdBean;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperNet;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.application.DateUtil;
 import com.allaria.member.home.pubrestaurant.fordetails.ForDetailsActivity;
 import com.allaria.member.imageviewbigreader.ImageBigReaderActivity;
@@ -79,7 +79,7 @@ class ChatRoomHandler extends Handler {
                         // without that suffix.
                         if (act.chatList.get(msg.arg1).getMsgtype() == 3) {
                             String local = AppConfig.VOICE_PATH + fileName
-                                    + ".amr" + AppConfig.VOICE_SUFFIX;
+                                    + ".amr" + AppConfig.FILE_SUFFIX;
                             LogCat.lyb("local============" + local);
 
                             act.dbHelper.updateDownloadMediaMessage(

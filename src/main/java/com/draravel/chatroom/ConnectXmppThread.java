@@ -1,7 +1,7 @@
 package com.draravel.chatroom;
 
 import com.draravel.utils.base.LogCat;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.xmpp.manager.XmppConnectionManager;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ class ConnectXmppThread extends Thread
 		if (activity.connection != null)
 		{
 			// The chat target is friendName@OPENFIRE_DOMAIN; null passes no message listener.
-			activity.chat = ChatManager.getInstanceFor(activity.connection).createChat(activity.friendName + "@" + AppConfig.OPENFIRE_DOMAIN, null);
+			activity.chat = ChatManager.getInstanceFor(activity.connection).createChat(activity.friendName + "@" + AppConfig.xmppDomain, null);
 		}
 		else
 		{

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.draravel.utils.base.DownLoadFileUtil;
 import com.draravel.utils.net.HttpHelperNet;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 import java.io.Serializable;
@@ -64,7 +64,7 @@ class MessageDownloadListener implements DialogInterface.OnClickListener
 					// type downloads nothing and shows no message.
 					if (((ChatRoomObj) items.get(position)).getMsgtype() == 2)
 					{// 下载图片
-						String path = AppConfig.IMAGE_DOWNLOAD_PATH;
+						String path = AppConfig.IMAGE_PATH;
 						File filetemp = new File(path);
 						// mkdirs also creates missing parent folders; its result is not checked.
 						if (!filetemp.exists())
@@ -86,7 +86,7 @@ class MessageDownloadListener implements DialogInterface.OnClickListener
 					}
 					if (((ChatRoomObj) items.get(position)).getMsgtype() == 3)
 					{// 下载录音文件
-						String path = AppConfig.VOICE_DOWNLOAD_PATH;
+						String path = AppConfig.VOICE_PATH;
 						File filetemp = new File(path);
 						if (!filetemp.exists())
 						{

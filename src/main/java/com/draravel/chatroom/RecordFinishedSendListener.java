@@ -6,7 +6,7 @@ import com.draravel.openfiretest.OnFinishedRecordListener;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.UploadFileUtil;
 import com.draravel.utils.net.HttpHelperNet;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 						LogCat.EChan("audioPath============" + audioPath);
 						// The next save path is set before the upload starts, so the following
 						// recording gets its own file.
-						String path = AppConfig.VOICE_RECORD_PATH
+						String path = AppConfig.recordDir
 								+ activity.app.getUserobj().getUserName() + System.currentTimeMillis() + ".amr"
 								+ AppConfig.FILE_SUFFIX;
 						LogCat.EChan("path============" + path);
@@ -70,7 +70,7 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 						{
 							UploadFileUtil.UploadLoadFileThread(
 									temp,
-									AppConfig.SERVER_URL
+									AppConfig.BASE_URL
 											+ "Helper/UploadImg?source=147258369&dir=media&filename="
 											+ domainName, activity.handler, activity.mediaId);
 						}
@@ -101,7 +101,7 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 						int number = temp.getName().lastIndexOf(AppConfig.FILE_SUFFIX);
 						String domainName = temp.getName().substring(0, number);
 						LogCat.EChan("audioPath============" + audioPath);
-						String path = AppConfig.VOICE_RECORD_PATH
+						String path = AppConfig.recordDir
 								+ activity.app.getUserobj().getUserName() + System.currentTimeMillis() + ".amr"
 								+ AppConfig.FILE_SUFFIX;
 						LogCat.EChan("path============" + path);

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.draravel.openfiretest.OnFinishedRecordListener;
 import com.draravel.utils.base.UploadFileUtil;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ class RecordFinishedUploadListener implements OnFinishedRecordListener
 				{
 					UploadFileUtil.UploadLoadFileThread(
 							temp,
-							AppConfig.SERVER_URL
+							AppConfig.BASE_URL
 									+ "Helper/UploadImg?source=147258369&dir=media&filename="
 									+ domainName, activity.handler, "msgid");
 				}
@@ -50,7 +50,7 @@ class RecordFinishedUploadListener implements OnFinishedRecordListener
 				}
 				// A new save path (user name, current millis, ".amr", suffix) is set whether or
 				// not the upload started, so the next recording gets another name.
-				String path = AppConfig.VOICE_RECORD_PATH
+				String path = AppConfig.recordDir
 						+ activity.app.getUserobj().getUserName() + System.currentTimeMillis() + ".amr"
 						+ AppConfig.FILE_SUFFIX;
 				activity.recordButton.setSavePath(path);

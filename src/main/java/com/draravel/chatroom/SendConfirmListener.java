@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.UploadFileUtil;
 import com.draravel.utils.net.HttpHelperNet;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ class SendConfirmListener implements DialogInterface.OnClickListener
                 {
                     // 文件名称，去掉末尾6个字符
                     String fileName = fileObj.getName().substring(0, fileObj.getName().length() - 6);
-                    UploadFileUtil.UploadLoadFileThread(fileObj, AppConfig.UPLOAD_URL + uploadKey
+                    UploadFileUtil.UploadLoadFileThread(fileObj, AppConfig.BASE_URL + uploadKey
                             + fileName, activity.handler, targetId);
                 }
             }

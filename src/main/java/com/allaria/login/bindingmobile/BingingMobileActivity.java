@@ -20,7 +20,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.PhoneUitls;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.application.CustomToast;
@@ -160,7 +160,7 @@ public class BingingMobileActivity extends Activity {
 
 	// 提交到服务器
 	public void SubmitToWeb() {
-		String URL = AppConfig.SERVER_URL + "Home/SendIdentitySMS";
+		String URL = AppConfig.BASE_URL + "Home/SendIdentitySMS";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", myApplication.getUserobj().getUserId() + ""));
@@ -172,7 +172,7 @@ public class BingingMobileActivity extends Activity {
 	}
 
 	public void bangdingnum() {
-		String URL = AppConfig.SERVER_URL + "Home/BindPhoneNum";
+		String URL = AppConfig.BASE_URL + "Home/BindPhoneNum";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", myApplication.getUserobj().getUserId() + ""));

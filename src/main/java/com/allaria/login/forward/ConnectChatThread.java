@@ -1,7 +1,7 @@
 package com.allaria.login.forward;
 
 import com.draravel.utils.base.LogCat;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.xmpp.manager.XmppConnectionManager;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public void run() {
 	if (activity.xmppConnection != null) {
 		ChatManager cm = ChatManager.getInstanceFor(activity.xmppConnection);
 
-		activity.chat = cm.createChat(activity.targetFriendName + "@" + AppConfig.XMPP_DOMAIN,
+		activity.chat = cm.createChat(activity.targetFriendName + "@" + AppConfig.xmppDomain,
 				null);
 
 	} else {

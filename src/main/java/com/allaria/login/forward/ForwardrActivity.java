@@ -23,7 +23,7 @@ import com.draravel.utils.db.bean.ChatBean;
 import com.draravel.utils.db.bean.XmppUsers;
 import com.draravel.utils.net.HttpHelperNet;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.MyApplication;
 
@@ -205,7 +205,7 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 			LogCat.lyb("friendbaseinfo.getUsername()====="+friendbaseinfo.getUsername());
 			// Saving first returns the Message that is sent, so the stored row and the outgoing
 			// stanza share msgId.
-			Message msg = dbTool.saveMessage(myapp,curobj, mObj, myapp.getUserobj().getUserName(), AppConfig.XMPP_DOMAIN, "我的好友",
+			Message msg = dbTool.saveMessage(myapp,curobj, mObj, myapp.getUserobj().getUserName(), AppConfig.xmppDomain, "我的好友",
 					friendbaseinfo);
 			LogCat.lyb("myapp.getUserobj().getUserName()====="+myapp.getUserobj().getUserName());
 			chatSendMessage(msg, msgId);

@@ -19,7 +19,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.PhoneUitls;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -136,17 +136,17 @@ public class LoginAuthenticationActivity extends Activity {
 	}
 
 	public void changeusertoken() {
-		String mUrl = AppConfig.baseUrl + "Home/ChangeUserToken";
+		String mUrl = AppConfig.BASE_URL + "Home/ChangeUserToken";
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("Source", AppConfig.source));
+		params.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", "" + app.getUserobj().getUserId()));
 		params.add(new BasicNameValuePair("phonenum", app.getUserobj()
 				.getUserPhoneNum()));
 		params.add(new BasicNameValuePair("authcode", authCodeEdit.getText().toString().trim()));
 		params.add(new BasicNameValuePair("Token", PhoneUitls.GetIMEI(this)));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.source + app.getUserobj().getUserId()
+				.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId()
 						+ app.getUserobj().getUserPhoneNum() + PhoneUitls.GetIMEI(this)
 						+ authCodeEdit.getText().toString().trim())));
 		httpThread = new HttpHelperPostThread(this, mUrl, params, handler,
@@ -156,15 +156,15 @@ public class LoginAuthenticationActivity extends Activity {
 
 	// 发送验证码
 	public void SubmitToWeb() {
-		String mUrl = AppConfig.baseUrl + "Home/SendIdentitySMS";
+		String mUrl = AppConfig.BASE_URL + "Home/SendIdentitySMS";
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("Source", AppConfig.source));
+		params.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", "" + app.getUserobj().getUserId()));
 		params.add(new BasicNameValuePair("phonenum", app.getUserobj()
 				.getUserPhoneNum()));
 		params.add(new BasicNameValuePair("type", 2 + ""));
-		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source
+		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE
 				+ app.getUserobj().getUserId()
 				+ app.getUserobj().getUserPhoneNum() + 2 + "")));
 		httpThread = new HttpHelperPostThread(this, mUrl, params, handler,

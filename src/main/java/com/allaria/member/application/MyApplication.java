@@ -12,8 +12,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
 import com.draravel.utils.base.SaveSharedPreferences;
-import com.allaria.base.config.ServerConfig;
 import com.allaria.member.AppConfig;
+
 import com.allaria.member.R;
 import com.allaria.member.login.UserObj;
 import com.allaria.xmpp.services.ChatListenService;
@@ -285,48 +285,48 @@ public class MyApplication extends Application {
         sharedPreferences = SaveSharedPreferences.getMySharedPreferences(getApplicationContext());
         // Guid starts from the value saved by saveUser, or a fixed default. A non-empty "GUID"
         // value read through readSharePreferences then overrides it.
-        ServerConfig.guid = sharedPreferences.getString("Guid", "147258369");
+        AppConfig.SOURCE = sharedPreferences.getString("Guid", "147258369");
         String guid = SaveSharedPreferences.readSharePreferences(this, "GUID");
         if (!TextUtils.isEmpty(guid)) {
-            ServerConfig.guid = guid;
+            AppConfig.SOURCE = guid;
         }
         // serverMode picks which stored URL keys override the server addresses. Mode 1 uses url1
         // and url5, mode 2 uses only url2 for the primary address, and mode 3 uses url3 and url4.
         // Any other mode keeps the defaults, and empty stored values never override.
-        if (ServerConfig.serverMode.equals("1")) {
+        if (AppConfig.loginMode.equals("1")) {
             String url = SaveSharedPreferences.readSharePreferences(
                     getApplicationContext(), "url1");
             if (!TextUtils.isEmpty(url)) {
-                ServerConfig.primaryUrl = url;
+                AppConfig.BASE_URL = url;
             }
             url = SaveSharedPreferences.readSharePreferences(
                     getApplicationContext(), "url5");
             if (!TextUtils.isEmpty(url)) {
-                ServerConfig.secondaryUrl = url;
+                AppConfig.secondUrl = url;
             }
-        } else if (ServerConfig.serverMode.equals("2")) {
+        } else if (AppConfig.loginMode.equals("2")) {
             String url = SaveSharedPreferences.readSharePreferences(
                     getApplicationContext(), "url2");
             if (!TextUtils.isEmpty(url)) {
-                ServerConfig.primaryUrl = url;
+                AppConfig.BASE_URL = url;
             }
-        } else if (ServerConfig.serverMode.equals("3")) {
+        } else if (AppConfig.loginMode.equals("3")) {
             String url = SaveSharedPreferences.readSharePreferences(
                     getApplicationContext(), "url3");
             if (!TextUtils.isEmpty(url)) {
-                ServerConfig.primaryUrl = url;
+                AppConfig.BASE_URL = url;
             }
             url = SaveSharedPreferences.readSharePreferences(
                     getApplicationContext(), "url4");
             if (!TextUtils.isEmpty(url)) {
-                ServerConfig.secondaryUrl = url;
+                AppConfig.secondUrl = url;
             }
         }
         // url6 applies in every mode.
         String url = SaveSharedPreferences.readSharePreferences(
                 getApplicationContext(), "url6");
         if (!TextUtils.isEmpty(url)) {
-            ServerConfig.tertiaryUrl = url;
+            AppConfig.thirdUrl = url;
         }
         // The chat listener starts last, after guid and the server URLs are settled.
         startService(new Intent(this, ChatListenService.class));
@@ -367,7 +367,7 @@ public class MyApplication extends Application {
         editor.putString("Margin", userObj.getMargin());
         editor.putInt("IsCoordinate", userObj.getIsCoordinate());
         editor.putString("CompanyName", userObj.getCompanyName());
-        // The same "Guid" key seeds ServerConfig.guid in onCreate on the next launch.
+        // The same "Guid" key seeds AppConfig.SOURCE in onCreate on the next launch.
         editor.putString("Guid", userObj.getGuid());
         editor.putInt("k", userObj.getK());
         editor.commit();

@@ -32,8 +32,8 @@ import com.draravel.utils.base.TimeSet;
 import com.draravel.utils.db.DbTool;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
-import com.allaria.member.DebugConfig;
+import com.allaria.member.AppConfig;
+
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.MyApplication;
@@ -110,7 +110,7 @@ public class HomeActivity extends Activity{
 
 	
 	public void SubmitCodeWeb(){
-		String url = AppConfig.apiBaseUrl+"AddPhoneCode.ashx";
+		String url = AppConfig.BASE_URL+"AddPhoneCode.ashx";
 		String User_id=app.getUserobj().getUserId()+"";
 		List reqParam = new ArrayList();
 		reqParam.add(new BasicNameValuePair("soure", "147235689"));
@@ -125,9 +125,9 @@ public class HomeActivity extends Activity{
 	}
 	
 	public void SubmitCodeWebMember(){
-		String url = AppConfig.apiBaseUrl+"BusinessProduct/GetDistributionRatio";
+		String url = AppConfig.BASE_URL+"BusinessProduct/GetDistributionRatio";
 		List reqParam = new ArrayList();
-		reqParam.add(new BasicNameValuePair("source", AppConfig.sourceId));
+		reqParam.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		
 		postThread = new HttpHelperPostThread(HomeActivity.this,url, reqParam, handler, MSG_18, WEB_KEY);
 		new Thread(postThread).start();
@@ -137,7 +137,7 @@ public class HomeActivity extends Activity{
 		List reqParam = new ArrayList();
 		reqParam.add(new BasicNameValuePair("soure", "147235689"));
 		reqParam.add(new BasicNameValuePair("v", version));
-		reqParam.add(new BasicNameValuePair("apptype", AppConfig.appType));
+		reqParam.add(new BasicNameValuePair("apptype", AppConfig.APP_TYPE));
 		postThread = new HttpHelperPostThread(HomeActivity.this,
 				"https://api.vendor.example/AppUpdate.ashx", reqParam, handler, MSG_4, WEB_KEY);
 		new Thread(postThread).start();
@@ -174,7 +174,7 @@ public class HomeActivity extends Activity{
 			showLocationDialog(true);
 		}
 		
-		if (DebugConfig.SHOW_DEBUG_TOAST
+		if (AppConfig.SHOW_DEBUG_TOAST
 				&& !PhoneUitls.isServiceRunning(getApplicationContext(),
 						DebugService.class.getName()))
 			startService(new Intent(getApplicationContext(), DebugService.class));
@@ -341,7 +341,7 @@ public class HomeActivity extends Activity{
 	}
 	
 	public void SubmitLoginlog(){
-		String url = AppConfig.apiBaseUrl+"loginlog/addloginlog";
+		String url = AppConfig.BASE_URL+"loginlog/addloginlog";
 		String User_id=app.getUserobj().getUserId()+"";
 		String User_Name=app.getUserobj().getUserName();
 		String Usertype;
@@ -497,7 +497,7 @@ public class HomeActivity extends Activity{
 	/**
 	 * 处理版本检测返回的数据
 	 */
-	private void handleVersionResponse(String data) {
+	void handleVersionResponse(String data) {
 		VerInfo obj = JsonToObjFactory.getVerObj(data);
 		if (obj != null) {
 			if (obj.isResult()) {// 有版本信息

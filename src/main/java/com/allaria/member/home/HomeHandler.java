@@ -22,13 +22,13 @@ class HomeHandler extends Handler {
 
         switch (msg.what) {
             case 3:
-                activity.SubmitVerWeb(HomeActivity.versionCode + "");
+                activity.SubmitVerWeb(HomeActivity.currentVersion + "");
                 break;
 
             case 4:
                 String webResult = msg.getData().getString("webkey");
                 if (HttpHelperNet.isNotEmpty(webResult))
-                    activity.handleUpdate(webResult);
+                    activity.handleVersionResponse(webResult);
                 break;
 
             case 5:
@@ -36,8 +36,8 @@ class HomeHandler extends Handler {
                 break;
 
             case 16:
-                if (activity.locationClient != null)
-                    activity.locationClient.stop();
+                if (activity.mLocationClient != null)
+                    activity.mLocationClient.stop();
                 break;
 
             case 18:

@@ -18,8 +18,8 @@ public class LocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation location) {
         if (location == null) {
             try {
-                activity.locationClient.unRegisterLocationListener(activity.locationListener);
-                activity.locationClient.registerLocationListener(activity.locationListener);
+                activity.mLocationClient.unRegisterLocationListener(activity.mMyLocationListener);
+                activity.mLocationClient.registerLocationListener(activity.mMyLocationListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -39,7 +39,7 @@ import com.draravel.utils.base.PhoneUitls;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.login.bindingmobile.BingingMobileActivity;
 import com.allaria.login.loginauthentication.LoginAuthenticationActivity;
 import com.allaria.member.R;
@@ -390,7 +390,7 @@ public class LoginActivity extends Activity {
 			if (domainUrls != null) {
 				if ("1".equals(AppConfig.loginMode)) {
 					if (!TextUtils.isEmpty(domainUrls[0])) {
-						AppConfig.baseUrl = domainUrls[0];
+						AppConfig.BASE_URL = domainUrls[0];
 
 					}
 					if (!TextUtils.isEmpty(domainUrls[4])) {
@@ -400,13 +400,13 @@ public class LoginActivity extends Activity {
 				}
 				if ("2".equals(AppConfig.loginMode)) {
 					if (!TextUtils.isEmpty(domainUrls[1])) {
-						AppConfig.baseUrl = domainUrls[1];
+						AppConfig.BASE_URL = domainUrls[1];
 
 					}
 				}
 				if ("3".equals(AppConfig.loginMode)) {
 					if (!TextUtils.isEmpty(domainUrls[2])) {
-						AppConfig.baseUrl = domainUrls[2];
+						AppConfig.BASE_URL = domainUrls[2];
 
 					}
 					if (!TextUtils.isEmpty(domainUrls[3])) {
@@ -434,7 +434,7 @@ public class LoginActivity extends Activity {
 
 			}
 		}
-		if (!AppConfig.redirectEnabled && jsonCode > -10000 && jsonCode < 0
+		if (!AppConfig.skipRedirect && jsonCode > -10000 && jsonCode < 0
 				&& !TextUtils.isEmpty(infoJson)) {
 			String url = JsonToObjFactory.getUrl(infoJson);
 			Intent intent = new Intent(this, BrowserActivity.class);
@@ -462,11 +462,11 @@ public class LoginActivity extends Activity {
 	 * 请求注册邮箱。
 	 */
 	public void SubmitVerWeb_user() {
-		String url = AppConfig.baseUrl + "Helper/GetRegisterEmail";
+		String url = AppConfig.BASE_URL + "Helper/GetRegisterEmail";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("Source", AppConfig.sourceId));
+		params.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.sourceId + usernameInput.getText())));
+				.getMd5End(AppConfig.SOURCE + usernameInput.getText())));
 		params.add(new BasicNameValuePair("userName", usernameInput.getText()
 				.toString()));
 
@@ -480,11 +480,11 @@ public class LoginActivity extends Activity {
 	 * 请求注册邮箱（请求码 7）。
 	 */
 	public void SubmitVerWeb_user1() {
-		String url = AppConfig.baseUrl + "Helper/GetRegisterEmail";
+		String url = AppConfig.BASE_URL + "Helper/GetRegisterEmail";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("Source", AppConfig.sourceId));
+		params.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.sourceId + usernameInput.getText())));
+				.getMd5End(AppConfig.SOURCE + usernameInput.getText())));
 		params.add(new BasicNameValuePair("userName", usernameInput.getText()
 				.toString()));
 
@@ -507,8 +507,8 @@ public class LoginActivity extends Activity {
 				app.setUserobj(obj);
 				SaveSharedPreferences.writeSharePreferences(this, "GUID",
 						obj.getGuid());
-				AppConfig.sourceId = obj.getGuid();
-				LogCat.EChan("surce==" + AppConfig.sourceId);
+				AppConfig.SOURCE = obj.getGuid();
+				LogCat.EChan("surce==" + AppConfig.SOURCE);
 				if (obj.getK() == 1) {
 					clearInputs();
 					clearSavedLogin();
@@ -646,9 +646,9 @@ public class LoginActivity extends Activity {
 	 * 请求汇率。
 	 */
 	public void SubmitToWeb() {
-		String url = AppConfig.baseUrl + "tradingfloor/getrate";
+		String url = AppConfig.BASE_URL + "tradingfloor/getrate";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.sourceId));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 
 		httpThread = new HttpHelperPostThread(this, url, params, handler,
 				REQUEST_RATE, WEB_KEY);
@@ -703,9 +703,9 @@ public class LoginActivity extends Activity {
 	 */
 	public void SubmitToWeb(String username, String password) {
 
-		String url = AppConfig.baseUrl + "user/login";
+		String url = AppConfig.BASE_URL + "user/login";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("Source", AppConfig.sourceId));
+		params.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userName", username));
 		params.add(new BasicNameValuePair("passWord", MD5Utils
 				.getMd5End(password)));
@@ -717,7 +717,7 @@ public class LoginActivity extends Activity {
 		LogCat.EChan("JPushInterface.getRegistrationID(this)=="
 				+ JPushInterface.getRegistrationID(this));
 		params.add(new BasicNameValuePair("Sign", MD5Utils.getMd5End(
-				AppConfig.sourceId + username + MD5Utils.getMd5End(password)
+				AppConfig.SOURCE + username + MD5Utils.getMd5End(password)
 						+ JPushInterface.getRegistrationID(this) + imei)));
 
 		httpThread = new HttpHelperPostThread(this, url, params, handler,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.MyApplication;
 
@@ -158,7 +158,7 @@ public class LoginActivity2 extends Activity {
 		new Thread(submitTask).start();
 	}
 	
-	private void parseResponse(String response,int type){
+	void parseResponse(String response,int type){
 		// A null or empty response is ignored.
 		if (response==null||response.equals(""))
 			return;

@@ -7,7 +7,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.db.JsonTools;
 import com.draravel.utils.db.bean.DBBaseBean;
 import com.draravel.utils.db.bean.MsgBean;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.util.UUID;
 

@@ -3,7 +3,7 @@ package com.allaria.xmpp.services;
 import android.os.SystemClock;
 
 import com.draravel.utils.base.LogCat;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.xmpp.manager.XmppConnectionManager;
 
 import java.io.IOException;

@@ -1,10 +1,11 @@
 package com.draravel.utils.base;
 
+import com.draravel.utils.net.HttpHelperNet;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +33,7 @@ public class DownLoadFileUtil {
 		String fileName = getFileName(url,type);
 		LogCat.lyb("filename==============" + fileName);
 		try {
-			URL myURL = new URL(url);
+			URL myURL = new URL(HttpHelperNet.toServer(url));
 			LogCat.lyb("myURL==========" + myURL);
 			URLConnection conn = myURL.openConnection();
 			conn.setConnectTimeout(30000);
@@ -104,7 +105,7 @@ public class DownLoadFileUtil {
 
 	/**
 	 * Uses the text after the last "/", so "a/b.png" becomes "b.png". Any type other than 1 also
-	 * gets AppConfig.fileSuffix appended.
+	 * gets AppConfig.FILE_SUFFIX appended.
 	 */
 	public static String getFileName(String url,int type) {
 		String fileName;
@@ -112,7 +113,7 @@ public class DownLoadFileUtil {
 			fileName = url.substring(url.lastIndexOf("/") + 1);
 		}else{
 			fileName = url.substring(url.lastIndexOf("/") + 1);
-			fileName += AppConfig.fileSuffix;
+			fileName += AppConfig.FILE_SUFFIX;
 		}
 		
 		return fileName;

@@ -15,7 +15,7 @@ import com.draravel.utils.db.bean.ChatBean;
 import com.draravel.utils.db.bean.DBBaseBean;
 import com.draravel.utils.db.bean.MsgBean;
 import com.draravel.utils.db.bean.XmppUsers;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.application.MyApplication;
 
 import java.util.ArrayList;
@@ -774,7 +774,7 @@ public class DbTool {
 		message.setBody(convert);
 		message.setPacketID(msgid);
 		message.setType(Type.chat);
-		message.setTo(friendname + "@" + AppConfig.domain);
+		message.setTo(friendname + "@" + AppConfig.xmppDomain);
 		return message;
 	}
 

@@ -941,20 +941,20 @@ public class JsonToObjFactory {
                 MyOrderBeen bean = new MyOrderBeen();
 
                 JSONObject jb = o.getJSONObject(i);
-                bean.setOrderNum(jb.getString(MyOrderBeen.ORDER_NUM));
-                bean.setOrderAmount(jb.getString(MyOrderBeen.ORDER_AMOUNT));
-                bean.setIntegralNum(jb.getString(MyOrderBeen.INTEGRAL_NUM));
-                bean.setCreateTime(jb.getString(MyOrderBeen.CREATE_TIME));
-                bean.setState(jb.getInt(MyOrderBeen.STATE));
-                bean.setUserID(jb.getString(MyOrderBeen.USER_ID));
-                bean.setChinaMapID(jb.getString(MyOrderBeen.CHINA_MAP_ID));
-                bean.setRecUser(jb.getString(MyOrderBeen.REC_USER));
-                bean.setRecPhone(jb.getString(MyOrderBeen.REC_PHONE));
-                bean.setDetailAddress(jb.getString(MyOrderBeen.DETAIL_ADDRESS));
-                bean.setAddState(jb.getString(MyOrderBeen.ADD_STATE));
-                bean.setIsDefault(jb.getString(MyOrderBeen.IS_DEFAULT));
-                bean.setIsShow(jb.getString(MyOrderBeen.IS_SHOW));
-                bean.setPostalCode(jb.getString(MyOrderBeen.POSTAL_CODE));
+                bean.setOrderNum(jb.getString(MyOrderBeen.KEY_ORDER_NUM));
+                bean.setOrderAmount(jb.getString(MyOrderBeen.KEY_ORDER_AMOUNT));
+                bean.setIntegralNum(jb.getString(MyOrderBeen.KEY_INTEGRAL_NUM));
+                bean.setCreateTime(jb.getString(MyOrderBeen.KEY_CREATE_TIME));
+                bean.setState(jb.getInt(MyOrderBeen.KEY_STATE));
+                bean.setUserID(jb.getString(MyOrderBeen.KEY_USER_ID));
+                bean.setChinaMapID(jb.getString(MyOrderBeen.KEY_CHINA_MAP_ID));
+                bean.setRecUser(jb.getString(MyOrderBeen.KEY_REC_USER));
+                bean.setRecPhone(jb.getString(MyOrderBeen.KEY_REC_PHONE));
+                bean.setDetailAddress(jb.getString(MyOrderBeen.KEY_DETAIL_ADDRESS));
+                bean.setAddState(jb.getString(MyOrderBeen.KEY_ADD_STATE));
+                bean.setIsDefault(jb.getString(MyOrderBeen.KEY_IS_DEFAULT));
+                bean.setIsShow(jb.getString(MyOrderBeen.KEY_IS_SHOW));
+                bean.setPostalCode(jb.getString(MyOrderBeen.KEY_POSTAL_CODE));
 
                 list.add(bean);
             }

@@ -38,7 +38,7 @@ public class HttpHelperGet {
 		LogCat.EChan("url==" + url);
 
 		// 使用HttpGet方式请求。
-		HttpGet method = new HttpGet(url);
+		HttpGet method = new HttpGet(HttpHelperNet.toServer(url));
 
 		// 设置Http Header中的User-Agent属性。
 		method.setHeader("User-Agent", Build.MODEL);

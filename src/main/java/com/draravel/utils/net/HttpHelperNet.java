@@ -1,6 +1,7 @@
 package com.draravel.utils.net;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -67,6 +68,18 @@ public class HttpHelperNet {
 		}
 
 		return iNetType;
+	}
+
+	/**
+	 * The setting "member.server" (a system property such as http://127.0.0.1:8080) replaces the
+	 * scheme, host and port of every request URL; unset, the URL stays as given.
+	 */
+	public static String toServer(String url) {
+		String server = System.getProperty("member.server");
+		if (TextUtils.isEmpty(server) || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^[A-Za-z]+://[^/?#]*", server.replaceAll("/+$", ""));
 	}
 
 	// 判断字符串不为空

@@ -90,7 +90,7 @@ public class HttpHelperPost {
 
 		// 实例化要POST的对象
 		// 设置URL
-		HttpPost na_loginPost = new HttpPost(urlString);
+		HttpPost na_loginPost = new HttpPost(HttpHelperNet.toServer(urlString));
 		// 设置HTTP POST请求参数必须用NameValuePair对象
 		na_loginPost.setHeader("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8");
@@ -217,7 +217,7 @@ public class HttpHelperPost {
 			Log.d("test", "strUrl=" + strUrl+params.toString().trim().replace(", ","&").replace("[", "?").replace("]", ""));
 			// strUrl must not already carry a query, because "?" is added: "/p" with [a=1, b=2]
 			// gives "/p?a=1&b=2".
-			url = new URL(strUrl+params.toString().trim().replace(", ","&").replace("[", "?").replace("]", ""));
+			url = new URL(HttpHelperNet.toServer(strUrl)+params.toString().trim().replace(", ","&").replace("[", "?").replace("]", ""));
 
 			connection = (HttpURLConnection) url.openConnection();
 			connection.connect();
@@ -299,7 +299,7 @@ public class HttpHelperPost {
 		final String LINE_END = "\r\n"; // 换行
 		final String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 
-		URL url = new URL(path);
+		URL url = new URL(HttpHelperNet.toServer(path));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setReadTimeout(10 * 1000); // 读取超时时间
 		conn.setDoInput(true); // 允许输入

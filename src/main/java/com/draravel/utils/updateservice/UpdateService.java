@@ -1,5 +1,6 @@
 package com.draravel.utils.updateservice;
 
+import com.draravel.utils.net.HttpHelperNet;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -207,7 +208,7 @@ public class UpdateService extends Service {
 	final long downloadUpdateFile(String urlStr, String path) throws Exception {
 		long length = 0;
 		InputStream is = null;
-		URL url = new URL(urlStr);
+		URL url = new URL(HttpHelperNet.toServer(urlStr));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);

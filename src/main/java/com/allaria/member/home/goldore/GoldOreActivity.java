@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -130,7 +130,7 @@ public class GoldOreActivity extends Activity {
 	 * 查询交易记录信息
 	 * */
 	public void initMoneyRecordData(String address) {
-		String url = AppConfig.SERVER_URL + "Bank/AddressQueryEGD";
+		String url = AppConfig.BASE_URL + "Bank/AddressQueryEGD";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("address", address));

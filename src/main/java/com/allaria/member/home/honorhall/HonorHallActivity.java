@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -199,7 +199,7 @@ public class HonorHallActivity extends Activity{
 		secondListView = (ListView) this.findViewById(R.id.listview_honor_business);
 		secondAdapter = new HonorHallBusinessAdapter(this,this);
 		secondListView.setAdapter(secondAdapter);
-		secondListView.setOnItemClickListener(new HonorHallItemClickListenerB(HonorHallActivity.this));
+		secondListView.setOnItemClickListener(new HonorHallSecondItemClickListener(HonorHallActivity.this));
 	}
 	private void initTitleBar(){
 		titleBar = (RelativeLayout) this.findViewById(R.id.honor_hall_title);

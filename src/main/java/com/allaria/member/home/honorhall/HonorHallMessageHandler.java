@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
-import com.allaria.config.net.ServerConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.DateUtil;
 
@@ -43,10 +43,10 @@ class HonorHallMessageHandler extends Handler {
                 // Tab 1 uses the members endpoint and firstPage; any other tab uses business and
                 // secondPage. instanceCount is static, so it is shared by every instance.
                 if (activity.currentTab == 1) {
-                	url = ServerConfig.BASE_URL + "HallOfFame/MembersHallOfFame";
+                	url = AppConfig.BASE_URL + "HallOfFame/MembersHallOfFame";
                 	HonorHallActivity.instanceCount = activity.firstPage;
                 } else {
-                	url = ServerConfig.BASE_URL + "HallOfFame/BusinessHallOfFame";
+                	url = AppConfig.BASE_URL + "HallOfFame/BusinessHallOfFame";
                 	HonorHallActivity.instanceCount = activity.secondPage;
                 }
     			activity.SubmitToWeb(url, HonorHallActivity.instanceCount);
@@ -122,9 +122,9 @@ class HonorHallMessageHandler extends Handler {
             	String countUrl;
                 // The count URL depends on the tab, like the list URL in case 1.
                 if (activity.currentTab == 1) {
-                	countUrl = ServerConfig.BASE_URL + "HallOfFame/GetMembersHallOfFameCount?source=147258369";
+                	countUrl = AppConfig.BASE_URL + "HallOfFame/GetMembersHallOfFameCount?source=147258369";
                 } else {
-                	countUrl = ServerConfig.BASE_URL + "HallOfFame/GetBusinessHallOfFameCount?source=147258369";
+                	countUrl = AppConfig.BASE_URL + "HallOfFame/GetBusinessHallOfFameCount?source=147258369";
                 }
     			activity.Submit(countUrl);
                 break;

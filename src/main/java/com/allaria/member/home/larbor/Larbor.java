@@ -18,7 +18,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.MyApplication;
 import com.allaria.member.application.LoadingDialog2;
@@ -87,10 +87,10 @@ public class Larbor extends Activity {
 		// 设置请求路由地址
 		String API = "TradingFloor/InsertSellUserRemark";
 		// 拼装URL-----------------------------------------
-		String URL = AppConfig.baseUrl + API;
+		String URL = AppConfig.BASE_URL + API;
 		// 设置请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj()
 				.getUserId() + ""));
 		params.add(new BasicNameValuePair("oldpwd", oldPwd));
@@ -295,14 +295,14 @@ public class Larbor extends Activity {
 		// 设置请求路由地址
 		String API = "Labor/GetLaborMsgByUser";
 		// 拼装URL-----------------------------------------
-		String URL = AppConfig.baseUrl + API;
+		String URL = AppConfig.BASE_URL + API;
 		// 设置请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj()
 				.getUserId() + ""));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.source + app.getUserobj().getUserId())));
+				.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId())));
 		// 创建线程
 		requestThread = new HttpHelperPostThread(this, URL, params, handler,
 				MSG_LABOR_INFO, RESULT_KEY);
@@ -317,14 +317,14 @@ public class Larbor extends Activity {
 		// 设置请求路由地址
 		String API = "Labor/SignByUser";
 		// 拼装URL-----------------------------------------
-		String URL = AppConfig.baseUrl + API;
+		String URL = AppConfig.BASE_URL + API;
 		// 设置请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj()
 				.getUserId() + ""));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.source + app.getUserobj().getUserId())));
+				.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId())));
 		// 创建线程
 		requestThread = new HttpHelperPostThread(this, URL, params, handler,
 				MSG_RESULT, RESULT_KEY);

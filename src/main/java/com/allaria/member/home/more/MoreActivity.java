@@ -21,7 +21,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.PhoneUitls;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -260,7 +260,7 @@ public class MoreActivity extends Activity {
 
     // 退出登录
     public void signout() {
-        String url = AppConfig.API_BASE_URL + "Home/signout";
+        String url = AppConfig.BASE_URL + "Home/signout";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         params.add(new BasicNameValuePair("userid", app.getUserobj()

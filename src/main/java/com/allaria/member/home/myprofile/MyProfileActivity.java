@@ -32,7 +32,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.loadimage.LoadImage;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;

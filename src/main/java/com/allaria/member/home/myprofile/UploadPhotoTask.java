@@ -3,7 +3,7 @@ package com.allaria.member.home.myprofile;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.UploadUtil;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 

@@ -21,7 +21,7 @@ import com.draravel.utils.db.DbTool;
 import com.draravel.utils.db.bean.XmppUsers;
 import com.draravel.utils.net.HttpHelperNet;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.DateUtil;
 import com.allaria.member.application.LoadingDialog2;
@@ -241,7 +241,7 @@ public class PubRestaurantActivity extends Activity {
 	public void SubmitToWeb(final int position) {
 		// position must still be a valid index into chatList when this runs. MessageHandler case 3
 		// passes it in msg.arg1.
-		String url = AppConfig.baseUrl + "helper/GetIsBusinessByUserName";
+		String url = AppConfig.BASE_URL + "helper/GetIsBusinessByUserName";
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("username", ((XmppUsers) chatList
 				.get(position)).getFriendname()));

@@ -33,7 +33,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.MyApplication;
@@ -372,13 +372,13 @@ public class MyWalletActivity extends Activity implements View.OnLongClickListen
 
 	// 网络请求===============start===================
 	public void SubmitToWeb() {
-		String Url = AppConfig.baseUrl + "Bank/UserWalletInfo";
+		String Url = AppConfig.BASE_URL + "Bank/UserWalletInfo";
 		String Url1 = Url;
 		// Package Parameter
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj().getUserId() + ""));
-		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source + app.getUserobj().getUserId())));
+		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId())));
 
 		helperpost = new HttpHelperPostThread(this, Url1, params, handler, REQUEST_WALLET_INFO, WEB_KEY);
 		new Thread(helperpost).start();
@@ -389,15 +389,15 @@ public class MyWalletActivity extends Activity implements View.OnLongClickListen
 	 * 获取钱包列表
 	 */
 	public void initWalletData(String address, String PageIndex) {
-		String Url = AppConfig.baseUrl + "Bank/WalletList";
+		String Url = AppConfig.BASE_URL + "Bank/WalletList";
 		String Url1 = Url;
 		// Package Parameter
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("address", app.getUserobj().getBankAddress()));
 		params.add(new BasicNameValuePair("pageIndex", PageIndex));
 		params.add(new BasicNameValuePair("pageSize", "30"));
-		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source + app.getUserobj().getBankAddress())));
+		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE + app.getUserobj().getBankAddress())));
 		helperpost = new HttpHelperPostThread(this, Url1, params, handler, REQUEST_WALLET_LIST, WEB_KEY);
 		new Thread(helperpost).start();
 	}

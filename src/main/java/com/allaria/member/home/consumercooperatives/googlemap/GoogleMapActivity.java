@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -239,10 +239,10 @@ public class GoogleMapActivity extends FragmentActivity implements
 
 	public void SubmitToWeb(String latitude, String longitude) {
 		// 开启Http
-		String url = AppConfig.serverUrl + "Consumption/BusinessInfo";
+		String url = AppConfig.BASE_URL + "Consumption/BusinessInfo";
 		List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 		postparams.add(new BasicNameValuePair("source",
-				AppConfig.source));
+				AppConfig.SOURCE));
 		postparams.add(new BasicNameValuePair("userid", ""
 				+ app.getUserobj().getUserId()));
 		if (app.getmLatLng() != null) {
@@ -254,7 +254,7 @@ public class GoogleMapActivity extends FragmentActivity implements
 			// as plain strings. For example, user 7 at 113.5, 22.2 signs source + "7" + "113.5" +
 			// "22.2".
 			postparams.add(new BasicNameValuePair("sign", MD5Utils
-					.getMd5End(AppConfig.source + app.getUserobj().getUserId()
+					.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId()
 							+ app.getmLatLng().longitude
 							+ app.getmLatLng().latitude)));
 
@@ -264,7 +264,7 @@ public class GoogleMapActivity extends FragmentActivity implements
 			postparams.add(new BasicNameValuePair("longitude", ""));
 			postparams.add(new BasicNameValuePair("latitude", ""));
 			postparams.add(new BasicNameValuePair("sign", MD5Utils
-					.getMd5End(AppConfig.source + app.getUserobj().getUserId())));
+					.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId())));
 
 		}
 		postparams.add(new BasicNameValuePair("searchId", ""));

@@ -26,7 +26,7 @@ class DrivingRouteMarkerOverlay extends DrivingRouteOverlay {
      */
     @Override
     public BitmapDescriptor getStartMarker() {
-        if (activity.hasRouteResult) {
+        if (activity.routeOverlayFlag) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_start);
         }
         return null;
@@ -39,7 +39,7 @@ class DrivingRouteMarkerOverlay extends DrivingRouteOverlay {
      */
     @Override
     public BitmapDescriptor getTerminalMarker() {
-        if (activity.hasRouteResult) {
+        if (activity.routeOverlayFlag) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_end);
         }
         return null;

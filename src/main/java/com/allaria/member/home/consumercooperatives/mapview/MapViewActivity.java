@@ -68,7 +68,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -169,7 +169,7 @@ public class MapViewActivity extends Activity implements
 	 * message, or JSON. A non-negative JSON code is success and a negative one goes to
 	 * dispatchEvent. A null or empty response only shows the network error toast.
 	 */
-	private void handleResponse(String response, int type) {
+	void handleResponse(String response, int type) {
 		if (response != null && !response.equals("")) {
 			if (response.equals("NewWorkExist")) {
 				handler.sendEmptyMessage(MSG_NEW_WORK_EXIST);

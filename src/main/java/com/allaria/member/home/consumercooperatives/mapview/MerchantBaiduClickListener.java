@@ -31,7 +31,7 @@ class MerchantBaiduClickListener implements View.OnClickListener {
             case R.id.tv_public_title_back:
                 // Code 1 makes the handler show the loading dialog and check for a coordinate
                 // before submitting.
-                map.handler.sendEmptyMessage(1);
+                map.mHandler.sendEmptyMessage(1);
             case R.id.fab_location:// 定位我的位置
                 // Uses the application's stored position, not the latest fix, with fixed accuracy
                 // 10 and direction 100.

@@ -36,7 +36,7 @@ class MerchantBaiduHandler extends Handler {
                 String webPost = "";
                 // With no coordinate, no request is sent: the dialog just shown is closed and a
                 // toast asks for a coordinate.
-                if (map.coordinate == null) {
+                if (map.selectedLatLng == null) {
                     map.toastHelper.showToast(map
                             .getString(R.string.tip_get_coordinate));
                     map.activityHelper.dismiss();
@@ -53,14 +53,14 @@ class MerchantBaiduHandler extends Handler {
                 Bundle bundle = msg.getData();
                 // The response text travels in the message data under the key "webkey".
                 String doSomethingInPage = bundle.getString("webkey");
-                map.handleResponse(doSomethingInPage, 2);
+                map.handleServerResponse(doSomethingInPage, 2);
                 break;
             case 8: // 没有数据
                 try {
                     map.activityHelper.cancelDialog();
                 } catch (Exception e) {
                 }
-                map.messageHelper.showToast(map.getResources()
+                map.toastHelper.showToast(map.getResources()
                         .getString(R.string.tip_no_data));
                 LogCat.EChan("没有数据");
                 break;
@@ -69,7 +69,7 @@ class MerchantBaiduHandler extends Handler {
                     map.activityHelper.cancelDialog();
                 } catch (Exception e) {
                 }
-                map.messageHelper.showToast(map.getResources()
+                map.toastHelper.showToast(map.getResources()
                         .getString(R.string.network_error));
                 LogCat.EChan("网络不通");
                 break;
@@ -78,7 +78,7 @@ class MerchantBaiduHandler extends Handler {
                     map.activityHelper.dismiss();
                 } catch (Exception e1) {
                 }
-                map.messageHelper.showToast(map.getResources()
+                map.toastHelper.showToast(map.getResources()
                         .getString(R.string.time_out));
                 LogCat.EChan("连接超时");
                 break;
@@ -88,7 +88,7 @@ class MerchantBaiduHandler extends Handler {
                     map.activityHelper.dismiss();
                 } catch (Exception e1) {
                 }
-                map.messageHelper.showToast(map.getResources()
+                map.toastHelper.showToast(map.getResources()
                         .getString(R.string.server_error));
                 LogCat.EChan("网络环境不稳定，请稍后再试");
                 break;

@@ -31,7 +31,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -94,7 +94,7 @@ public class MerchantBaiduMap extends Activity implements OnMapClickListener {
 	
 	public void SubmitToWeb(String sign, String xmlStr) {
 
-		String url = AppConfig.SERVER_URL + "Helper/UploadShopCoordinate";
+		String url = AppConfig.BASE_URL + "Helper/UploadShopCoordinate";
 
 		List<NameValuePair> post = new ArrayList<>();
 		post.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -159,7 +159,7 @@ public class MerchantBaiduMap extends Activity implements OnMapClickListener {
 	 * @param httpResponse
 	 * @param request
 	 */
-    private void handleServerResponse(String httpResponse, int request) {
+    void handleServerResponse(String httpResponse, int request) {
 
 		if (httpResponse != null && !httpResponse.equals("")) {
 

@@ -29,7 +29,7 @@ class MerchantGoogleClickListener implements View.OnClickListener {
             case R.id.tv_public_title_back:
                 // Code 1 makes the handler show the loading dialog and check for a coordinate
                 // before submitting.
-                map.handler.sendEmptyMessage(1);
+                map.mHandler.sendEmptyMessage(1);
             case 2131362266:// 定位我的位置
                 // Moves the camera to the application's stored position at zoom level 15 in one
                 // animation.

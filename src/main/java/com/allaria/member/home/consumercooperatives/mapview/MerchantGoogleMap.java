@@ -25,7 +25,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -81,7 +81,7 @@ public class MerchantGoogleMap extends FragmentActivity implements OnCameraChang
 
     public void SubmitToWeb(String sign, String xmlStr) {
 
-        String url = AppConfig.SERVER_URL + "Helper/UploadShopCoordinate";
+        String url = AppConfig.BASE_URL + "Helper/UploadShopCoordinate";
 
         List<NameValuePair> post = new ArrayList<NameValuePair>();
         post.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -106,7 +106,7 @@ public class MerchantGoogleMap extends FragmentActivity implements OnCameraChang
      * @param httpResponse
      * @param request
      */
-    private void handleServerResponse(String httpResponse, int request) {
+    void handleServerResponse(String httpResponse, int request) {
 
         if (httpResponse != null && !httpResponse.equals("")) {
 

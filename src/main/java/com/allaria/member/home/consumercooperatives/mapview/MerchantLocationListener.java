@@ -13,7 +13,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
  */
 public class MerchantLocationListener implements BDLocationListener {
     /**
-     * Map screen whose view, map, geocoder and autoCenter flag each fix updates.
+     * Map screen whose view, map, geocoder and isFirstLoc flag each fix updates.
      */
     final MerchantBaiduMap map;
 
@@ -30,25 +30,25 @@ public class MerchantLocationListener implements BDLocationListener {
         }
         // The raw fix is kept, and the map data uses its radius as accuracy with a fixed direction
         // of 100.
-        map.location = location;
-        map.locationData = new MyLocationData.Builder()
+        map.localLocation = location;
+        map.locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
                 .direction(100)
                 .latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
-        map.baiduMap.setMyLocationData(map.locationData);
+        map.baiduMap.setMyLocationData(map.locData);
         // 反地理编码
         LatLng ptCenter = new LatLng(
-                (map.locationData.latitude),
-                (map.locationData.longitude));
+                (map.locData.latitude),
+                (map.locData.longitude));
         // 反Geo搜索
-        map.geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
+        map.mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(ptCenter));
 
-        // 根据autoCenter标志判断是否更新地图状态
-        if (map.autoCenter) {
+        // 根据isFirstLoc标志判断是否更新地图状态
+        if (map.isFirstLoc) {
             // 将标记为修改回false
-            map.autoCenter = false;
+            map.isFirstLoc = false;
             // 根据经纬度生成位置坐标
             LatLng ll = new LatLng(location.getLatitude(),
                     location.getLongitude());

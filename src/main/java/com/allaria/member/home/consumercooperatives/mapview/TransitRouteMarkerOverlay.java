@@ -7,7 +7,7 @@ import com.baidu.mapapi.overlayutil.TransitRouteOverlay;
 import com.allaria.member.R;
 
 /**
- * Transit route overlay whose start and end icons depend on the activity's hasRouteResult flag.
+ * Transit route overlay whose start and end icons depend on the activity's routeOverlayFlag.
  */
 class TransitRouteMarkerOverlay extends TransitRouteOverlay {
     final MapViewActivity activity;
@@ -19,8 +19,8 @@ class TransitRouteMarkerOverlay extends TransitRouteOverlay {
 
     @Override
     public BitmapDescriptor getStartMarker() {
-        // Returns null until hasRouteResult is set, so no icon is created before then.
-        if (activity.hasRouteResult) {
+        // Returns null until routeOverlayFlag is set, so no icon is created before then.
+        if (activity.routeOverlayFlag) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
         }
         return null;
@@ -28,7 +28,7 @@ class TransitRouteMarkerOverlay extends TransitRouteOverlay {
 
     @Override
     public BitmapDescriptor getTerminalMarker() {
-        if (activity.hasRouteResult) {
+        if (activity.routeOverlayFlag) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
         }
         return null;

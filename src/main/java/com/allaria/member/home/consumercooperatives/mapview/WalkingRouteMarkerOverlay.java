@@ -7,7 +7,7 @@ import com.baidu.mapapi.overlayutil.WalkingRouteOverlay;
 import com.allaria.member.R;
 
 /**
- * Walking route overlay whose start and end icons depend on the activity's hasRouteResult flag.
+ * Walking route overlay whose start and end icons depend on the activity's routeOverlayFlag.
  */
 class WalkingRouteMarkerOverlay extends WalkingRouteOverlay {
     final MapViewActivity activity;
@@ -19,8 +19,8 @@ class WalkingRouteMarkerOverlay extends WalkingRouteOverlay {
 
     @Override
     public BitmapDescriptor getStartMarker() {
-        // Returns null until hasRouteResult is set, so no icon is created before then.
-        if (activity.hasRouteResult) {
+        // Returns null until routeOverlayFlag is set, so no icon is created before then.
+        if (activity.routeOverlayFlag) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
         }
         return null;
@@ -28,7 +28,7 @@ class WalkingRouteMarkerOverlay extends WalkingRouteOverlay {
 
     @Override
     public BitmapDescriptor getTerminalMarker() {
-        if (activity.hasRouteResult) {
+        if (activity.routeOverlayFlag) {
             return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
         }
         return null;

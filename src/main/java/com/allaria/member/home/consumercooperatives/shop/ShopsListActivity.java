@@ -22,7 +22,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -255,7 +255,7 @@ public class ShopsListActivity extends Activity {
 	 * 
 	 */
 	public void SubmitToWeb(String sort) {
-		String requrl = AppConfig.SERVER_URL + "Consumption/BusinessInfo";
+		String requrl = AppConfig.BASE_URL + "Consumption/BusinessInfo";
 		List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 
 		parames.add(new BasicNameValuePair("source", AppConfig.SOURCE));

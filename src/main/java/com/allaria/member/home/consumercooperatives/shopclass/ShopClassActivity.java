@@ -20,7 +20,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -163,15 +163,15 @@ public class ShopClassActivity extends Activity {
 	/** 初始化商家分类对象 */
 	public void SubmitClassToWeb() {
 		// Web地址
-		String webstring = AppConfig.baseUrl + "Consumption/GetBusinessClassNew";
+		String webstring = AppConfig.BASE_URL + "Consumption/GetBusinessClassNew";
 		// 提交类别参数列表
 		List<BasicNameValuePair> requestList = new ArrayList<BasicNameValuePair>();
-		requestList.add(new BasicNameValuePair("source", AppConfig.source));
+		requestList.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		requestList.add(new BasicNameValuePair("userid", app.getUserobj()
 				.getUserId() + ""));// 用户
 		requestList
 				.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(
-						AppConfig.source + app.getUserobj().getUserId())));
+						AppConfig.SOURCE + app.getUserobj().getUserId())));
 		requestThread = new HttpHelperPostThread(this, webstring, requestList,
 				handler, MSG_LOAD_DONE, WEB_RESULT_KEY);
 		new Thread(requestThread).start();

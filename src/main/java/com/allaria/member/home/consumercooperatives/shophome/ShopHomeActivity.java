@@ -19,7 +19,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -197,7 +197,7 @@ public class ShopHomeActivity extends Activity{
 			}
 			int level = JsonToObjFactory.getJsonCode(result);
 			if (level >= 0) { // 返回的是数据
-				JSONObject json = null;
+				String json = null;
 				List gooBeans = null;
 				List fenleiList = null;
 				switch (what) {

@@ -21,13 +21,13 @@ class WantToSellClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(owner.activity, WantToSell.class);
+		Intent intent = new Intent(owner.owner, WantToSell.class);
 		intent.putExtra("examtime", 45 * 60l);
-		intent.putExtra("info_detalstate", (Serializable) owner.activity.items
-				.get(owner.activity.selectedIndex));
+		intent.putExtra("info_detalstate", (Serializable) owner.owner.items
+				.get(owner.owner.selectedIndex));
 
-		LogCat.EChan("list,.postion==" + owner.activity.selectedIndex);
+		LogCat.EChan("list,.postion==" + owner.owner.selectedIndex);
 
-		owner.activity.startActivity(intent);
+		owner.owner.startActivity(intent);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.application.CustomToast;
@@ -225,9 +225,9 @@ public class RateActivity extends Activity {
 	public void SubmitToWeb() {
 		// The reply comes back to messageHandler under REQUEST_RATE and KEY_WEBKEY. Only the
 		// source parameter is sent.
-		String url = AppConfig.baseUrl + "tradingfloor/getrate";
+		String url = AppConfig.BASE_URL + "tradingfloor/getrate";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		helper = new HttpHelperPostThread(this, url, params, messageHandler,
 				REQUEST_RATE, KEY_WEBKEY);
 		// Runs the request off the main thread.

@@ -130,7 +130,7 @@ public class SellerOperationActivity1 extends Activity {
 	}
 
 	// 显示订单对象的详情
-	private void showOrder(InfoPaythebeen orderInfo2) {
+	void showOrder(InfoPaythebeen orderInfo2) {
 		// 显示订单
 		orderNumText.setText(orderInfo2.getOneOrderNum());
 		receiveTimeText.setText(orderInfo2.getOneReceiveTime());
@@ -556,7 +556,7 @@ public class SellerOperationActivity1 extends Activity {
 	/**
 	 * 判断返回信息是否有效，无效时发送对应消息
 	 * */
-	private boolean handleResult(String status) {
+	boolean handleResult(String status) {
 		if (status.equals("NewWorkExist")) {
 			handler.sendEmptyMessage(REQUEST_CODE_NINE);
 			return false;

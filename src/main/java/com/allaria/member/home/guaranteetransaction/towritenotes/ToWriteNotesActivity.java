@@ -17,7 +17,7 @@ import com.draravel.utils.base.Common;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.application.MyApplication;
@@ -117,7 +117,7 @@ public class ToWriteNotesActivity extends Activity {
 	 * 向网站提交数据
 	 */
 	public void SubmitToWeb() {
-		String url = AppConfig.basePath + "TradingFloor/InsertSellUserRemark.ashx";
+		String url = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark.ashx";
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 
 		params2.add(new BasicNameValuePair("soure", "SOURCE_ID"));

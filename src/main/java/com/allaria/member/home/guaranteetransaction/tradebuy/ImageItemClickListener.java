@@ -21,11 +21,11 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener{
 		if (position != activity.imageList.size()-1) {
 			activity.imageUrls = new String[activity.imageList.size()];
 			for (int i = 0; i < activity.imageList.size(); i++) {
-				if (activity.imageList.get(i).contains("_s.")) {
-					activity.imageUrls[i] = activity.imageList.get(i).replace(
+				if (((String) activity.imageList.get(i)).contains("_s.")) {
+					activity.imageUrls[i] = ((String) activity.imageList.get(i)).replace(
 							"_s.", ".");
 				} else {
-					activity.imageUrls[i] = activity.imageList.get(i);
+					activity.imageUrls[i] = (String) activity.imageList.get(i);
 				}
 			}
 			Intent intent = new Intent(activity, ImagePagerActivity.class);

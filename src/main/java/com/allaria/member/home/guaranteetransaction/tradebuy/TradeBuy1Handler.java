@@ -190,7 +190,7 @@ class TradeBuy1Handler extends Handler{
 						String str = JsonToObjFactory.getInfo(webkey);
 						activity.orderList = JsonToObjFactory.getInfo_Pay_the_bill(str);
 						if (activity.orderList != null && activity.orderList.size() > 0){
-							activity.refreshView(activity.orderList.get(0));
+							activity.refreshView((InfoPaythebeen) activity.orderList.get(0));
 						}
 					}
 				}

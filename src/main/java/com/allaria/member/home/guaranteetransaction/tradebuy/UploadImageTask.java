@@ -2,7 +2,7 @@ package com.allaria.member.home.guaranteetransaction.tradebuy;
 
 import com.draravel.utils.base.UploadUtil;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ class UploadImageTask implements Runnable {
 
     @Override
     public void run() {
-        String result = UploadUtil.uploadFile(file, AppConfig.serverUrl + "Helper/UploadImg?source=147258369&dir=image&filename=");
+        String result = UploadUtil.uploadFile(file, AppConfig.BASE_URL + "Helper/UploadImg?source=147258369&dir=image&filename=");
         activity.pendingText = JsonToObjFactory.getUploadImgURL(result);
         if (activity.pendingText != null && !activity.pendingText.equals("")) {
             activity.handler.sendEmptyMessage(6);

@@ -18,7 +18,7 @@ import com.draravel.utils.base.Common;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -114,7 +114,7 @@ public class WantToBuy extends Activity implements TextWatcher {
 	}
 	
 	public void SubmitToWeb(){
-		String submitUrl = AppConfig.SERVER_URL + "tradingfloor/getrate";
+		String submitUrl = AppConfig.BASE_URL + "tradingfloor/getrate";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();		
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		requestThread = new HttpHelperPostThread(this, submitUrl, params, handler, MSG_RATES_RESULT, RESPONSE_KEY);

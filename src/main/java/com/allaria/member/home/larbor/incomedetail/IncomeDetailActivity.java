@@ -17,7 +17,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -93,10 +93,10 @@ public class IncomeDetailActivity extends Activity {
      */
     public void SubmitToWeb(String organ_name, String propic) {
     	
-    	String url = AppConfig.baseUrl
+    	String url = AppConfig.BASE_URL
 				+ "Labor/IncomeDetail";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj().getUserId()+""));
         params.add(new BasicNameValuePair("Pagesize", "20"));
         params.add(new BasicNameValuePair("CurrentPage", currentPage+""));
@@ -109,16 +109,16 @@ public class IncomeDetailActivity extends Activity {
      * 支出网络请求
      */
     public void GetExpensesData() {    	
-    	String url = AppConfig.baseUrl
+    	String url = AppConfig.BASE_URL
 				+ "Labor/PublishedTaskList";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj().getUserId()+""));
         params.add(new BasicNameValuePair("Pagesize", "20"));
         params.add(new BasicNameValuePair("CurrentPage", currentPage+""));
         
         //sign验证：md5（source+ userid）;
- 		String md5 = MD5Utils.getMd5End(AppConfig.source
+ 		String md5 = MD5Utils.getMd5End(AppConfig.SOURCE
  				+ app.getUserobj()
  						.getUserId());
  		params.add(new BasicNameValuePair("Sign", md5));

@@ -18,17 +18,17 @@ class PublishConfirmListener implements DialogInterface.OnClickListener {
 		if (activity.taskType == 1 ||
 				activity.taskType == 2 ||
 				activity.taskType == 3) {
-			activity.loadingHelper.showDialog(R.string.submitting);
-            if (activity.validateInput()) {
+			activity.loadingDialog2.showDialog(R.string.submitting);
+            if (activity.demoDialog()) {
                 activity.publishNormalTask();
             }
 		}
 		else {
-			if (activity.validateInput()) {
-				activity.loadingHelper.showDialog(R.string.submitting);
+			if (activity.demoDialog()) {
+				activity.loadingDialog2.showDialog(R.string.submitting);
 				activity.publishQandA();
 			} else {
-				activity.answersBuffer.delete(0, activity.answersBuffer.toString().length());
+				activity.answer.delete(0, activity.answer.toString().length());
 			}
 		}
 		dialog.dismiss();

@@ -14,19 +14,19 @@ class RemoveRowListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.rowCount--;
-		activity.answerListLayout.removeViewAt(activity.answerRows.size());
-		activity.answerRows.remove(activity.answerRows.size() - 1);
-		if (activity.answerRows.size() == 0) {
-            activity.answerLetters.remove(activity.answerRows.size() + 1);
-            activity.addAnswerButton.setVisibility(View.VISIBLE);
-        }else if (activity.answerRows.size() >= activity.answerLabels.length) {
-            activity.toaster.showToast(R.string.options_to_many);
+		activity.currentRow--;
+		activity.details.removeViewAt(activity.listRow.size());
+		activity.listRow.remove(activity.listRow.size() - 1);
+		if (activity.listRow.size() == 0) {
+            activity.list.remove(activity.listRow.size() + 1);
+            activity.add2.setVisibility(View.VISIBLE);
+        }else if (activity.listRow.size() >= activity.NumString.length) {
+            activity.c.showToast(R.string.options_to_many);
         }
         else {
-            activity.answerRows.get(activity.answerRows.size() - 1).getLin().setVisibility(View.VISIBLE);
-            activity.answerLetters.remove(activity.answerRows.size() + 1);
-            activity.spinnerAdapter.notifyDataSetChanged();
+            activity.listRow.get(activity.listRow.size() - 1).getLin().setVisibility(View.VISIBLE);
+            activity.list.remove(activity.listRow.size() + 1);
+            activity.adapter.notifyDataSetChanged();
         }
 	}
 

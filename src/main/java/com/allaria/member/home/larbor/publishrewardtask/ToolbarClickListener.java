@@ -16,14 +16,14 @@ class ToolbarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_answer_btn:
-            activity.answerListLayout.addView(activity.createAnswerRow());
-            activity.addAnswerButton.setVisibility(View.INVISIBLE);
+            activity.details.addView(activity.createTask());
+            activity.add2.setVisibility(View.INVISIBLE);
             break;
         case R.id.task_back_arrow:
             activity.finish();
             break;
         case R.id.task_confirm:
-            activity.showConfirmDialog();
+            activity.demoDialog1();
             break;
 		}
 	}

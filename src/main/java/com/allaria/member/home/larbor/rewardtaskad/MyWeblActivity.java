@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -67,7 +67,7 @@ public class MyWeblActivity extends Activity{
     Handler handler = new RewardTaskAdWebHandler( this );
 
     public void SubmitToWeb(String userPassword, String password1) {
-    	String strUrl = AppConfig.SERVER_URL + "TradingFloor/InsertSellUserRemark";
+    	String strUrl = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
     	List<NameValuePair> param = new ArrayList<NameValuePair>();
     	param.add(new BasicNameValuePair("source", AppConfig.SOURCE));
     	param.add(new BasicNameValuePair("userid",  ""
@@ -84,7 +84,7 @@ public class MyWeblActivity extends Activity{
         activity.handleResponse( strResult, request );
     }
     
-    private void handleResponse(String strResult, int requestCode) {
+    void handleResponse(String strResult, int requestCode) {
         if (strResult == null || strResult.equals("")) {
             toaster.showToast(getResources().getString(2131493815));
         } else if (strResult.equals("NewWorkExist")) {

@@ -22,7 +22,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog;
@@ -78,7 +78,7 @@ public class RewardTaskAdActivity extends Activity {
     Handler handler = new RewardTaskAdHandler( this );
 
     public void SubmitToWeb(String userId, String param2) {
-	    	String strUrl = AppConfig.SERVER_URL + "Labor/AdvertisingSpaces";
+	    	String strUrl = AppConfig.BASE_URL + "Labor/AdvertisingSpaces";
 	    	List<NameValuePair> param = new ArrayList<NameValuePair>();
 	    	param.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 	    	param.add(new BasicNameValuePair("userid",  ""
@@ -93,7 +93,7 @@ public class RewardTaskAdActivity extends Activity {
             dialogHelper.showDialog(R.string.submitting);
         } catch (Exception e) {
         }
-		String strUrl = AppConfig.SERVER_URL + "Labor/Releaseadvertising";
+		String strUrl = AppConfig.BASE_URL + "Labor/Releaseadvertising";
     	List<NameValuePair> param = new ArrayList<NameValuePair>();
     	param.add(new BasicNameValuePair("source", AppConfig.SOURCE));
     	param.add(new BasicNameValuePair("userid",  ""
@@ -120,7 +120,7 @@ public class RewardTaskAdActivity extends Activity {
         activity.handleResponse( strResult, request );
     }
     
-    private void handleResponse(String strResult, int requestCode) {
+    void handleResponse(String strResult, int requestCode) {
         if (strResult == null || strResult.equals("")) {
             toaster.showToast(getResources().getString(2131493815));
         } else if (strResult.equals("NewWorkExist")) {

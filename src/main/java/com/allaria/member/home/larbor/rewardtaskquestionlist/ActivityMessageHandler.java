@@ -22,7 +22,7 @@ class ActivityMessageHandler extends Handler
 		case 1:
 			try
 			{
-				this.activity.progressDialog.showDialog(2131493809);
+				this.activity.loadingDialog.showDialog(2131493809);
 			}
 			catch (Exception localException7)
 			{
@@ -33,7 +33,7 @@ class ActivityMessageHandler extends Handler
 		{
 			try
 			{
-				this.activity.progressDialog.cancelDialog();
+				this.activity.loadingDialog.cancelDialog();
 			}
 			catch (Exception localException6)
 			{
@@ -46,7 +46,7 @@ class ActivityMessageHandler extends Handler
 		case 3:
 			try
 			{
-				this.activity.progressDialog.showDialog(2131493841, false);
+				this.activity.loadingDialog.showDialog(2131493841, false);
 			}
 			catch (Exception localException1)
 			{
@@ -57,7 +57,7 @@ class ActivityMessageHandler extends Handler
 		{
 			try
 			{
-				this.activity.progressDialog.cancelDialog();
+				this.activity.loadingDialog.cancelDialog();
 			}
 			catch (Exception localException)
 			{
@@ -70,7 +70,7 @@ class ActivityMessageHandler extends Handler
 		case 8:
 			try
 			{
-				this.activity.progressDialog.cancelDialog();
+				this.activity.loadingDialog.cancelDialog();
 			}
 			catch (Exception localException5)
 			{
@@ -81,7 +81,7 @@ class ActivityMessageHandler extends Handler
 		case 9:
 			try
 			{
-				this.activity.progressDialog.cancelDialog();
+				this.activity.loadingDialog.cancelDialog();
 			}
 			catch (Exception localException4)
 			{
@@ -92,7 +92,7 @@ class ActivityMessageHandler extends Handler
 		case 10:
 			try
 			{
-				this.activity.progressDialog.dismiss();
+				this.activity.loadingDialog.dismiss();
 			}
 			catch (Exception localException3)
 			{
@@ -103,7 +103,7 @@ class ActivityMessageHandler extends Handler
 		case 15:
 			try
 			{
-				this.activity.progressDialog.dismiss();
+				this.activity.loadingDialog.dismiss();
 			}
 			catch (Exception localException2)
 			{

@@ -22,7 +22,7 @@ class ListMessageHandler extends Handler
     case 1:
       try
       {
-        this.activity.progressDialog.showDialog(2131493809);
+        this.activity.loadingDialog.showDialog(2131493809);
       }
       catch (Exception localException7)
       {
@@ -32,7 +32,7 @@ class ListMessageHandler extends Handler
     case 2:
       try
       {
-        this.activity.progressDialog.cancelDialog();
+        this.activity.loadingDialog.cancelDialog();
       }
       catch (Exception localException6)
       {
@@ -43,7 +43,7 @@ class ListMessageHandler extends Handler
     case 8:
       try
       {
-        this.activity.progressDialog.cancelDialog();
+        this.activity.loadingDialog.cancelDialog();
       }
       catch (Exception localException5)
       {
@@ -54,7 +54,7 @@ class ListMessageHandler extends Handler
     case 9:
       try
       {
-        this.activity.progressDialog.cancelDialog();
+        this.activity.loadingDialog.cancelDialog();
       }
       catch (Exception localException4)
       {
@@ -65,7 +65,7 @@ class ListMessageHandler extends Handler
     case 10:
       try
       {
-        this.activity.progressDialog.dismiss();
+        this.activity.loadingDialog.dismiss();
       }
       catch (Exception localException3)
       {
@@ -76,7 +76,7 @@ class ListMessageHandler extends Handler
     case 15:
       try
       {
-        this.activity.progressDialog.dismiss();
+        this.activity.loadingDialog.dismiss();
       }
       catch (Exception localException2)
       {

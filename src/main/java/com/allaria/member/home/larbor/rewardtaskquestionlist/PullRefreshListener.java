@@ -16,13 +16,13 @@ class PullRefreshListener
 
   public void onFooterRefresh(PullToRefreshView paramPullToRefreshView)
   {
-    this.activity.pageIndex++;
+    this.activity.currentPage++;
     this.activity.handler.sendEmptyMessage(1);
   }
 
   public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView)
   {
-    this.activity.pageIndex = 1;
+    this.activity.currentPage = 1;
     this.activity.handler.sendEmptyMessage(1);
   }
 }

@@ -17,7 +17,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -164,7 +164,7 @@ public class RewardTaskReadlActivity extends Activity
 	 */
 	public void initReadContent() 
 	{	
-		String requestURL = AppConfig.SERVER_URL + "TradingFloor/InsertSellUserRemark";
+		String requestURL = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
 
 		List<NameValuePair> paramPairList = new ArrayList<NameValuePair>();
 		paramPairList.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -183,7 +183,7 @@ public class RewardTaskReadlActivity extends Activity
 	 */
 	public void SubmitToWeb(String code, String deviceid) 
 	{	
-		String requestURL = AppConfig.SERVER_URL + "TradingFloor/InsertSellUserRemark";
+		String requestURL = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
 
 		List<NameValuePair> paramPairList = new ArrayList<NameValuePair>();
 		paramPairList.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -303,7 +303,7 @@ public class RewardTaskReadlActivity extends Activity
 	 */
 	public void CompleteTask() {
 		loadingDialog.showDialog(R.string.wait_processing);
-		String requestURL = AppConfig.SERVER_URL + "Labor/TypeOperating";
+		String requestURL = AppConfig.BASE_URL + "Labor/TypeOperating";
 
 		List<NameValuePair> paramPairList = new ArrayList<NameValuePair>();
 		paramPairList.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -324,7 +324,7 @@ public class RewardTaskReadlActivity extends Activity
 	 * 提交是否已经阅读过的请求
 	 */
 	public  void isCompleteTask() {
-		String requestURL = AppConfig.SERVER_URL + "TradingFloor/InsertSellUserRemark";
+		String requestURL = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
 
 		List<NameValuePair> paramPairList = new ArrayList<NameValuePair>();
 		paramPairList.add(new BasicNameValuePair("source", AppConfig.SOURCE));

@@ -18,7 +18,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -178,7 +178,7 @@ public class RewardTaskShareActivity extends Activity
 	 */
 	public void initReadContent() 
 	{	
-		String requestURL = AppConfig.SERVER_URL + "TradingFloor/InsertSellUserRemark";
+		String requestURL = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
 
 		List<NameValuePair> paramPairList = new ArrayList<NameValuePair>();
 		paramPairList.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -197,7 +197,7 @@ public class RewardTaskShareActivity extends Activity
 	 */
 	public void SubmitToWeb(String code, String deviceid) 
 	{	
-		String requestURL = AppConfig.SERVER_URL + "TradingFloor/InsertSellUserRemark";
+		String requestURL = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
 
 		List<NameValuePair> paramPairList = new ArrayList<NameValuePair>();
 		paramPairList.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -310,7 +310,7 @@ public class RewardTaskShareActivity extends Activity
 			}
 		}
 		
-		String requestURL = AppConfig.SERVER_URL + "Labor/TypeOperating";
+		String requestURL = AppConfig.BASE_URL + "Labor/TypeOperating";
 
 		List<NameValuePair> paramPairList = new ArrayList<NameValuePair>();
 		paramPairList.add(new BasicNameValuePair("source", AppConfig.SOURCE));

@@ -3,7 +3,7 @@ package com.allaria.member.home.larbor.rewardtasktakepic;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.UploadUtil;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class ImageUploadTask implements Runnable {
 		// 开始上传这个图片
 		activity.imagePath = (UploadUtil.uploadFile(
 				file,
-				AppConfig.baseUrl + "Helper/UploadImg?source=147258369&dir=image&filename="));
+				AppConfig.BASE_URL + "Helper/UploadImg?source=147258369&dir=image&filename="));
 		if (!activity.imagePath.equals("")) {
 			int code = JsonToObjFactory.getCode(activity.imagePath);//返回上传信息
 			if (code == 200) {

@@ -21,7 +21,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -189,10 +189,10 @@ public class RewardTaskTakepiclActivity extends Activity {
 	 * 网络请求业务
 	 */
 	public void initTakePhotoContent() {
-		String URL = AppConfig.baseUrl
+		String URL = AppConfig.BASE_URL
 				+ "TradingFloor/InsertSellUserRemark";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("source", AppConfig.source));
+		nameValuePairs.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		nameValuePairs.add(new BasicNameValuePair("userid", app.getUserobj().getUserId() + ""));
 		// 新建网络访问线程 并开启
 		postThread = new HttpHelperPostThread(this, URL, nameValuePairs,
@@ -201,9 +201,9 @@ public class RewardTaskTakepiclActivity extends Activity {
 	}
 
 	public void SubmitToWeb(String snum, String sNum2) {
-		String URL = AppConfig.baseUrl + "TradingFloor/InsertSellUserRemark";
+		String URL = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("source", AppConfig.source));
+		nameValuePairs.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		nameValuePairs.add(new BasicNameValuePair("userid", app.getUserobj().getUserId() + ""));//获取登陆用户ID
 		nameValuePairs.add(new BasicNameValuePair("oldpwd", snum));
 		postThread = new HttpHelperPostThread(this, URL, nameValuePairs,
@@ -212,11 +212,11 @@ public class RewardTaskTakepiclActivity extends Activity {
 	}
 	//完成任务
 	public void CompleteTask() {
-		String URL = AppConfig.baseUrl + "Labor/TypeOperating";
+		String URL = AppConfig.BASE_URL + "Labor/TypeOperating";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("source", AppConfig.source));//渠道
+		nameValuePairs.add(new BasicNameValuePair("source", AppConfig.SOURCE));//渠道
 		nameValuePairs.add(new BasicNameValuePair("userid", app.getUserobj().getUserId() + ""));//获取登陆用户ID
-		nameValuePairs.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source
+		nameValuePairs.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE
 				+ task .getLaborType() + app.getUserobj().getUserId() + task.getId() + task.getContents())));//签名
 		nameValuePairs.add(new BasicNameValuePair("type", task.getLaborType()));//任务类型
 		nameValuePairs.add(new BasicNameValuePair("adid", task.getId()));//任务ID

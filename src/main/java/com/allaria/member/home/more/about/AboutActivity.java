@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.PhoneUitls;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;

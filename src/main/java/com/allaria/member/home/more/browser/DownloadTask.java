@@ -1,5 +1,6 @@
 package com.allaria.member.home.more.browser;
 
+import com.draravel.utils.net.HttpHelperNet;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -66,7 +67,7 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 			try {
 
 				HttpClient client = new DefaultHttpClient();
-				HttpGet get = new HttpGet(url);
+				HttpGet get = new HttpGet(HttpHelperNet.toServer(url));
 				HttpResponse response = client.execute(get);
 				if (HttpURLConnection.HTTP_OK == response.getStatusLine()
 						.getStatusCode()) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.MyApplication;
@@ -143,7 +143,7 @@ public class HistoryVersionActivity extends Activity {
 	 * 获取历史版本
 	 */
 	public void SubmitVerWeb() {
-		String url = AppConfig.SERVER_URL + "Home/GetHistoryManageList";
+		String url = AppConfig.BASE_URL + "Home/GetHistoryManageList";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj()

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -141,7 +141,7 @@ public class NoticeActivity extends Activity {
 	 * 获取公告列表
 	 */
 	public void SubmitVerWeb() {
-		String url = AppConfig.SERVER_URL + "Home/GetHistoryManageList";
+		String url = AppConfig.BASE_URL + "Home/GetHistoryManageList";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		// The key here is "UserId"; the sign uses the same SOURCE + user id formula as the history

@@ -18,7 +18,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.application.MyApplication;
@@ -219,12 +219,12 @@ public class PWTActivity extends Activity {
      * 修改二级密码提交 sending request to server
      */
     public void SubmitToWeb() {
-        String url = AppConfig.baseUrl + "/SecondPassword/SecondTierPwd";
+        String url = AppConfig.BASE_URL + "/SecondPassword/SecondTierPwd";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("Source", AppConfig.source));
+        nameValuePairs.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 
         nameValuePairs.add(new BasicNameValuePair("sign", MD5Utils
-                .getMd5End(AppConfig.source + app.getUserobj().getUserId() + MD5Utils
+                .getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId() + MD5Utils
                         .getMd5End(newPwdInput.getText().toString()))));
         nameValuePairs.add(new BasicNameValuePair("Userid", ""
                 + app.getUserobj().getUserId()));

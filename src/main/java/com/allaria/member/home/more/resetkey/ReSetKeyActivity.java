@@ -20,7 +20,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.BaseNetObj;
 import com.allaria.member.application.CustomToast;

@@ -16,15 +16,15 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // position indexes activity.addressList directly, so that list must hold the rows in the
+        // position indexes activity.items directly, so that list must hold the rows in the
         // same order the ListView shows them.
-        this.activity.resultIntent.putExtra("address", ((DeliveryAddressBean) this.activity.addressList.get(position)).getDetailAddress());
-        this.activity.resultIntent.putExtra("phone", ((DeliveryAddressBean) this.activity.addressList.get(position)).getRecPhone());
-        this.activity.resultIntent.putExtra("user", ((DeliveryAddressBean) this.activity.addressList.get(position)).getRecUser());
-        this.activity.resultIntent.putExtra("addressid", ((DeliveryAddressBean) this.activity.addressList.get(position)).getId());
-        // The extras are put on resultIntent before setResult, so they travel with it; finish()
+        this.activity.intent.putExtra("address", ((DeliveryAddressBean) this.activity.items.get(position)).getDetailAddress());
+        this.activity.intent.putExtra("phone", ((DeliveryAddressBean) this.activity.items.get(position)).getRecPhone());
+        this.activity.intent.putExtra("user", ((DeliveryAddressBean) this.activity.items.get(position)).getRecUser());
+        this.activity.intent.putExtra("addressid", ((DeliveryAddressBean) this.activity.items.get(position)).getId());
+        // The extras are put on intent before setResult, so they travel with it; finish()
         // then delivers the result.
-        this.activity.setResult(20, this.activity.resultIntent);
+        this.activity.setResult(20, this.activity.intent);
         this.activity.finish();
     }
 }

@@ -15,7 +15,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -154,7 +154,7 @@ public class DeliveryAddressActivity extends Activity {
     private Handler handler = new DeliveryAddressHandler(this);
 
     public void SubmitToWeb() {
-        String url = AppConfig.SERVER_URL + "order/MyOrderAddress";
+        String url = AppConfig.BASE_URL + "order/MyOrderAddress";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         params.add(new BasicNameValuePair("userid", app.getUserobj().getUserId() + ""));
@@ -176,7 +176,7 @@ public class DeliveryAddressActivity extends Activity {
     }
 
     public void DeleteItemToWeb(int position) {
-        String url = AppConfig.SERVER_URL + "order/DelOrderAddress";
+        String url = AppConfig.BASE_URL + "order/DelOrderAddress";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         params.add(new BasicNameValuePair("userid", app.getUserobj().getUserId() + ""));
@@ -199,7 +199,7 @@ public class DeliveryAddressActivity extends Activity {
     }
 
     public void SetDefaultItemToWeb(int position) {
-        String url = AppConfig.SERVER_URL + "order/SetDefaultGoodAddress";
+        String url = AppConfig.BASE_URL + "order/SetDefaultGoodAddress";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         params.add(new BasicNameValuePair("id", ((DeliveryAddressBean)items.get(position)).getId() + ""));

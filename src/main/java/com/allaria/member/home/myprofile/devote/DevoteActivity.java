@@ -15,7 +15,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
 import com.allaria.member.application.LoadingDialog2;
@@ -52,11 +52,11 @@ public class DevoteActivity extends Activity
 
     public void SubmitToWeb()
     {
-        String s = (new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("speak/getmyrecommendpeople").toString();
+        String s = (new StringBuilder(String.valueOf(AppConfig.BASE_URL))).append("speak/getmyrecommendpeople").toString();
         ArrayList arraylist = new ArrayList();
-        arraylist.add(new BasicNameValuePair("source", AppConfig.source));
+        arraylist.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         arraylist.add(new BasicNameValuePair("userId", (new StringBuilder(String.valueOf(app.getUserobj().getUserId()))).toString()));
-        arraylist.add(new BasicNameValuePair("sign", MD5Utils.getMd5End((new StringBuilder(String.valueOf(AppConfig.source))).append(app.getUserobj().getUserId()).toString())));
+        arraylist.add(new BasicNameValuePair("sign", MD5Utils.getMd5End((new StringBuilder(String.valueOf(AppConfig.SOURCE))).append(app.getUserobj().getUserId()).toString())));
         arraylist.add(new BasicNameValuePair("Pagesize", "20"));
         arraylist.add(new BasicNameValuePair("pageIndex", (new StringBuilder(String.valueOf(pageIndex))).toString()));
         postThread = new HttpHelperPostThread(this, s, arraylist, handler, 2, "webkey");

@@ -14,7 +14,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -123,7 +123,7 @@ public class MyOrderActivity extends Activity {
 
 	// 提交到网络
 	public void SubmitToWeb() {
-		String rquest = AppConfig.SERVER_URL + "order/orderlist";
+		String rquest = AppConfig.BASE_URL + "order/orderlist";
 		// 设置传入网络的参数
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("source", AppConfig.SOURCE));
@@ -198,7 +198,7 @@ public class MyOrderActivity extends Activity {
 
 	// 获取订单详细
 	public void SubmitToWebminute(String OrderNum) {
-		String rquest = AppConfig.SERVER_URL + "order/orderinfo";
+		String rquest = AppConfig.BASE_URL + "order/orderinfo";
 		// 设置传入网络的参数
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("source", AppConfig.SOURCE));

@@ -27,7 +27,7 @@ class MyOrderHandler extends Handler {
 		// 提交订单
 		case 1:
 			try {
-				activity.dialogs.showDialog(R.string.please_wait);
+				activity.loadingDialog.showDialog(R.string.please_wait);
 			} catch (Exception e) {
 			}
 			activity.SubmitToWeb();
@@ -35,27 +35,27 @@ class MyOrderHandler extends Handler {
 		// 提交订单 返回
 		case 2:
 			try {
-				activity.dialogs.cancelDialog();
+				activity.loadingDialog.cancelDialog();
 			} catch (Exception e) {
 			}
 			String result = msg.getData().getString("webkey");
-			activity.AnalysisReceiptGoodsData(result, 2);
+			MyOrderActivity.dispatchResponse(activity, result, 2);
 			break;
 		// 订单列表详情点击后得到相应的订单详细信息
 		case 3:
 			int position = msg.arg1;
-			activity.orderNum = ((MyOrderBeen) activity.orders.get(position)).getOrderNum();
-			activity.SubmitToWebminute(activity.orderNum);
+			activity.orderKey = ((MyOrderBeen) activity.orders.get(position)).getOrderNum();
+			activity.SubmitToWebminute(activity.orderKey);
 			break;
 		// 订单列表详情返回的值
 		case 4:
 			String result2 = msg.getData().getString("webkey");
-			activity.AnalysisReceiptGoodsData(result2, 4);
+			MyOrderActivity.dispatchResponse(activity, result2, 4);
 			break;
 		// 无数据
 		case 8:
 			try {
-				activity.dialogs.cancelDialog();
+				activity.loadingDialog.cancelDialog();
 			} catch (Exception e) {
 			}
 			activity.toast.showToast(activity.getResources().getString(
@@ -65,7 +65,7 @@ class MyOrderHandler extends Handler {
 		// 网络错误
 		case 9:
 			try {
-				activity.dialogs.cancelDialog();
+				activity.loadingDialog.cancelDialog();
 			} catch (Exception e) {
 			}
 			activity.toast.showToast(activity.getResources().getString(
@@ -75,7 +75,7 @@ class MyOrderHandler extends Handler {
 		// 连接超时
 		case 10:
 			try {
-				activity.dialogs.dismiss();
+				activity.loadingDialog.dismiss();
 			} catch (Exception e) {
 
 			}
@@ -86,7 +86,7 @@ class MyOrderHandler extends Handler {
 		// 网络不稳定
 		case 15:
 			try {
-				activity.dialogs.dismiss();
+				activity.loadingDialog.dismiss();
 			} catch (Exception e1) {
 			}
 			activity.toast.showToast(activity.getResources().getString(

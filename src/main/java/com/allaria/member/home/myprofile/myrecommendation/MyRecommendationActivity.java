@@ -14,7 +14,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -134,7 +134,7 @@ public class MyRecommendationActivity extends Activity {
         // 接入来源
         nameValuePairs.add(new BasicNameValuePair(
                 "source",
-                AppConfig.SOURCE_CODE));
+                AppConfig.SOURCE));
 
         // 用户Id
         nameValuePairs.add(new BasicNameValuePair(
@@ -146,7 +146,7 @@ public class MyRecommendationActivity extends Activity {
         nameValuePairs.add(new BasicNameValuePair(
                 "sign",
                 MD5Utils
-                        .getMd5End(AppConfig.SOURCE_CODE
+                        .getMd5End(AppConfig.SOURCE
                                 + app.getUserobj()
                                         .getUserId())));
 

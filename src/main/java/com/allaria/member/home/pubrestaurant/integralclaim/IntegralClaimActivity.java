@@ -26,7 +26,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.MyApplication;
 import com.allaria.member.application.LoadingDialog2;
@@ -284,7 +284,7 @@ public class IntegralClaimActivity extends Activity
 	 */
 	public void SubmitToWeb()
 	{
-		String dataUrl = AppConfig.SERVER_URL + "Helper/GetBusinessIntergralNum";
+		String dataUrl = AppConfig.BASE_URL + "Helper/GetBusinessIntergralNum";
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));

@@ -150,12 +150,12 @@ public class CustumDialogFactory {
 								detalStateActivity = (Detal_StateActivity) context;
 								Message msg = new Message();
 								msg.what = 134;
-								detalStateActivity.handlePound.sendMessage(msg);
+								detalStateActivity.handler.sendMessage(msg);
 							} else if (ty == 114) {
 								tradeBuyUpInfo24 = (TradeBuyUpInfoActivity) context;
 								Message msg = new Message();
 								msg.what = 135;
-								tradeBuyUpInfo24.handlePound.sendMessage(msg);
+								tradeBuyUpInfo24.handler.sendMessage(msg);
 							} else if (ty == 9) {
 								sellerOperation9 = (SellerOperationActivity1) context;
 								Message msg = new Message();
@@ -194,7 +194,7 @@ public class CustumDialogFactory {
 								Message msg = new Message();
 								msg.arg1 = pos;
 								msg.what = 135;
-								tradeBuyUpInfo14.handlePound.sendMessage(msg);
+								tradeBuyUpInfo14.handler.sendMessage(msg);
 							} else if (ty == 178) {
 								tradeBuy77 = (TradeBuy1Activity) context;
 								Message msg = new Message();

@@ -56,7 +56,7 @@ class AmountTextWatcher implements TextWatcher {
 
                 if (activity.clearCount < 1) {
                     activity.clearCount++;
-                    activity.showQrCode(activity.buildQrContent(Common.split(strings, 8)));
+                    activity.showQrCode(activity.buildPayUrl(Common.split(strings, 8)));
                     activity.amountEdit.setText(Common.splitCheng(strings,
                             "" + Double.parseDouble(activity.rates[0]), 2));
                 } else {
@@ -104,7 +104,7 @@ class AmountTextWatcher implements TextWatcher {
                     activity.clearCount++;
                     activity.noteEdit.setText(Common.splitV(strings,
                             "" + Double.parseDouble(activity.rates[0])));
-                    activity.showQrCode(activity.buildQrContent(Common.split(
+                    activity.showQrCode(activity.buildPayUrl(Common.split(
                             activity.noteEdit.getText().toString().trim(), 8)));
                 } else {
                     activity.clearCount = 0;

@@ -39,7 +39,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.MyApplication;
 import com.allaria.member.application.LoadingDialog2;
@@ -247,7 +247,7 @@ public class AskForActivity extends Activity implements View.OnLongClickListener
 	 * 
 	 * @param isNoteClear
 	 */
-	private void clearInput(boolean isNoteClear) {
+	void clearInput(boolean isNoteClear) {
 		if (isNoteClear) {
 			// clearCount alternates between calls. The first call clears the field and resets the
 			// code, and the next only resets the counter, so clearing happens on every other call.
@@ -270,7 +270,7 @@ public class AskForActivity extends Activity implements View.OnLongClickListener
 	/**
 	 * @param addr 二维码内容
 	 */
-	private void showQrCode(String addr) {
+	void showQrCode(String addr) {
 		try {
 			// Frees the previous QR bitmap before a new one replaces it.
 			if (qrBitmap != null && !qrBitmap.isRecycled()) {

@@ -43,9 +43,9 @@ class AmountTextWatcher implements TextWatcher {
 				|| SendActivity.rates[0].equals("0")) {
 			activity.toastHelper.showToast(activity.getResources().getString(R.string.txt_rate_stopped_1));
 			if (activity.unusedFlag) {
-				SendActivity.clearField(activity,true);
+				activity.clearField(true);
 			} else {
-				SendActivity.clearField(activity,false);
+				activity.clearField(false);
 			}
 
 		} else {
@@ -53,10 +53,10 @@ class AmountTextWatcher implements TextWatcher {
 				String inputStr = activity.amountEditText.getText().toString().trim();
 				if (inputStr == null || inputStr.equals(""))
 				{
-					SendActivity.clearField(activity,false);
+					activity.clearField(false);
 				} else {
 					if (inputStr.charAt(0) == '.') {
-						SendActivity.clearField(activity,true);
+						activity.clearField(true);
 					} else if (inputStr.charAt(0) == '0' && inputStr.length() > 1
 							&& inputStr.charAt(1) != '.') {
 						activity.amountEditText.setText("0");
@@ -89,10 +89,10 @@ class AmountTextWatcher implements TextWatcher {
 				String inputStr = activity.feeEditText.getText().toString().trim();
 				if (inputStr == null || inputStr.equals(""))
 				{
-					SendActivity.clearField(activity,true);
+					activity.clearField(true);
 				} else {
 					if (inputStr.charAt(0) == '.') {
-						SendActivity.clearField(activity,false);
+						activity.clearField(false);
 					} else if (inputStr.charAt(0) == '0' && inputStr.length() > 1
 							&& inputStr.charAt(1) != '.') {
 						activity.feeEditText.setText("0");

@@ -14,6 +14,6 @@ class ConfirmTransferListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SendActivity.openPayActivity(activity,activity.bean);
+		activity.openPayActivity(activity.bean);
 	}
 }

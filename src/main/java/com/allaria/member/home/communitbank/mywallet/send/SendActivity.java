@@ -35,7 +35,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.android.utils.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.allaria.base.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -222,7 +222,7 @@ public class SendActivity extends Activity {
     }
     
     
-    private void clearField(boolean flag){
+    void clearField(boolean flag){
     	if(flag){
     		if(clearCount < 1){
         		++clearCount;
@@ -249,7 +249,7 @@ public class SendActivity extends Activity {
     
     
     
-    private void openPayActivity(ConsumePoundPayBean stult){
+    void openPayActivity(ConsumePoundPayBean stult){
 
 		try {
 			Intent openCameraIntent = new Intent(this,
@@ -329,7 +329,7 @@ public class SendActivity extends Activity {
     /**
      * 判断是否是自己的流水单
      */
-    private boolean isOwnBean(ConsumePoundPayBean bean){
+    boolean isOwnBean(ConsumePoundPayBean bean){
     	boolean flag = false;
     	if(app.getUserobj().getUserId() == bean.getBuserid()){// 判断商户ID是否为自己ID
     		flag = true;
@@ -337,7 +337,7 @@ public class SendActivity extends Activity {
     	return flag;
     }
 
-    private boolean checkResponse(String response){
+    boolean checkResponse(String response){
     	boolean flag = false;
     	if(response == null || response.equals("")){
 			alertToast.showToast(getResources().getString(R.string.text_refuse_connect));
@@ -464,7 +464,7 @@ public class SendActivity extends Activity {
 	}
 	
 	
-	private boolean handleScanResult(String res){
+	boolean handleScanResult(String res){
 		boolean flag = false;
 		String add = "";// vertcoin:传送地址
 		try {

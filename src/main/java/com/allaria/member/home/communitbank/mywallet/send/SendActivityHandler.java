@@ -190,7 +190,7 @@ public class SendActivityHandler extends Handler {
 					// This case uses getCode, not getJsonCode, and stores rates only when the code
 					// is positive.
 					if (JsonToObjFactory.getCode(json) > 0) {
-						activity.ratesHolder.setRates(JsonToObjFactory
+						activity.app.setRates(JsonToObjFactory
 								.getRates(json));
 					} else {
 						activity.toastHelper.showToast(activity.context
@@ -209,10 +209,10 @@ public class SendActivityHandler extends Handler {
 						&& activity.checkWebResponse(json)) {
 					code = JsonToObjFactory.getCode(json);
 					msg_Info = JsonToObjFactory.getInfo(json);
-					// Code -301 goes to showErrorInfo instead of a toast, and 200 closes the
+					// Code -301 goes to showMessageDialog instead of a toast, and 200 closes the
 					// screen without a toast.
 					if (code == -301) {
-						activity.showErrorInfo(msg_Info);
+						activity.showMessageDialog(msg_Info);
 					} else if (code == 200) {
 						activity.finish();
 					} else {

@@ -26,7 +26,7 @@ class ShangJiaAmountWatcher implements TextWatcher{
 				CustomToast
 						.makeText(activity.app, activity.app.getString(R.string.sys_57), 0)
 						.show();
-				activity.percentEdit.setText("");
+				activity.quantityEdit.setText("");
 				activity.amountEdit.setText("");
 			} else {
 

@@ -48,7 +48,7 @@ class ShangJiaRateWatcher implements TextWatcher{
 					if (pos > 0 && editString.length() - pos - 1 > 2) {
 						s.delete(pos + 3, pos + 4);
 					} else {
-						String strPercent = activity.percentEdit.getText().toString();
+						String strPercent = activity.quantityEdit.getText().toString();
 						if (!TextUtils.isEmpty(strPercent)) {
 							// Points times percentage × 0.01, to 2 places, combined with rates[0]
 							// by splitV.

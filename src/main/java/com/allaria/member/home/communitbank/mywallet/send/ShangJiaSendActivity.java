@@ -37,7 +37,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.android.utils.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -243,7 +243,7 @@ public class ShangJiaSendActivity extends Activity {
 	/**
 	 * 打开商家刷卡界面
 	 */
-	private void openConsumePoundPay(ConsumePoundPayBean PoundPayBean) {
+	void openConsumePoundPay(ConsumePoundPayBean PoundPayBean) {
 		try {
 			Intent intent = new Intent(this, ConsumePoundPayActivity.class);
 			intent.putExtra("stult", PoundPayBean);
@@ -270,14 +270,14 @@ public class ShangJiaSendActivity extends Activity {
 	public void conversion() {
 		// conversionCode must be set before calling. The sign is the MD5 of source, user id and
 		// code joined in that order with no separators. The reply arrives under MSG_CONVERSION_OK.
-		String urlStr = AppConfig.baseUrl + "exchange/conversioncode";
+		String urlStr = AppConfig.BASE_URL + "exchange/conversioncode";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.appSource));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", app.getUserobj().getUserId()
 				+ ""));
 		params.add(new BasicNameValuePair("code", conversionCode));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.appSource + app.getUserobj().getUserId()
+				.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId()
 						+ conversionCode)));
 		requestThread = new HttpHelperPostThread(this, urlStr, params,
 				messageHandler, MSG_CONVERSION_OK, WEB_KEY_NAME);
@@ -338,14 +338,14 @@ public class ShangJiaSendActivity extends Activity {
 	/**
 	 * 是否是自己的商铺
 	 */
-	private boolean isOwnShop(ConsumePoundPayBean shopBean) {
+	boolean isOwnShop(ConsumePoundPayBean shopBean) {
 		return app.getUserobj().getUserId() == shopBean.getBuserid();
 	}
 
 	/**
 	 * Check whether the result from web is ok or not.
 	 */
-	private boolean checkWebResponse(String output) {
+	boolean checkWebResponse(String output) {
 		// Uses the same sentinel list as handleWebResult, so keep both in step. Returns true only
 		// for a non-empty reply that is none of the sentinels.
 		boolean ok = false;
@@ -370,15 +370,15 @@ public class ShangJiaSendActivity extends Activity {
 	public void SubmitToWeb() {
 		// The sign covers source, sender bank address, trimmed receiver address and trimmed
 		// amount, in that order. The reply arrives under MSG_TRANSFER_OK.
-		String urlStr = AppConfig.baseUrl + "Bank/GsTransferCurrencyAllocation";
+		String urlStr = AppConfig.BASE_URL + "Bank/GsTransferCurrencyAllocation";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.appSource));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("sendAddress", ""
 				+ app.getUserobj().getBankAddress()));
 		params.add(new BasicNameValuePair("receiveAddress", addressEdit.getText().toString().trim()));
 		params.add(new BasicNameValuePair("egdNum", amountEdit.getText().toString().trim()));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.appSource
+				.getMd5End(AppConfig.SOURCE
 						+ app.getUserobj().getBankAddress() + addressEdit.getText().toString().trim() + amountEdit.getText().toString().trim())));
 		// The remark is sent only when non-blank and is not part of the signature.
 		if (remarkEdit.getText().toString().trim() != null
@@ -392,9 +392,9 @@ public class ShangJiaSendActivity extends Activity {
 
 	public void SubmitToWeb(String walletAddress) {
 		// Only source is posted; the reply comes back under MSG_GS_ADDRESS.
-		String urlStr = AppConfig.baseUrl + "getGSAddress.ashx";
+		String urlStr = AppConfig.BASE_URL + "getGSAddress.ashx";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.appSource));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 
 		requestThread = new HttpHelperPostThread(this, urlStr, params,
 				messageHandler, MSG_GS_ADDRESS, WEB_KEY_NAME);
@@ -484,7 +484,7 @@ public class ShangJiaSendActivity extends Activity {
 	/**
 	 * 截取扫描结果
 	 */
-	private boolean parseScanResult(String resultString) {
+	boolean parseScanResult(String resultString) {
 		// Accepts text starting with "vertcoin:", "egdcoin:" or "e-gold:". The part after the
 		// first ':' goes into the address field, stopping before the first '?' if there is one.
 		// Example: "egdcoin:ABC?amount=1" gives "ABC". Returns false and leaves the field alone
@@ -645,9 +645,9 @@ public class ShangJiaSendActivity extends Activity {
 	// 查询api
 	public void SubmitRateToWeb() {
 		// The reply arrives under MSG_RATE_OK.
-		String urlStr = AppConfig.baseUrl + "tradingfloor/getrate";
+		String urlStr = AppConfig.BASE_URL + "tradingfloor/getrate";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.appSource));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 
 		requestThread = new HttpHelperPostThread(this, urlStr, params,
 				messageHandler, MSG_RATE_OK, WEB_KEY_NAME);
@@ -658,9 +658,9 @@ public class ShangJiaSendActivity extends Activity {
 	public void GsTransferCurrencyHandling() {
 		// Same parameters and signature as SubmitToWeb, but posted to the handling endpoint with
 		// its reply under MSG_UNUSED_ELEVEN.
-		String urlStr = AppConfig.baseUrl + "Bank/GsTransferCurrencyHandling";
+		String urlStr = AppConfig.BASE_URL + "Bank/GsTransferCurrencyHandling";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("source", AppConfig.appSource));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("sendAddress", ""
 				+ app.getUserobj().getBankAddress()));
 		params.add(new BasicNameValuePair("receiveAddress", addressEdit.getText()
@@ -669,7 +669,7 @@ public class ShangJiaSendActivity extends Activity {
 				.toString().trim()));
 
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.appSource
+				.getMd5End(AppConfig.SOURCE
 						+ app.getUserobj().getBankAddress()
 						+ addressEdit.getText().toString().trim()
 						+ amountEdit.getText().toString().trim())));

@@ -21,9 +21,9 @@ class AmountConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.codeText = activity.codeInput.getText().toString();
+		activity.code = activity.codeInput.getText().toString();
 		// 检查输入是否为空
-		if (!TextUtils.isEmpty(activity.codeText)) {
+		if (!TextUtils.isEmpty(activity.code)) {
 			// Message 5 shows the loading dialog and then calls conversion().
 			activity.handler.sendEmptyMessage(5);
 			try {

@@ -11,8 +11,8 @@ class PaymentConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// poundPayBean is read at click time, so a scan made after the dialog opened changes what
+		// payBean is read at click time, so a scan made after the dialog opened changes what
 		// is paid.
-		activity.turnToPoundPayActivity(activity.poundPayBean);
+		activity.openConsumePoundPay(activity.payBean);
 	}
 }

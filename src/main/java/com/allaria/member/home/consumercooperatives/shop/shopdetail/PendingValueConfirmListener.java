@@ -3,7 +3,7 @@ package com.allaria.member.home.consumercooperatives.shop.shopdetail;
 import android.content.DialogInterface;
 
 /**
- * value is fixed when the dialog is built and is passed unchanged to turnToPoundPayActivity.
+ * value is fixed when the dialog is built and is passed unchanged to openSendActivity.
  */
 class PendingValueConfirmListener implements DialogInterface.OnClickListener {
 	final ShopsDetailActivity activity;
@@ -16,6 +16,6 @@ class PendingValueConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.turnToPoundPayActivity(value);
+		activity.openSendActivity(value);
 	}
 }

@@ -48,28 +48,28 @@ class ShopDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.im_shopdetail_logoimg: // 店铺Logo
 			// A null or empty logo URI shows the load-failure toast instead of opening the viewer.
-			if (!TextUtils.isEmpty(activity.imageUri)) {
+			if (!TextUtils.isEmpty(activity.logoUrl)) {
 				intent = new Intent(activity, ImageBigReaderActivity.class);
-				intent.putExtra("imageUri", activity.imageUri);
+				intent.putExtra("imageUri", activity.logoUrl);
 				activity.startActivity(intent);
 				activity.overridePendingTransition(0, 0);
 			} else {
-				activity.toastHelper.showToast(activity.getString(R.string.la_loading_fail));
+				activity.toaster.showToast(activity.getString(R.string.la_loading_fail));
 			}
 			break;
 		case R.id.iv_guanzhu:// 关注
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				intent = new Intent(activity, ChatRoomActivity.class);
-				intent.putExtra("friendName", activity.shopList.get(0).getUserName());
+				intent.putExtra("friendName", ((ShopsDetailBean) activity.shopList.get(0)).getUserName());
 				activity.startActivity(intent);
 			} else {
-				activity.toastHelper.showToast(activity.getResources().getString(R.string.no_network));
+				activity.toaster.showToast(activity.getResources().getString(R.string.no_network));
 			}
 			break;
 		case R.id.iv_gouwu: // 二维码店铺进入店铺
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				intent = new Intent(activity, CheckShopActivity.class);
-				intent.putExtra("businessId", activity.shopList.get(0).getBusinessId());
+				intent.putExtra("businessId", ((ShopsDetailBean) activity.shopList.get(0)).getBusinessId());
 				// The user counts as the owner when their user id equals activity.businessId. Only
 				// then is gezipu set to 1.
 				if (activity.myApp.getUserobj().getUserId() == activity.businessId) {
@@ -77,29 +77,29 @@ class ShopDetailClickListener implements View.OnClickListener {
 				}
 				activity.startActivity(intent);
 			} else {
-				activity.toastHelper.showToast(activity.getResources().getString(R.string.no_network));
+				activity.toaster.showToast(activity.getResources().getString(R.string.no_network));
 			}
 			break;
 		case R.id.iv_othertwodimensioncode: // 商家二维码二维码支付
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				// Here ownership is decided by user name, not id. Owners get the code generator
 				// and everyone else gets the menu dialog.
-				if (activity.myApp.getUserobj().getUserName().equals(activity.shopList.get(0).getUserName())) {
+				if (activity.myApp.getUserobj().getUserName().equals(((ShopsDetailBean) activity.shopList.get(0)).getUserName())) {
 					// A dimmed value of "1" blocks the generator and shows the shop's hint
 					// instead.
-					if ("1".equals(activity.shopList.get(0).getDimmed())) {
-						activity.toastHelper.showToast(activity.shopList.get(0).getHint());
+					if ("1".equals(((ShopsDetailBean) activity.shopList.get(0)).getDimmed())) {
+						activity.toaster.showToast(((ShopsDetailBean) activity.shopList.get(0)).getHint());
 						return;
 					}
 					intent = new Intent(activity, Generate2DCodesActivity.class);
-					intent.putExtra("Proportion", activity.shopList.get(0).getProportion());
-					intent.putExtra("shopsDetailBean", activity.shopList.get(0));
+					intent.putExtra("Proportion", ((ShopsDetailBean) activity.shopList.get(0)).getProportion());
+					intent.putExtra("shopsDetailBean", ((ShopsDetailBean) activity.shopList.get(0)));
 					activity.startActivity(intent);
 				} else {
 					activity.showMenuDialog();
 				}
 			} else {
-				activity.toastHelper.showToast(activity.getResources().getString(R.string.no_network));
+				activity.toaster.showToast(activity.getResources().getString(R.string.no_network));
 			}
 			break;
 		case R.id.iv_codemoneypaymentdetail:// 查看店铺买单明细
@@ -127,13 +127,13 @@ class ShopDetailClickListener implements View.OnClickListener {
 				if (flag) {
 					try {
 						// 高德地图转成BaiduMap地图
-						double lat = activity.shopList.get(0).getLatitude();
-						double lon = activity.shopList.get(0).getLongitude();
+						double lat = ((ShopsDetailBean) activity.shopList.get(0)).getLatitude();
+						double lon = ((ShopsDetailBean) activity.shopList.get(0)).getLongitude();
 						// Shop coordinates are converted from GCJ-02 to BD-09 before they go into
 						// the URI. listDB09 holds latitude first, then longitude.
 						double[] listDB09 = Gcj02AndBd09AndWGS84.GCJ02_2_db09(lat, lon);
 						// 百度地图
-						final String title = activity.shopList.get(0).getCompanyName().toString();
+						final String title = ((ShopsDetailBean) activity.shopList.get(0)).getCompanyName().toString();
 						intent = Intent.getIntent("intent://map/direction?" + "origin=latlng:" + activity.myApp.getmLatLng().latitude + "," + activity.myApp.getmLatLng().longitude + "|name:我的位置" + // 起点
 								"&destination=latlng:" + listDB09[0] + "," + listDB09[1] + "|name:" + Uri.encode(title) + // 终点
 								"&mode=driving" + // 交通方式
@@ -144,15 +144,15 @@ class ShopDetailClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
-				activity.toastHelper.showToast(activity.getResources().getString(R.string.error_data));
+				activity.toaster.showToast(activity.getResources().getString(R.string.error_data));
 			}
 			break;
 		case R.id.tv_gaode_map:// 选择地图
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				// Gaode gets the stored shop coordinates without conversion.
-				String title = activity.shopList.get(0).getCompanyName().toString();
+				String title = ((ShopsDetailBean) activity.shopList.get(0)).getCompanyName().toString();
 				Uri gaodeMap = Uri.parse("androidamap://route?sourceApplication=" + "示例商城" + "&slat=" + activity.myApp.getmLatLng().latitude + "&slon=" + activity.myApp.getmLatLng().longitude + "&sname=我的位置"// 起点
-						+ "&dlat=" + activity.shopList.get(0).getLatitude() + "&dlon=" + activity.shopList.get(0).getLongitude() + "&dname=" + Uri.encode(title) + // 终点
+						+ "&dlat=" + ((ShopsDetailBean) activity.shopList.get(0)).getLatitude() + "&dlon=" + ((ShopsDetailBean) activity.shopList.get(0)).getLongitude() + "&dname=" + Uri.encode(title) + // 终点
 						"&dev=0" + "&m=0" + "&t=2" + "&showType=1");
 				// Nothing happens when Gaode is not installed. A failed start shows a toast.
 				boolean flag = APKIsInstall.isAppInstalled(activity.context, "com.autonavi.minimap");
@@ -166,32 +166,32 @@ class ShopDetailClickListener implements View.OnClickListener {
 						intentGaode.setData(gaodeMap);
 						activity.startActivity(intentGaode);
 					} catch (Exception e) {
-						activity.toastHelper.showToast(activity.getResources().getString(R.string.error_cannot_use_maps));
+						activity.toaster.showToast(activity.getResources().getString(R.string.error_cannot_use_maps));
 					}
 				}
 			} else {
-				activity.toastHelper.showToast(activity.getResources().getString(R.string.error_data));
+				activity.toaster.showToast(activity.getResources().getString(R.string.error_data));
 			}
 			break;
 		case R.id.tv_google_map: // 选择地图
 			LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
-			// The last GPS fix is preferred, then the network fix. With neither, currentLatitude
-			// and currentLongitude keep their previous values.
+			// The last GPS fix is preferred, then the network fix. With neither, userLatitude
+			// and userLongitude keep their previous values.
 			Location location_gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
 			if (location_gps != null) {
-				activity.currentLatitude = location_gps.getLatitude();
-				Log.d("test", "latitude: " + activity.currentLatitude);
-				activity.currentLongitude = location_gps.getLongitude();
-				Log.d("test", "longitude: " + activity.currentLongitude);
+				activity.userLatitude = location_gps.getLatitude();
+				Log.d("test", "latitude: " + activity.userLatitude);
+				activity.userLongitude = location_gps.getLongitude();
+				Log.d("test", "longitude: " + activity.userLongitude);
 			} else {
 				Location location_net = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				if (location_net != null) {
-					activity.currentLatitude = location_net.getLatitude();
-					Log.d("test", "latitude: " + activity.currentLatitude);
-					activity.currentLongitude = location_net.getLongitude();
-					Log.d("test", "longitude: " + activity.currentLongitude);
+					activity.userLatitude = location_net.getLatitude();
+					Log.d("test", "latitude: " + activity.userLatitude);
+					activity.userLongitude = location_net.getLongitude();
+					Log.d("test", "longitude: " + activity.userLongitude);
 				}
 			}
 
@@ -199,27 +199,27 @@ class ShopDetailClickListener implements View.OnClickListener {
 			if (APKIsInstall.isAppInstalled(activity.context, "com.google.android.apps.maps")) {
 				if (activity.shopList != null && activity.shopList.size() > 0) {
 					Uri locationUri = Uri.parse("http://maps.google.com/maps?"
-							+ "f=d&source=s_d&saddr=" + activity.currentLatitude + "," + activity.currentLongitude + "&daddr=" + activity.shopList.get(0).getLatitude() + "," + activity.shopList.get(0).getLongitude() + "&hl=zh");
+							+ "f=d&source=s_d&saddr=" + activity.userLatitude + "," + activity.userLongitude + "&daddr=" + ((ShopsDetailBean) activity.shopList.get(0)).getLatitude() + "," + ((ShopsDetailBean) activity.shopList.get(0)).getLongitude() + "&hl=zh");
 
 					intent = new Intent(android.content.Intent.ACTION_VIEW, locationUri);
 					intent.addFlags(0);
 					intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 					activity.startActivity(intent);
 				} else {
-					activity.toastHelper.showToast(activity.getResources().getString(R.string.error_data));
+					activity.toaster.showToast(activity.getResources().getString(R.string.error_data));
 				}
 			}
 			break;
 		case R.id.tv_geek_map: // 选择地图
 			if (activity.shopList != null && activity.shopList.size() > 0) {
-				double latitude = activity.shopList.get(0).getLatitude();
-				double longitude = activity.shopList.get(0).getLongitude();
+				double latitude = ((ShopsDetailBean) activity.shopList.get(0)).getLatitude();
+				double longitude = ((ShopsDetailBean) activity.shopList.get(0)).getLongitude();
 				LatLng latLng = activity.myApp.getmLatLng();
 				if (latLng != null) {
 					intent = new Intent();
 					// A location of exactly 0,0 is treated as no fix yet.
 					if ((activity.myApp.getmLatLng().latitude == 0.0) && (activity.myApp.getmLatLng().longitude == 0.0)) {
-						activity.toastHelper.showToast(activity.getResources().getString(R.string.no_get_current_location));
+						activity.toaster.showToast(activity.getResources().getString(R.string.no_get_current_location));
 						break;
 					}
 					// out_china picks the route screen: DirectionActivity when it returns true,
@@ -233,25 +233,25 @@ class ShopDetailClickListener implements View.OnClickListener {
 					}
 					// Only these fields are copied. UserId takes the business id.
 					ShopsBean shopsBean = new ShopsBean();
-					shopsBean.setClassId(activity.shopList.get(0).getClassid());
-					shopsBean.setCompanyName(activity.shopList.get(0).getCompanyName());
-					shopsBean.setCreateTime(activity.shopList.get(0).getCreateTime());
+					shopsBean.setClassId(((ShopsDetailBean) activity.shopList.get(0)).getClassid());
+					shopsBean.setCompanyName(((ShopsDetailBean) activity.shopList.get(0)).getCompanyName());
+					shopsBean.setCreateTime(((ShopsDetailBean) activity.shopList.get(0)).getCreateTime());
 					shopsBean.setLatitude(latitude);
 					shopsBean.setLongitude(longitude);
-					shopsBean.setLogoImg(activity.shopList.get(0).getLogoImg());
-					shopsBean.setMapLogo(activity.shopList.get(0).getMapLogo());
-					shopsBean.setProportion(activity.shopList.get(0).getProportion());
-					shopsBean.setRowId(activity.shopList.get(0).getRowId());
-					shopsBean.setUserId(activity.shopList.get(0).getBusinessId());
+					shopsBean.setLogoImg(((ShopsDetailBean) activity.shopList.get(0)).getLogoImg());
+					shopsBean.setMapLogo(((ShopsDetailBean) activity.shopList.get(0)).getMapLogo());
+					shopsBean.setProportion(((ShopsDetailBean) activity.shopList.get(0)).getProportion());
+					shopsBean.setRowId(((ShopsDetailBean) activity.shopList.get(0)).getRowId());
+					shopsBean.setUserId(((ShopsDetailBean) activity.shopList.get(0)).getBusinessId());
 
 					intent.putExtra("shopDitail", shopsBean);
 					intent.putExtra("intoType", "2");
 					activity.startActivity(intent);
 				} else {
-					activity.toastHelper.showToast(activity.getResources().getString(R.string.no_get_current_location));
+					activity.toaster.showToast(activity.getResources().getString(R.string.no_get_current_location));
 				}
 			} else {
-				activity.toastHelper.showToast(activity.getResources().getString(R.string.no_get_current_location));
+				activity.toaster.showToast(activity.getResources().getString(R.string.no_get_current_location));
 			}
 			break;
 		case R.id.tv_cancel_map: // 取消

@@ -42,7 +42,7 @@ class ShopDetailHandler extends Handler {
 			// type.
 			webKey = msg.getData().getString("webkey");
 			// 提交成功界面
-			activity.showDialogToMsgActivity(webKey, 2);
+			activity.handleResponse(webKey, 2);
 			break;
 		case 3:// 处理扫描结果
 			// msg.obj holds the scanned text. A URL opens the conversion dialog, and anything else
@@ -53,35 +53,35 @@ class ShopDetailHandler extends Handler {
 					activity.showConversionDialog();
 
 				} else {
-					activity.poundPayBean = JsonToObjFactory.getpoundpaybean(msg.obj.toString().trim());
-					LogCat.EChan("t.consum=============" + activity.poundPayBean);
-					if (null != activity.poundPayBean) {
+					activity.payBean = JsonToObjFactory.getpoundpaybean(msg.obj.toString().trim());
+					LogCat.EChan("t.consum=============" + activity.payBean);
+					if (null != activity.payBean) {
 						// 判断是否是当前商家桌号
-						if (activity.isThisSellerTable(activity.poundPayBean)) {
-							// This toast appears when isThisSellerTable returns true.
-							activity.toastHelper.showToast(activity.getResources().getString(R.string.not_thissellers_desk));
+						if (activity.isOwner(activity.payBean)) {
+							// This toast appears when isOwner returns true.
+							activity.toaster.showToast(activity.getResources().getString(R.string.not_thissellers_desk));
 						} else {
 							// A code for this same seller goes straight to payment. A code for
 							// another seller first shows the shop-name dialog.
-							if (activity.shopList.get(0).getBusinessId() == activity.poundPayBean.getBuserid()) {
-								activity.turnToPoundPayActivity(activity.poundPayBean);
+							if (((ShopsDetailBean) activity.shopList.get(0)).getBusinessId() == activity.payBean.getBuserid()) {
+								activity.openConsumePoundPay(activity.payBean);
 							} else {
 								activity.showShopNameDialog();
 							}
 						}
 					} else {
 						// Text that is neither a URL nor a payment code is checked with
-						// isQianBaoIP before it is rejected.
-						if (activity.isQianBaoIP(msg.obj.toString().trim())) {
+						// isCoinAddress before it is rejected.
+						if (activity.isCoinAddress(msg.obj.toString().trim())) {
 
 							activity.showqianbao(msg.obj.toString().trim());
 						} else {
-							activity.toastHelper.showToast(activity.getResources().getString(R.string.scan_error_and_scan_again));
+							activity.toaster.showToast(activity.getResources().getString(R.string.scan_error_and_scan_again));
 						}
 					}
 				}
 			} else {
-				activity.toastHelper.showToast(activity.getResources().getString(R.string.scan_nothing));
+				activity.toaster.showToast(activity.getResources().getString(R.string.scan_nothing));
 			}
 			break;
 		case 4:
@@ -104,7 +104,7 @@ class ShopDetailHandler extends Handler {
 			}
 			webKey = msg.getData().getString("webkey");
 			// 提交成功界面
-			activity.showDialogToMsgActivity(webKey, 6);
+			activity.handleResponse(webKey, 6);
 			break;
 		case 8:
 			try {
@@ -112,7 +112,7 @@ class ShopDetailHandler extends Handler {
 			} catch (Exception e) {
 			}
 			// 没有数据
-			activity.toastHelper.showToast(activity.getResources().getString(R.string.network_error_retry));
+			activity.toaster.showToast(activity.getResources().getString(R.string.network_error_retry));
 			LogCat.EChan("没有数据");
 			break;
 		case 9:
@@ -120,7 +120,7 @@ class ShopDetailHandler extends Handler {
 				activity.loadingDialog.cancelDialog();
 			} catch (Exception e) {
 			}
-			activity.toastHelper.showToast(activity.getResources().getString(R.string.no_network));
+			activity.toaster.showToast(activity.getResources().getString(R.string.no_network));
 			LogCat.EChan("网络不通");
 			break;
 		case 10:
@@ -129,7 +129,7 @@ class ShopDetailHandler extends Handler {
 				activity.loadingDialog.dismiss();
 			} catch (Exception e) {
 			}
-			activity.toastHelper.showToast(activity.getResources().getString(R.string.error_connection_timeout));
+			activity.toaster.showToast(activity.getResources().getString(R.string.error_connection_timeout));
 			LogCat.EChan("连接超时");
 			break;
 		case 15:
@@ -137,7 +137,7 @@ class ShopDetailHandler extends Handler {
 				activity.loadingDialog.dismiss();
 			} catch (Exception e) {
 			}
-			activity.toastHelper.showToast(activity.getResources().getString(R.string.error_network_status));
+			activity.toaster.showToast(activity.getResources().getString(R.string.error_network_status));
 			LogCat.EChan("网络环境不稳定，请稍后再试");
 			break;
 		case 16:

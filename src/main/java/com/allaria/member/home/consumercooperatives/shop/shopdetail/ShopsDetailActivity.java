@@ -35,7 +35,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.loadimage.LoadImage;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -340,15 +340,15 @@ public class ShopsDetailActivity extends Activity {
 
 	// 向网络请求商家详情数据
 	public void SubmitToWeb() {
-		String url = AppConfig.baseUrl + "Consumption/BusinessDetailMsg";
+		String url = AppConfig.BASE_URL + "Consumption/BusinessDetailMsg";
 
 		List params = new ArrayList();
 
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("businessId", ""
 				+ businessId));
 		params.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.source + businessId)));
+				.getMd5End(AppConfig.SOURCE + businessId)));
 
 		httpThread = new HttpHelperPostThread(this, url, params, handler,
 				MSG_UNUSED_TWO, WEB_KEY);
@@ -358,21 +358,21 @@ public class ShopsDetailActivity extends Activity {
 	// 兑换码提交
 	public void conversion() {
 
-		String url = AppConfig.baseUrl + "exchange/conversioncode";
+		String url = AppConfig.BASE_URL + "exchange/conversioncode";
 		List params = new ArrayList();
 
-		params.add(new BasicNameValuePair("source", AppConfig.source));
+		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", ""
 				+ myApp.getUserobj().getUserId()));
 		params.add(new BasicNameValuePair("code", code));
-		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source
+		params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE
 				+ myApp.getUserobj().getUserId() + code)));
 		httpThread = new HttpHelperPostThread(this, url, params, handler,
 				MSG_UNUSED_SIX, WEB_KEY);
 		new Thread(httpThread).start();
 	}
 
-	private boolean isCoinAddress(String str) {
+	boolean isCoinAddress(String str) {
 		boolean result = false;
 		try {
 			LogCat.EChan("二维码识别结果==" + str);
@@ -410,7 +410,7 @@ public class ShopsDetailActivity extends Activity {
 						new DismissListener(this)).create().show();
 	}
 
-	private void openSendActivity(String str) {
+	void openSendActivity(String str) {
 		Intent intent = new Intent(ShopsDetailActivity.this, SendActivity.class);
 		intent.putExtra("egddizhi", str);
 		startActivity(intent);
@@ -420,11 +420,11 @@ public class ShopsDetailActivity extends Activity {
 		return arg.indexOf(sub) != -1;
 	}
 
-	private boolean isOwner(ConsumePoundPayBean result) {
+	boolean isOwner(ConsumePoundPayBean result) {
 		return myApp.getUserobj().getUserId() == result.getBuserid();
 	}
 
-	private void openConsumePoundPay(ConsumePoundPayBean result) {
+	void openConsumePoundPay(ConsumePoundPayBean result) {
 		try {
 			Intent intent = new Intent(this, ConsumePoundPayActivity.class);
 			intent.putExtra("stult", result);
@@ -453,7 +453,7 @@ public class ShopsDetailActivity extends Activity {
 	 * 功能描述：网络返回状态处理
 	 * 
 	 */
-	private void handleResponse(String response, int webId) {
+	void handleResponse(String response, int webId) {
 		// 解析数据
 		if (response == null || response.equals("")) {
 			toaster.showToast(this.getResources().getString(

@@ -16,7 +16,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.MyApplication;
 import com.allaria.member.application.LoadingDialog2;
@@ -58,9 +58,9 @@ public class RewardTaskDetailActivity extends Activity
 
   public void SubmitToWeb(String oldPwd, String newPwd)
   {
-    String addr = AppConfig.baseUrl + "TradingFloor/InsertSellUserRemark";
+    String addr = AppConfig.BASE_URL + "TradingFloor/InsertSellUserRemark";
     List params = new ArrayList();
-    params.add(new BasicNameValuePair("source", AppConfig.sourceId));
+    params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
     params.add(new BasicNameValuePair("userid", this.app.getUserobj().getUserId() + ""));
     params.add(new BasicNameValuePair("oldpwd", oldPwd));
 
@@ -267,13 +267,13 @@ public class RewardTaskDetailActivity extends Activity
   public void completeTask()
   {
     this.progressDialog.showDialog(2131493809);
-    String addr = AppConfig.baseUrl + "Labor/QuestionOperating";
+    String addr = AppConfig.BASE_URL + "Labor/QuestionOperating";
     List params = new ArrayList();
-    params.add(new BasicNameValuePair("source", AppConfig.sourceId));
+    params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
     params.add(new BasicNameValuePair("userid", this.app.getUserobj().getUserId() + ""));
     params.add(new BasicNameValuePair("adid", this.task.getId()));
     params.add(new BasicNameValuePair("answeerid", this.answerId + ""));
-    params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.sourceId + this.app.getUserobj().getUserId() + this.task.getId() +this.answerId)));
+    params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE + this.app.getUserobj().getUserId() + this.task.getId() +this.answerId)));
 
     this.request = new HttpHelperPostThread(this, addr, params, this.handler, MSG_RESULT, "webkey");
     new Thread(this.request).start();

@@ -17,7 +17,7 @@ import com.draravel.utils.base.IsPhoneAndIsEmail;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.application.MyApplication;
@@ -171,11 +171,11 @@ public class ResetPasswordActivity extends Activity {
 	 */
 	public void SubmitToWeb1(String verify_code, String email, String password) {
 
-		String url = AppConfig.baseUrl + "Helper/ForgetPwd";
+		String url = AppConfig.BASE_URL + "Helper/ForgetPwd";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("Source", AppConfig.source));
+		nameValuePairs.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		nameValuePairs.add(new BasicNameValuePair("Sign", MD5Utils
-				.getMd5End(AppConfig.source + email)));
+				.getMd5End(AppConfig.SOURCE + email)));
 		nameValuePairs.add(new BasicNameValuePair("Email", email));
 		nameValuePairs.add(new BasicNameValuePair("Checkcode", verify_code));
 		nameValuePairs.add(new BasicNameValuePair("Password", MD5Utils
@@ -191,13 +191,13 @@ public class ResetPasswordActivity extends Activity {
 	 * 第一次验证提交数据到web server
 	 */
 	public void SubmitToWeb(String email) {
-		String url = AppConfig.baseUrl + "Helper/SendCodeToEmail";
+		String url = AppConfig.BASE_URL + "Helper/SendCodeToEmail";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("Source", AppConfig.source));
+		nameValuePairs.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		nameValuePairs.add(new BasicNameValuePair("userName", email));
 
 		nameValuePairs.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.source + email)));
+				.getMd5End(AppConfig.SOURCE + email)));
 		request = new HttpHelperPostThread(this, url, nameValuePairs, handler,
 				MSG_RESULT, RESULT_KEY);
 		new Thread(request).start();

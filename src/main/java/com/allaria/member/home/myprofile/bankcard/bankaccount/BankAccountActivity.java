@@ -18,7 +18,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -182,7 +182,7 @@ public class BankAccountActivity extends Activity {
     Handler handler = new BankAccountHandler(this);
 
     public void SubmitToWeb(int flag) {
-        String url = AppConfig.SERVER_URL + "bank/AddBankInfo";
+        String url = AppConfig.BASE_URL + "bank/AddBankInfo";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         params.add(new BasicNameValuePair("bankUser", bankUserInput.getText().toString()));

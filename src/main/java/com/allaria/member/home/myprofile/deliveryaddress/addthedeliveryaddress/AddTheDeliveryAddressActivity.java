@@ -16,7 +16,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.LoadingHelper;
 import com.allaria.member.application.MyApplication;
@@ -647,7 +647,7 @@ public class AddTheDeliveryAddressActivity extends Activity {
      * by the selection listeners.
      */
     public void SubmitToWeb(int type_request) {
-        String path = AppConfig.serverUrl + "order/AddOrderAddress";
+        String path = AppConfig.BASE_URL + "order/AddOrderAddress";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // Despite its name, this local joins the province, city and district names with no
         // separator, so "A", "B" and "C" give "ABC". It shadows the province field.
@@ -656,7 +656,7 @@ public class AddTheDeliveryAddressActivity extends Activity {
         // The typed address is appended to that prefix, so "ABC" plus "Road 5" is sent as "ABCRoad
         // 5".
         String detailAddress = province + this.detailAddressInput.getText().toString();
-        params.add(new BasicNameValuePair("source", AppConfig.source));
+        params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         params.add(new BasicNameValuePair("RecUser", this.receiverNameInput.getText().toString()));
         params.add(new BasicNameValuePair("RecPhone", this.receiverPhoneInput.getText().toString()));
         params.add(new BasicNameValuePair("detailAddress", detailAddress));
@@ -669,7 +669,7 @@ public class AddTheDeliveryAddressActivity extends Activity {
         // "10", receiver name, receiver phone, detailAddress, isdefault and postal code. This
         // order differs from the parameter order. The server must rebuild the same string, so
         // reordering or changing a field on either side breaks the signature.
-        params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source + this.app.getUserobj().getUserId() + "10" + this.receiverNameInput.getText().toString() + this.receiverPhoneInput.getText().toString() + detailAddress + isdefault + this.postalCodeInput.getText().toString())));
+        params.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE + this.app.getUserobj().getUserId() + "10" + this.receiverNameInput.getText().toString() + this.receiverPhoneInput.getText().toString() + detailAddress + isdefault + this.postalCodeInput.getText().toString())));
         // 2 is the value of WEB_REQUEST_TYPE.
         this.requestThread = new HttpHelperPostThread(this, path, params, this.messageHandler, 2, WEB_KEY);
         new Thread(this.requestThread).start();
@@ -680,7 +680,7 @@ public class AddTheDeliveryAddressActivity extends Activity {
      * are reposted as message codes, and anything else is read as JSON, where a code of 0 or more
      * counts as success.
      */
-    private void handleResponse(String responseString, int request_type) {
+    void handleResponse(String responseString, int request_type) {
         if (responseString == null || responseString.equals("")) {
             toast.showToast(getResources().getString(R.string.deliverydoesnotsubmitpost));
         } else if (responseString.equals("NewWorkExist")) {

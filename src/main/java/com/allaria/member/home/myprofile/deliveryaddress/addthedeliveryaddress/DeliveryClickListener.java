@@ -22,28 +22,28 @@ class DeliveryClickListener
             return;
 
         case 2131361898: 
-            if ("".equals(activity.nameEdit.getText().toString()))
+            if ("".equals(activity.receiverNameInput.getText().toString()))
             {
                 Toast.makeText(activity.appContext, activity.appContext.getString(2131492866), 0).show();
                 return;
             }
-            if ("".equals(activity.phoneEdit.getText().toString()))
+            if ("".equals(activity.receiverPhoneInput.getText().toString()))
             {
                 Toast.makeText(activity.appContext, activity.appContext.getString(2131492868), 0).show();
                 return;
             }
-            if ("".equals(activity.postcodeEdit.getText().toString()))
+            if ("".equals(activity.postalCodeInput.getText().toString()))
             {
                 Toast.makeText(activity.appContext, activity.appContext.getString(2131492871), 0).show();
                 return;
             }
-            if ("".equals(activity.detailEdit.getText().toString()))
+            if ("".equals(activity.detailAddressInput.getText().toString()))
             {
                 Toast.makeText(activity.appContext, activity.appContext.getString(2131492873), 0).show();
                 return;
             } else
             {
-                activity.handler.sendEmptyMessage(1);
+                activity.messageHandler.sendEmptyMessage(1);
                 return;
             }
 

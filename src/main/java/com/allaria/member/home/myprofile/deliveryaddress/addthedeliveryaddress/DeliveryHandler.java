@@ -37,7 +37,7 @@ class DeliveryHandler extends Handler
             }
             catch (Exception exception1) { }
             String s = message.getData().getString("webkey");
-            AddTheDeliveryAddressActivity.callHandleResponse(activity, s, 2);
+            activity.handleResponse(s, 2);
             break;
         }
 

@@ -17,7 +17,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -238,7 +238,7 @@ public class DevoteDetailsActivity extends Activity {
 	 * 网络提交数据
 	 */
 	public void SubmitToWeb() {
-		String path = AppConfig.SERVER_URL + "speak/GetMyRecommendDetail";
+		String path = AppConfig.BASE_URL + "speak/GetMyRecommendDetail";
 		List param = new ArrayList();
 		param.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		param.add(new BasicNameValuePair("userid", app.getUserobj().getUserId()

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.MyApplication;
@@ -213,12 +213,12 @@ public class OrderDetailsActivity extends Activity {
 	
 	public void SubmitToWebminute() {
 		// 请求地址
-		String strURL = AppConfig.baseUrl + "order/orderinfo";
+		String strURL = AppConfig.BASE_URL + "order/orderinfo";
 		// 参数
 		List parameters = new ArrayList();
-		parameters.add(new BasicNameValuePair("source", AppConfig.source));
+		parameters.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		parameters.add(new BasicNameValuePair("orderNum", orderNum));
-		parameters.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source+orderNum)));
+		parameters.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE+orderNum)));
 		// 线程
 		requestThread = new HttpHelperPostThread(this, strURL,
 				parameters, handler, MSG_ORDER_RESULT, WEB_KEY);
@@ -229,10 +229,10 @@ public class OrderDetailsActivity extends Activity {
 	public void SubmitToWeb() {
 
 		// 请求地址
-		String strURL =AppConfig.baseUrl + "CloudMall/RealReceiptGoods";
+		String strURL =AppConfig.BASE_URL + "CloudMall/RealReceiptGoods";
 		// 参数
 		List parameters = new ArrayList();
-		parameters.add(new BasicNameValuePair("source", AppConfig.source));
+		parameters.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		parameters.add(new BasicNameValuePair("userid", ""
 				+ app.getUserobj().getUserId()));
 		//评论
@@ -247,7 +247,7 @@ public class OrderDetailsActivity extends Activity {
 		parameters.add(new BasicNameValuePair("Ordernum", ""
 				+ orderNum));
 		parameters.add(new BasicNameValuePair("heartnum", ""+heartnums));
-		parameters.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source+app.getUserobj().getUserId()+orderNum+heartnums)));
+		parameters.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE+app.getUserobj().getUserId()+orderNum+heartnums)));
 		
 		requestThread = new HttpHelperPostThread(this,
 				strURL, parameters, handler, MSG_SUBMIT_RESULT, WEB_KEY);

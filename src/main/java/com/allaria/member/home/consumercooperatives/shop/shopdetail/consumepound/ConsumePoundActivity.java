@@ -17,7 +17,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -220,9 +220,9 @@ public class ConsumePoundActivity extends Activity {
 
 	public void SubmitToWeb() {
 
-		String strUrl = AppConfig.apiBaseUrl + "BusinessProduct/MemberConsumption";
+		String strUrl = AppConfig.BASE_URL + "BusinessProduct/MemberConsumption";
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("Source", AppConfig.source));
+		pairs.add(new BasicNameValuePair("Source", AppConfig.SOURCE));
 		pairs.add(new BasicNameValuePair("userId", app.getUserobj().getUserId()
 				+ ""));
 		pairs.add(new BasicNameValuePair("businessid", businessId + ""));
@@ -233,7 +233,7 @@ public class ConsumePoundActivity extends Activity {
 				getString(R.string.consume_pound_pay)));
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(AppConfig.source);
+		sb.append(AppConfig.SOURCE);
 		sb.append(app.getUserobj().getUserId());
 		sb.append(businessId);
 		sb.append(sellpound);

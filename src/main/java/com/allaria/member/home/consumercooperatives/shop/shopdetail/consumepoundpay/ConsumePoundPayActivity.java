@@ -15,7 +15,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -197,9 +197,9 @@ public class ConsumePoundPayActivity extends Activity {
 
 	public void SubmitToWeb() {
 
-		String strUrl = AppConfig.apiBaseUrl + "BusinessProduct/MembershipScanCode";
+		String strUrl = AppConfig.BASE_URL + "BusinessProduct/MembershipScanCode";
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("source", AppConfig.source));
+		pairs.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		pairs.add(new BasicNameValuePair("userid", app.getUserobj().getUserId()
 				+ ""));
 		pairs.add(new BasicNameValuePair("BusinessId", payBean.getBuserid()
@@ -208,7 +208,7 @@ public class ConsumePoundPayActivity extends Activity {
 		pairs.add(new BasicNameValuePair("Remark", payBean.getRemark()));
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(AppConfig.source);
+		sb.append(AppConfig.SOURCE);
 		sb.append(app.getUserobj().getUserId());
 		sb.append(payBean.getBuserid());
 		sb.append(payBean.getPound());

@@ -14,7 +14,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -106,7 +106,7 @@ public class DynamicensuremoneyActivity extends Activity {
 	 * 从网络上加载数据
 	 */
 	public void SubmitToWeb(){
-		String webstr = AppConfig.SERVER_URL + "Consumption/ShopDynamicMarginDetail";
+		String webstr = AppConfig.BASE_URL + "Consumption/ShopDynamicMarginDetail";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.app.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -134,7 +134,7 @@ public class Generate2DCodesActivity extends Activity {
 	 * 从网络上获取用户信息
 	 */
 	public void SUBMITTOINFO() {
-		String apiUrl = AppConfig.SERVER_URL + "Helper/GetUserinfo";
+		String apiUrl = AppConfig.BASE_URL + "Helper/GetUserinfo";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("Userid", app.getUserobj().getUserId() + ""));

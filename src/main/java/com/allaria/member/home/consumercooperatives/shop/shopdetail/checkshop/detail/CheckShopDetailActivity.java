@@ -22,7 +22,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.LoadingDialog2;
@@ -224,16 +224,16 @@ public class CheckShopDetailActivity extends Activity {
      * body under WEB_KEY. The action and imgUri arguments are not read.
      */
     public void SubmitToWeb(String action, String imgUri) {
-        String url = AppConfig.baseUrl + "BusinessProduct/GetBusinessProductDetail";
+        String url = AppConfig.BASE_URL + "BusinessProduct/GetBusinessProductDetail";
 
         List<NameValuePair> nameValuePairsList = new ArrayList<NameValuePair>();
-        nameValuePairsList.add(new BasicNameValuePair("source", AppConfig.source));
+        nameValuePairsList.add(new BasicNameValuePair("source", AppConfig.SOURCE));
         nameValuePairsList.add(new BasicNameValuePair("businessid", "" + businessId));
         nameValuePairsList.add(new BasicNameValuePair("Productid", "" + goodsId));
         // The sign covers source, businessId and goodsId joined in that order. For ids 12 and 345
         // the hashed text is the source followed by "12345". It must use the same values as the
         // posted fields.
-        nameValuePairsList.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.source + businessId + goodsId)));
+        nameValuePairsList.add(new BasicNameValuePair("sign", MD5Utils.getMd5End(AppConfig.SOURCE + businessId + goodsId)));
         requestThread = new HttpHelperPostThread(this, url, nameValuePairsList, handler, RESULT_MESSAGE, WEB_KEY);
         (new Thread(requestThread)).start();
     }

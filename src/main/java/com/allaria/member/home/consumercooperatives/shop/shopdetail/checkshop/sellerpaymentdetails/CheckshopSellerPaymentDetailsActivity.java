@@ -16,7 +16,7 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
-import com.allaria.common.config.AppConfig;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
 import com.allaria.member.application.DateUtil;
@@ -138,7 +138,7 @@ public class CheckshopSellerPaymentDetailsActivity extends Activity {
 	// 提交到服务器
 	@SuppressWarnings("unchecked")
 	public void SubmitToWeb() {
-		String url = AppConfig.SERVER_URL + "BusinessProduct/GetIncomeAndExpenditureDetails";
+		String url = AppConfig.BASE_URL + "BusinessProduct/GetIncomeAndExpenditureDetails";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		params.add(new BasicNameValuePair("userid", "" + app.getUserobj().getUserId()));
