@@ -1,7 +1,7 @@
 package com.allaria.member;
 
 import com.draravel.utils.base.LogCat;
-import com.draravel.utils.base.SharedPreferencesManager;
+import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.net.HttpHelperGet;
 
 class IpLookupTask implements Runnable {
@@ -21,7 +21,7 @@ class IpLookupTask implements Runnable {
                     String ip = requestByHttpGet.substring(
                             requestByHttpGet.indexOf("[") + 1,
                             requestByHttpGet.indexOf("]"));
-                    SharedPreferencesManager.getInstance(WelcomeActivity.appContext).save("ip", ip);
+                    SaveSharedPreferences.writeSharePreferences(WelcomeActivity.appContext, "ip", ip);
                     LogCat.Shadow("IP++++++" + ip);
                 }
             } catch (Exception e) {

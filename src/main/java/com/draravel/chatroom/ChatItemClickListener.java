@@ -3,6 +3,8 @@ package com.draravel.chatroom;
 import android.os.Message;
 import android.view.View;
 
+import com.allaria.member.R;
+
 /**
  * position is fixed at construction, so this listener refers to whichever item sat at that index
  * when it was built.
@@ -68,7 +70,7 @@ class ChatItemClickListener implements View.OnClickListener
             case R.id.chart_infomation_txt_row:// 点击转账消息
                 // position indexes adapter.chatMessages. An index outside the list makes get throw
                 // IndexOutOfBoundsException.
-                ChatRoomObj tempMessage= adapter.chatMessages.get(position);
+                ChatRoomObj tempMessage= (ChatRoomObj) adapter.chatMessages.get(position);
                 // Transfer messages from others (bywho 1) are posted as what 99; all other
                 // transfer messages are posted as what 140.
                 if(tempMessage.getBywho() == 1){

@@ -3,6 +3,8 @@ package com.draravel.chatroom;
 import android.os.Message;
 import android.view.View;
 
+import com.allaria.member.R;
+
 class ChatItemLongClickListener implements View.OnLongClickListener
 {
     /**

@@ -26,6 +26,7 @@ import com.draravel.utils.db.bean.ChatEgdBean;
 import com.draravel.utils.loadimage.LoadImage;
 import com.draravel.utils.net.HttpHelperNet;
 import com.allaria.member.AppConfig;
+import com.allaria.member.R;
 import com.allaria.member.application.MyApplication;
 import com.allaria.member.imageviewbigreader.BitmapUtils;
 

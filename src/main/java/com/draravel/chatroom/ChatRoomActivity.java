@@ -234,7 +234,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 		this.registerReceiver(networkReceiver, filter);
 	}
 	/** 更新网络状态**/
-	private void updateNetworkState(Context context){
+	void updateNetworkState(Context context){
 		if(!HttpHelperNet.isNetWorkExist(context)){
 			networkTipView.setVisibility(View.VISIBLE);
 			// When offline, both pull-down indicators are ended so they do not keep spinning.
@@ -506,7 +506,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 	 * @param soundTime
 	 * @return 消息id
 	 */
-	private String sendNewMessage(int msgType, String msgContent, int soundTime) {
+	String sendNewMessage(int msgType, String msgContent, int soundTime) {
 		// A new UUID is returned even when frindInfo is null and nothing is stored or sent. This
 		// sets the chatBean field, not a local variable.
 		String msgId = generateUUID();
@@ -524,7 +524,7 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 	 * Stores an outgoing message with the local file path as localcontent and no msgcontent, and
 	 * sends nothing. Image sending uses it so the picture appears before the upload ends.
 	 */
-	private String saveLocalMessage(int msgType, String msgContent, int soundTime) {
+	String saveLocalMessage(int msgType, String msgContent, int soundTime) {
 		String msgId = generateUUID();
 		if(frindInfo!=null){
 			LogCat.EChan("----------发送消息----------");
@@ -935,7 +935,7 @@ public void pengyoudetail(int posit)
 	 * Every entry with the matching id gets state 2 and the new progress, and is marked as sent by
 	 * this user.
 	 */
-	private void updateMessageProgress(String msgId,int progress) {
+	void updateMessageProgress(String msgId,int progress) {
 		for (Object message : chatList) {
 			ChatRoomObj chatRoomObj = (ChatRoomObj) message;
 			String msg_id = chatRoomObj.getMsgid();
@@ -1006,11 +1006,11 @@ public void pengyoudetail(int posit)
 		}
 	}
 	
-	private void showActionDialog(int posit,final String[] pictureItems, final List<String> doodlesList) {
+	void showActionDialog(int posit,final String[] pictureItems, final List<String> doodlesList) {
 		new AlertDialog.Builder(this).
 		setItems(pictureItems, new MessageActionListener(this, posit, doodlesList)).show();
 	}
-	private void showDownloadDialog(int posit,final String[] pictureItems, final List<String> doodlesList) {
+	void showDownloadDialog(int posit,final String[] pictureItems, final List<String> doodlesList) {
 		new AlertDialog.Builder(this).
 			setItems(pictureItems, new MessageDownloadListener(this,posit,doodlesList)).show();
 	}
@@ -1140,12 +1140,16 @@ boolean flagB=false;
 boolean flagC = true;
 boolean flagD = true;
 int pendingIndex;
+String resendMsgId;
+View cardLayout;
 
 AudioManager audioManager=null;
 SensorManager sensorManager=null;
 Sensor proximitySensor=null;  
 float sensorValue;  
 boolean isSpeakerMode=false;
+boolean isPlaying=false;
+int playState;
 int progressCount=0;
 Runnable progressRunnable = new PlaybackProgressRunnable(this);
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.draravel.nonetwork.NoNetWorkActivity;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.net.HttpHelperNet;
+import com.allaria.member.R;
 
 /**
  * ChatRoom界面点击事件监听
@@ -31,21 +32,21 @@ class ChatRoomClickListener implements View.OnClickListener {
         // Branches on the clicked view's id; any id not listed reaches default and does nothing.
         switch (v.getId()) {
             case R.id.chat_edit_set_mode:
-                // voiceInputMode is true while the voice layout is shown, so this branch returns
+                // flagB is true while the voice input is shown, so this branch returns
                 // to text input. Each branch flips the flag last, so the next tap reverses it.
-                if (activity.voiceInputMode) {
-                    activity.inputModeButton.setImageResource(R.drawable.chat_btn_keyboard_up);
-                    activity.textInputLayout.setVisibility(View.VISIBLE);
-                    activity.voiceInputLayout.setVisibility(View.GONE);
-                    activity.bottomLayout.setVisibility(View.GONE);
-                    activity.voiceInputMode = false;
+                if (activity.flagB) {
+                    activity.voiceSwitchView.setImageResource(R.drawable.chat_btn_keyboard_up);
+                    activity.inputContainer.setVisibility(View.VISIBLE);
+                    activity.recordButton.setVisibility(View.GONE);
+                    activity.panelLayout.setVisibility(View.GONE);
+                    activity.flagB = false;
                 } else {
 
-                    activity.inputModeButton.setImageResource(R.drawable.chat_set_mode_voice_btn);
-                    activity.textInputLayout.setVisibility(View.GONE);
-                    activity.voiceInputLayout.setVisibility(View.VISIBLE);
-                    activity.bottomLayout.setVisibility(View.GONE);
-                    activity.voiceInputMode = true;
+                    activity.voiceSwitchView.setImageResource(R.drawable.chat_set_mode_voice_btn);
+                    activity.inputContainer.setVisibility(View.GONE);
+                    activity.recordButton.setVisibility(View.VISIBLE);
+                    activity.panelLayout.setVisibility(View.GONE);
+                    activity.flagB = true;
                     // The keyboard is hidden on entering voice mode because the text field it
                     // served is now gone.
                     InputMethodManager inputMethodManager = (InputMethodManager) activity
@@ -55,57 +56,57 @@ class ChatRoomClickListener implements View.OnClickListener {
                 break;
             case 2131361973:
                 // closes the bottom panels
-                activity.bottomLayout.setVisibility(View.GONE);
-                activity.panelView.setVisibility(View.GONE);
-                activity.morePanel.setVisibility(View.GONE);
+                activity.panelLayout.setVisibility(View.GONE);
+                activity.emojiPager.setVisibility(View.GONE);
+                activity.plusMenuGrid.setVisibility(View.GONE);
                 break;
             case R.id.chat_voice_btn:
 
-                // panelHidden is true while the panel is closed. Opening it also hides the
-                // keyboard and morePanel, so only one panel fills bottomLayout.
-                if (activity.panelHidden) {
+                // flagC is true while the emoji panel is closed. Opening it also hides the
+                // keyboard and plusMenuGrid, so only one panel fills panelLayout.
+                if (activity.flagC) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(activity.panelButton.getWindowToken(),
+                    inputMethodManager.hideSoftInputFromWindow(activity.emojiButton.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    activity.textInputLayout.setVisibility(View.VISIBLE);
-                    activity.voiceInputLayout.setVisibility(View.GONE);
-                    activity.bottomLayout.setVisibility(View.VISIBLE);
-                    activity.morePanel.setVisibility(View.GONE);
-                    activity.panelView.setVisibility(View.VISIBLE);
-                    activity.panelIndicator.setVisibility(View.VISIBLE);
+                    activity.inputContainer.setVisibility(View.VISIBLE);
+                    activity.recordButton.setVisibility(View.GONE);
+                    activity.panelLayout.setVisibility(View.VISIBLE);
+                    activity.plusMenuGrid.setVisibility(View.GONE);
+                    activity.emojiPager.setVisibility(View.VISIBLE);
+                    activity.dotContainer.setVisibility(View.VISIBLE);
 
-                    activity.panelHidden = false;
+                    activity.flagC = false;
                 } else {
-                    activity.panelIndicator.setVisibility(View.GONE);
-                    activity.panelView.setVisibility(View.GONE);
-                    activity.panelHidden = true;
+                    activity.dotContainer.setVisibility(View.GONE);
+                    activity.emojiPager.setVisibility(View.GONE);
+                    activity.flagC = true;
                 }
 
                 break;
             case R.id.chat_edit_btn:
-                // Mirrors the panel branch: opening morePanel hides the keyboard and the panel
-                // with its indicator.
-                if (activity.morePanelHidden) {
+                // Mirrors the panel branch: flagD is true while plusMenuGrid is closed, and opening
+                // it hides the keyboard and the emoji pager with its indicator.
+                if (activity.flagD) {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(activity.moreButton.getWindowToken(),
+                    imm.hideSoftInputFromWindow(activity.plusButton.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    activity.textInputLayout.setVisibility(View.VISIBLE);
-                    activity.voiceInputLayout.setVisibility(View.GONE);
-                    activity.panelIndicator.setVisibility(View.GONE);
-                    activity.panelView.setVisibility(View.GONE);
-                    activity.bottomLayout.setVisibility(View.VISIBLE);
-                    activity.morePanel.setVisibility(View.VISIBLE);
-                    activity.morePanelHidden = false;
+                    activity.inputContainer.setVisibility(View.VISIBLE);
+                    activity.recordButton.setVisibility(View.GONE);
+                    activity.dotContainer.setVisibility(View.GONE);
+                    activity.emojiPager.setVisibility(View.GONE);
+                    activity.panelLayout.setVisibility(View.VISIBLE);
+                    activity.plusMenuGrid.setVisibility(View.VISIBLE);
+                    activity.flagD = false;
                 } else {
-                    activity.morePanel.setVisibility(View.GONE);
-                    activity.morePanelHidden = true;
+                    activity.plusMenuGrid.setVisibility(View.GONE);
+                    activity.flagD = true;
 
                 }
 
                 break;
             case R.id.chat_btn_send:
-                String msg = activity.messageEdit.getText().toString();
+                String msg = activity.inputEdit.getText().toString();
                 LogCat.EChan("msg==========" + msg);
                 // Only the empty string is refused; text made only of spaces still gets sent.
                 if (msg.length() > 0) {
@@ -115,30 +116,30 @@ class ChatRoomClickListener implements View.OnClickListener {
                         Toast.makeText(activity.context, activity.getString(R.string.string_no_net_toast), Toast.LENGTH_SHORT).show();
                     }
 
-                    activity.sendChatMessage(1, msg, 0);
+                    activity.sendNewMessage(1, msg, 0);
                     if (activity.chatList != null) {
                         activity.chatList.clear();
                     }
                     // Reloads the newest pageSize rows from the database so the sent message
                     // appears in the list.
-                    activity.chatList.addAll(activity.dbHelper
-                            .getFriendChatInfo(activity.friendId, ChatRoomActivity.pageSize));
-                    activity.listView.setSelection(activity.adapter.getCount() - 1);
-                    activity.firstVisiblePosition = activity.listView.getFirstVisiblePosition();
+                    activity.chatList.addAll(activity.dbTool
+                            .getFriendChatInfo(activity.friendName, ChatRoomActivity.pageSize));
+                    activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
+                    activity.lastVisiblePosition = activity.listView.getFirstVisiblePosition();
                     if (activity.chatList != null) {
                         View cellView = activity.listView.getChildAt(0);
-                        activity.firstVisibleTop = (cellView == null) ? 0 : cellView.getTop();
+                        activity.lastVisibleTop = (cellView == null) ? 0 : cellView.getTop();
                     }
                     LogCat.EChan("chat_btn_send");
-                    activity.adapter.setValues(activity.chatList);
-                    activity.listView.setAdapter(activity.adapter);
+                    activity.messageAdapter.setValues(activity.chatList);
+                    activity.listView.setAdapter(activity.messageAdapter);
                     activity.listView.requestLayout();
-                    activity.adapter.notifyDataSetChanged();
+                    activity.messageAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(activity.context, activity.getString(R.string.string_editText_toast), Toast.LENGTH_SHORT).show();
                 }
                 // The input is cleared on both paths, including after the empty-send toast.
-                activity.messageEdit.setText("");
+                activity.inputEdit.setText("");
 
                 break;
             case R.id.btn_forum_offline_back:

@@ -17,6 +17,7 @@ import com.draravel.utils.db.bean.ChatEgdBean;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperNet;
 import com.allaria.member.AppConfig;
+import com.allaria.member.R;
 import com.allaria.member.application.DateUtil;
 import com.allaria.member.home.pubrestaurant.fordetails.ForDetailsActivity;
 import com.allaria.member.imageviewbigreader.ImageBigReaderActivity;
@@ -55,20 +56,20 @@ class ChatRoomHandler extends Handler {
                     // The stem is the last path segment up to its last dot, e.g. b123.amr gives
                     // b123. A segment without a dot makes lastIndexOf return -1 and substring
                     // throw.
-                    String msgid = act.chatList.get(msg.arg1).getMsgid();
+                    String msgid = ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgid();
                     if (!TextUtils.isEmpty(msgid)) {
-                        String imgname = act.chatList.get(msg.arg1).getMsgcontent();
+                        String imgname = ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgcontent();
                         File file = new File(imgname);
                         String fileName = file.getName().substring(0, file.getName().lastIndexOf("."));
                         // Images are stored with a .jpg extension whatever the source one was; the
                         // database row and the in-memory row get the same local path.
-                        if (act.chatList.get(msg.arg1).getMsgtype() == 2) {
+                        if (((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype() == 2) {
                             String local = AppConfig.IMAGE_PATH + fileName + ".jpg";
                             LogCat.lyb("local============" + local);
-                            act.dbHelper.updateDownloadMediaMessage(
-                                    act.accountId, act.friendId, msgid,
+                            act.dbTool.updateDownloadMediaMessage(
+                                    act.app, act.friendName, msgid,
                                     local);
-                            act.chatList.get(msg.arg1).setLocalcontent(local);
+                            ((ChatRoomObj) act.chatList.get(msg.arg1)).setLocalcontent(local);
                             // Only arg2 == 1 announces the saved path.
                             if (msg.arg2 == 1) {
                                 Toast.makeText(act.context, act.getString(R.string.string_save_success) + local,
@@ -77,17 +78,17 @@ class ChatRoomHandler extends Handler {
                         }
                         // Voice files get .amr followed by VOICE_SUFFIX; the toast shows the path
                         // without that suffix.
-                        if (act.chatList.get(msg.arg1).getMsgtype() == 3) {
+                        if (((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype() == 3) {
                             String local = AppConfig.VOICE_PATH + fileName
                                     + ".amr" + AppConfig.FILE_SUFFIX;
                             LogCat.lyb("local============" + local);
 
-                            act.dbHelper.updateDownloadMediaMessage(
-                                    act.accountId, act.friendId, msgid,
+                            act.dbTool.updateDownloadMediaMessage(
+                                    act.app, act.friendName, msgid,
                                     local);
-                            act.chatList.get(msg.arg1).setLocalcontent(local);
+                            ((ChatRoomObj) act.chatList.get(msg.arg1)).setLocalcontent(local);
                             LogCat.lyb("msg.type=============="
-                                    + act.chatList.get(msg.arg1).getMsgtype());
+                                    + ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype());
 
                             if (msg.arg2 == 1) {
                                 Toast.makeText(act.context,
@@ -101,28 +102,28 @@ class ChatRoomHandler extends Handler {
                 // media download failed
                 case 3:
                     // Only logs; arg1 must be at least 1 or get(-1) throws.
-                    if (!TextUtils.isEmpty(act.chatList
-                            .get(msg.arg1 - 1).getMsgid())) {
+                    if (!TextUtils.isEmpty(((ChatRoomObj) act.chatList
+                            .get(msg.arg1 - 1)).getMsgid())) {
                         LogCat.lyb("nuinininini");
                     }
                     break;
-                // forward
+                // upload started
                 case 4: {
-                    // arg2 carries the message type and the bundle's "key" string the id; both go
-                    // to senddata.
+                    // arg2 carries the upload progress and the bundle's "key" string the message
+                    // id; both go to updateMessageProgress.
                     Bundle bundle = msg.getData();
                     final String id = bundle.getString("key");
                     int typeid = msg.arg2;
-                    act.senddata(id, typeid);
+                    act.updateMessageProgress(id, typeid);
                 }
                 break;
-                // copy
+                // upload progress
                 case 5: {
                     // Handled exactly like case 4.
                     Bundle bundle = msg.getData();
                     final String id = bundle.getString("key");
                     int typeid = msg.arg2;
-                    act.senddata(id, typeid);
+                    act.updateMessageProgress(id, typeid);
 
                 }
                 break;
@@ -131,13 +132,13 @@ class ChatRoomHandler extends Handler {
                     Bundle bundle1 = msg.getData();
                     final String ids = bundle1.getString("key");
                     // State 1 is written before reloading, so the refreshed page shows the recall.
-                    act.dbHelper.updateChatMsgState(act.friendId, ids, 1);
+                    act.dbTool.updateChatMsgState(act.friendName, ids, 1);
                     // The old list is emptied before it is replaced; the adapter receives the new
                     // list through setValues.
                     act.chatList.clear();
-                    act.chatList = act.dbHelper.getFriendChatInfo(act.friendId, ChatRoomActivity.pageSize);
-                    act.adapter.setValues(act.chatList);
-                    act.adapter.notifyDataSetChanged();
+                    act.chatList = act.dbTool.getFriendChatInfo(act.friendName, ChatRoomActivity.pageSize);
+                    act.messageAdapter.setValues(act.chatList);
+                    act.messageAdapter.notifyDataSetChanged();
                     LogCat.lyb("tupian_upload_sucess======");
                     break;
                 // upload finished
@@ -145,15 +146,15 @@ class ChatRoomHandler extends Handler {
                     Bundle bundle2 = msg.getData();
                     final String id1 = bundle2.getString("key");
                     // Same reload as recall but with state 0. friendPhoto changes only when
-                    // friendInfo has a non-empty photo.
-                    act.dbHelper.updateChatMsgState(act.friendId, id1, 0);
-                    if (act.friendInfo != null && act.friendInfo.getUserphoto() != null
-                            && !act.friendInfo.getUserphoto().equals("")) {
-                        act.friendPhoto = act.friendInfo.getUserphoto();
+                    // frindInfo has a non-empty photo.
+                    act.dbTool.updateChatMsgState(act.friendName, id1, 0);
+                    if (act.frindInfo != null && act.frindInfo.getUserphoto() != null
+                            && !act.frindInfo.getUserphoto().equals("")) {
+                        act.friendPhoto = act.frindInfo.getUserphoto();
                     }
                     act.chatList.clear();
-                    act.chatList = act.dbHelper.getFriendChatInfo(act.friendId, ChatRoomActivity.pageSize);
-                    act.adapter.setValues(act.chatList);
+                    act.chatList = act.dbTool.getFriendChatInfo(act.friendName, ChatRoomActivity.pageSize);
+                    act.messageAdapter.setValues(act.chatList);
                     LogCat.lyb("dddddddddddddd=========" + id1);
                     break;
                 }
@@ -166,10 +167,10 @@ class ChatRoomHandler extends Handler {
                     Bundle bundle4 = msg.getData();
                     final String id3 = bundle4.getString("key");
                     if (!TextUtils.isEmpty(filename)) {
-                        act.sendUploadedMessage(filename, id3);
+                        act.onUploadResult(filename, id3);
                         LogCat.Cao_Xiaolong("上传成功" + filename);
                     } else {
-                        act.dbHelper.updateChatMsgState(act.friendId, id3, 0);
+                        act.dbTool.updateChatMsgState(act.friendName, id3, 0);
                     }
 
                 }
@@ -180,7 +181,7 @@ class ChatRoomHandler extends Handler {
                     // details load.
                     act.loadingDialog.showDialog(2131493841, false);
                     act.loadingDialog.setCanceledOnTouchOutside(false);
-                    act.SubmitToWeb(act.friendId);
+                    act.SubmitToWeb(act.friendName);
                     break;
                 // friend's details loaded
                 case 32: {
@@ -191,17 +192,17 @@ class ChatRoomHandler extends Handler {
                     Bundle bundle5 = msg.getData();
                     final String webkey = bundle5.getString("webkey");
                     if (webkey != null) {
-                        // Only a positive code replaces friendInfo and refreshes the view. A
+                        // Only a positive code replaces frindInfo and refreshes the view. A
                         // missing webkey or any other code leaves everything as it was, with the
                         // dialog already closed.
                         int code = JsonToObjFactory.getCode(webkey);
                         if (code > 0) {
                             String info = JsonToObjFactory
                                     .getInfo(webkey);
-                            act.friendInfo = JsonToObjFactory
+                            act.frindInfo = JsonToObjFactory
                                     .getFriendBaseInfo(info);
-                            act.paramList.clear();
-                            act.updateFriendInfo();
+                            act.plusMenuItems.clear();
+                            act.initPlusMenu();
                         }
                     }
                     break;
@@ -256,38 +257,38 @@ class ChatRoomHandler extends Handler {
                     // data grows.
                     act.listView.setTranscriptMode(
                             ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-                    if (act.friendInfo != null && act.friendInfo.getUserphoto() != null
-                            && !act.friendInfo.getUserphoto().equals("")) {
-                        act.friendPhoto = act.friendInfo.getUserphoto();
+                    if (act.frindInfo != null && act.frindInfo.getUserphoto() != null
+                            && !act.frindInfo.getUserphoto().equals("")) {
+                        act.friendPhoto = act.frindInfo.getUserphoto();
                     }
                     TimeSet.getCurrentTimeMills();
 
-                    // Asks for pageSize × currentRecordCount rows and uses them only when more
+                    // Asks for pageSize × Listsizhi rows and uses them only when more
                     // than one page is requested and the database filled all of them. For example,
                     // pageSize 20 and count 3 ask for 60, and 45 returned rows leave the list
                     // unchanged.
-                    List<ChatRoomObj> list = act.dbHelper
-                            .getFriendChatInfo(act.friendId, ChatRoomActivity.pageSize
-                                    * act.currentRecordCount);
-                    if (act.currentRecordCount > 1
+                    List<ChatRoomObj> list = act.dbTool
+                            .getFriendChatInfo(act.friendName, ChatRoomActivity.pageSize
+                                    * act.Listsizhi);
+                    if (act.Listsizhi > 1
                             && list.size() >= ChatRoomActivity.pageSize
-                            * act.currentRecordCount) {
+                            * act.Listsizhi) {
                         LogCat.lyb("list.size==============" + list.size());
                         LogCat.lyb("currentRecordCount*list.size==============" + ChatRoomActivity.pageSize
-                                * act.currentRecordCount);
+                                * act.Listsizhi);
                         act.chatList = list;
-                        if (act.adapter == null) {
-                            act.adapter = new ChatMessageAdapter(
+                        if (act.messageAdapter == null) {
+                            act.messageAdapter = new ChatMessageAdapter(
                                     act, act.chatList,
-                                    act.handler, act.accountId);
-                            act.listView.setAdapter(act.adapter);
+                                    act.handler, act.app);
+                            act.listView.setAdapter(act.messageAdapter);
                         } else {
-                            act.adapter.notifyDataSetChanged();
+                            act.messageAdapter.notifyDataSetChanged();
                         }
-                        act.firstVisiblePosition = act.listView.getFirstVisiblePosition();
+                        act.lastVisiblePosition = act.listView.getFirstVisiblePosition();
                         if (act.chatList != null) {
                             View cellView = act.listView.getChildAt(0);
-                            act.firstVisibleTop = (cellView == null) ? 0 : cellView.getTop();
+                            act.lastVisibleTop = (cellView == null) ? 0 : cellView.getTop();
                         }
                         act.listView.setOnScrollListener(act.scrollListener);
 
@@ -301,82 +302,82 @@ class ChatRoomHandler extends Handler {
                 // reload the latest messages
                 case 77:
                     act.chatList.clear();
-                    act.chatList.addAll(act.dbHelper
-                            .getFriendChatInfo(act.friendId, ChatRoomActivity.pageSize));
-                    act.listView.setSelection(act.adapter.getCount() - 1);
-                    act.firstVisiblePosition = act.listView.getFirstVisiblePosition();
+                    act.chatList.addAll(act.dbTool
+                            .getFriendChatInfo(act.friendName, ChatRoomActivity.pageSize));
+                    act.listView.setSelection(act.messageAdapter.getCount() - 1);
+                    act.lastVisiblePosition = act.listView.getFirstVisiblePosition();
                     if (act.chatList != null) {
                         View cellView = act.listView.getChildAt(0);
-                        act.firstVisibleTop = (cellView == null) ? 0 : cellView.getTop();
+                        act.lastVisibleTop = (cellView == null) ? 0 : cellView.getTop();
                     }
-                    act.adapter.setValues(act.chatList);
-                    act.listView.setAdapter(act.adapter);
+                    act.messageAdapter.setValues(act.chatList);
+                    act.listView.setAdapter(act.messageAdapter);
                     act.listView.requestLayout();
-                    act.adapter.notifyDataSetChanged();
+                    act.messageAdapter.notifyDataSetChanged();
                     break;
                 case 99:
                     act.pengyoudetail(msg.arg1);
                     break;
                 // long-press menu
                 case 100:
-                    // arg2 picks the long-press menu. Only 3 uses the delete dialog and leaves
-                    // early; all others go to showPopDialog.
+                    // arg2 picks the long-press menu. Only 3 uses the download dialog and leaves
+                    // early; all others go to showActionDialog.
                     if (msg.arg2 == 2) {
-                        act.menuItems = new String[]{
+                        act.fruits = new String[]{
                                 act.getString(R.string.string_setmenu_Copy),
                                 act.getString(R.string.string_setmenu_Forward),
                                 act.getString(R.string.string_setmenu_Delete)};
                     } else if (msg.arg2 == 3) {
-                        act.menuItems = new String[]{
+                        act.fruits = new String[]{
                                 act.getString(R.string.string_setmenu_Copy),
                                 act.getString(R.string.string_setmenu_Delete),
                                 act.getString(R.string.string_setmenu_Cancel)};
-                        act.showPopDeleteDialog(msg.arg1, act.menuItems, act.chatList);
+                        act.showDownloadDialog(msg.arg1, act.fruits, act.chatList);
                         break;
                     } else if (msg.arg2 == 4) {
-                        act.menuItems = new String[]{
+                        act.fruits = new String[]{
                                 act.getString(R.string.string_setmenu_Copy)};
                     } else {
-                        act.menuItems = new String[]{
+                        act.fruits = new String[]{
                                 act.getString(R.string.string_setmenu_Copy),
                                 act.getString(R.string.string_setmenu_Forward)};
                     }
-                    act.showPopDialog(msg.arg1, act.menuItems, act.chatList);
+                    act.showActionDialog(msg.arg1, act.fruits, act.chatList);
                     break;
                 // play or stop a voice message
                 case 101:
 
                     // A tap on the row already playing stops it; any other tap makes that row the
                     // play target.
-                    if (act.playIndex == msg.arg1 && act.mediaPlayer.isPlaying()) {
-                        LogCat.lyb("act.index 1" + act.playIndex);
+                    if (act.pendingIndex == msg.arg1 && act.mediaPlayer.isPlaying()) {
+                        LogCat.lyb("act.index 1" + act.pendingIndex);
                         act.playState = 0;
-                        act.stopPlaying();
+                        act.stopPlayback();
                     } else {
-                        act.playIndex = msg.arg1;
+                        act.pendingIndex = msg.arg1;
                         LogCat.lyb("msg.arg1===============" + msg.arg1);
 
-                        LogCat.lyb("msgdd===============" + act.chatList.get(act.playIndex)
+                        LogCat.lyb("msgdd===============" + ((ChatRoomObj) act.chatList.get(act.pendingIndex))
                                 .getMsgstate());
                         // For received voice (bywho 1), state 1 with a local file plays it and
                         // state 0 starts a download into VOICE_PATH. A missing local file only
                         // warns when offline.
-                        if (act.chatList.get(act.playIndex).getMsgstate() == 1
-                                && act.chatList.get(act.playIndex).getBywho() == 1) {
+                        if (((ChatRoomObj) act.chatList.get(act.pendingIndex)).getMsgstate() == 1
+                                && ((ChatRoomObj) act.chatList.get(act.pendingIndex)).getBywho() == 1) {
 
-                            if (act.chatList.get(act.playIndex).getLocalcontent() != null) {
+                            if (((ChatRoomObj) act.chatList.get(act.pendingIndex)).getLocalcontent() != null) {
 
-                                String music = act.chatList.get(act.playIndex)
+                                String music = ((ChatRoomObj) act.chatList.get(act.pendingIndex))
                                         .getLocalcontent();
                                 LogCat.EChan("music111111=============" + music);
                                 // The file name is the text after the last '/', or the whole
                                 // string when there is none.
                                 int start = music.lastIndexOf("/");
                                 String musicName = music.substring(start + 1);
-                                act.setVoiceFileName(musicName);
+                                act.playRecording(musicName);
                                 LogCat.EChan("musicName11111111=============" + musicName);
-                                act.playThread = new Thread(act.playRunnable);
-                                act.playing = true;
+                                act.playThread = new Thread(act.progressRunnable);
+                                act.isPlaying = true;
                                 act.playThread.start();
                             } else {
                                 if (!HttpHelperNet.isNetWorkExist(act)) {
@@ -385,53 +386,53 @@ class ChatRoomHandler extends Handler {
                                 }
                             }
 
-                        } else if (act.chatList.get(act.playIndex).getMsgstate() == 0
-                                && act.chatList.get(act.playIndex).getBywho() == 1) {
+                        } else if (((ChatRoomObj) act.chatList.get(act.pendingIndex)).getMsgstate() == 0
+                                && ((ChatRoomObj) act.chatList.get(act.pendingIndex)).getBywho() == 1) {
                             LogCat.lyb("ddddddddddddddd");
-                            DownLoadFileUtil.DownLoadFileThread(act.chatList.get(act.playIndex).getMsgcontent(), AppConfig.VOICE_PATH, act.handler, act.chatList.get(act.playIndex).getMsgid(), act.playIndex, 0);
+                            DownLoadFileUtil.DownLoadFileThread(((ChatRoomObj) act.chatList.get(act.pendingIndex)).getMsgcontent(), AppConfig.VOICE_PATH, act.handler, ((ChatRoomObj) act.chatList.get(act.pendingIndex)).getMsgid(), act.pendingIndex, 0);
                         }
                         // Sent voice (bywho 0) always plays from localcontent, which must not be
                         // null.
-                        if (act.chatList.get(act.playIndex).getBywho() == 0) {
-                            String localmusic = act.chatList.get(act.playIndex)
+                        if (((ChatRoomObj) act.chatList.get(act.pendingIndex)).getBywho() == 0) {
+                            String localmusic = ((ChatRoomObj) act.chatList.get(act.pendingIndex))
                                     .getLocalcontent();
                             LogCat.EChan("music0000=============" + localmusic);
                             int start = localmusic.lastIndexOf("/");
                             String musicName = localmusic.substring(start + 1);
-                            act.setVoiceFileName(musicName);
+                            act.playRecording(musicName);
                             LogCat.EChan("musicName0000=============" + musicName);
-                            act.playThread = new Thread(act.playRunnable);
-                            act.playing = true;
+                            act.playThread = new Thread(act.progressRunnable);
+                            act.isPlaying = true;
                             act.playThread.start();
                         }
                     }
                     break;
                 // voice playback progress
                 case 102:
-                    // arg1 is the progress value for the row at playIndex; invalidation forces
+                    // arg1 is the progress value for the row at pendingIndex; invalidation forces
                     // every visible row to redraw.
-                    act.adapter.setNumbers(msg.arg1, act.playIndex);
-                    act.adapter.notifyDataSetInvalidated();
+                    act.messageAdapter.setNumbers(msg.arg1, act.pendingIndex);
+                    act.messageAdapter.notifyDataSetInvalidated();
                     break;
                 case 105: {
                     // The row's content is parsed as a ChatEgdBean and passed on with the row and
-                    // friendInfo under key, key1 and key2.
+                    // frindInfo under key, key1 and key2.
                     ChatEgdBean bean = new ChatEgdBean();
                     bean = JSON
-                            .parseObject(act.chatList.get(msg.arg1).getMsgcontent(),
+                            .parseObject(((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgcontent(),
                                     ChatEgdBean.class);
                     Intent i = new Intent(act,
                             ForDetailsActivity.class);
                     i.putExtra("key", bean);
-                    i.putExtra("key1", act.chatList.get(msg.arg1));
-                    i.putExtra("key2", act.friendInfo);
+                    i.putExtra("key1", (ChatRoomObj) act.chatList.get(msg.arg1));
+                    i.putExtra("key2", act.frindInfo);
                     act.startActivity(i);
                 }
                 break;
                 // show the image full size
                 case 108:
-                    if (act.chatList.get(msg.arg1).getMsgcontent() != null) {
-                        String pu_img = act.chatList.get(msg.arg1).getMsgcontent();
+                    if (((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgcontent() != null) {
+                        String pu_img = ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgcontent();
                         String imgLocal;
                         if (!pu_img.equals("")) {
                             // Every _s is removed to reach the full-size image, e.g. pic_s.jpg
@@ -455,7 +456,7 @@ class ChatRoomHandler extends Handler {
                 case 110:
                     Intent intent = new Intent(act, TextZoomActivity.class);
                     intent.putExtra("content",
-                            act.chatList.get(msg.arg1).getMsgcontent());
+                            ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgcontent());
                     act.startActivity(intent);//打开新的activity
                     act.overridePendingTransition(0, 0);
                     break;
@@ -467,25 +468,25 @@ class ChatRoomHandler extends Handler {
                     // resendMsgId is set for every type, but only types 1 to 4 open the resend
                     // dialog. Images and voice resend their local file with an upload path; text
                     // and type 4 resend their content.
-                    act.resendMsgId = act.chatList.get(msg.arg1).getMsgid();
-                    if (act.chatList.get(msg.arg1).getMsgtype() == 2) {
-                        act.showChongfaDialog(act.chatList.get(msg.arg1).getMsgid(),
+                    act.resendMsgId = ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgid();
+                    if (((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype() == 2) {
+                        act.showChongfaDialog(((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgid(),
                                 "Helper/UploadImg?source=147258369&dir=image&filename=",
-                                act.chatList.get(msg.arg1).getLocalcontent(), 2);
-                        LogCat.lyb("getMsgtype========" + act.chatList.get(msg.arg1).getMsgtype());
-                    } else if (act.chatList.get(msg.arg1).getMsgtype() == 3) {
-                        act.showChongfaDialog(act.chatList.get(msg.arg1).getMsgid(),
+                                ((ChatRoomObj) act.chatList.get(msg.arg1)).getLocalcontent(), 2);
+                        LogCat.lyb("getMsgtype========" + ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype());
+                    } else if (((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype() == 3) {
+                        act.showChongfaDialog(((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgid(),
                                 "Helper/UploadImg?source=147258369&dir=media&filename=",
-                                act.chatList.get(msg.arg1).getLocalcontent(), 3);
-                        LogCat.lyb("getMsgtype========" + act.chatList.get(msg.arg1).getMsgtype());
-                    } else if (act.chatList.get(msg.arg1).getMsgtype() == 1) {
-                        act.showChongfaDialog(act.chatList.get(msg.arg1).getMsgid(),
-                                "", act.chatList.get(msg.arg1).getMsgcontent(), 1);
-                        LogCat.lyb("getMsgtype========" + act.chatList.get(msg.arg1).getMsgtype());
-                    } else if (act.chatList.get(msg.arg1).getMsgtype() == 4) {
-                        act.showChongfaDialog(act.chatList.get(msg.arg1).getMsgid(),
-                                "", act.chatList.get(msg.arg1).getMsgcontent(), 4);
-                        LogCat.lyb("getMsgtype========" + act.chatList.get(msg.arg1).getMsgtype());
+                                ((ChatRoomObj) act.chatList.get(msg.arg1)).getLocalcontent(), 3);
+                        LogCat.lyb("getMsgtype========" + ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype());
+                    } else if (((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype() == 1) {
+                        act.showChongfaDialog(((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgid(),
+                                "", ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgcontent(), 1);
+                        LogCat.lyb("getMsgtype========" + ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype());
+                    } else if (((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype() == 4) {
+                        act.showChongfaDialog(((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgid(),
+                                "", ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgcontent(), 4);
+                        LogCat.lyb("getMsgtype========" + ((ChatRoomObj) act.chatList.get(msg.arg1)).getMsgtype());
                     }
                     break;
                 default:

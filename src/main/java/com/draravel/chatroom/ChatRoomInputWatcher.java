@@ -24,17 +24,17 @@ class ChatRoomInputWatcher implements TextWatcher {
     }
 
     /**
-     * Reads the field itself, trimmed, rather than s. Empty or whitespace-only text shows the more
+     * Reads the field itself, trimmed, rather than s. Empty or whitespace-only text shows the plus
      * button, anything else swaps it for send, so the two are never visible together.
      */
     @Override
     public void afterTextChanged(Editable s) {
 
-        if (TextUtils.isEmpty(activity.messageEdit.getText().toString().trim())) {
-            activity.moreButton.setVisibility(View.VISIBLE);
+        if (TextUtils.isEmpty(activity.inputEdit.getText().toString().trim())) {
+            activity.plusButton.setVisibility(View.VISIBLE);
             activity.sendButton.setVisibility(View.GONE);
         } else {
-            activity.moreButton.setVisibility(View.GONE);
+            activity.plusButton.setVisibility(View.GONE);
             activity.sendButton.setVisibility(View.VISIBLE);
         }
     }

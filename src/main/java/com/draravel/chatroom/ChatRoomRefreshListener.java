@@ -17,12 +17,12 @@ class ChatRoomRefreshListener implements PullDownUploadHeaderListener {
     public void onHeaderRefresh(PullDownUpload view) {
         // Counts every stored message to cap the page count. It grows by one per pull, up to size
         // / pageSize + 1 (pageSize 20 and 45 rows give 3).
-        List<ChatRoomObj> list = activity.dbHelper
-                .getFriendChatInfo(activity.friendId, Integer.MAX_VALUE);
-        if (activity.currentRecordCount < (list.size() / ChatRoomActivity.pageSize + 1)) {
-            activity.currentRecordCount++;
+        List<ChatRoomObj> list = activity.dbTool
+                .getFriendChatInfo(activity.friendName, Integer.MAX_VALUE);
+        if (activity.Listsizhi < (list.size() / ChatRoomActivity.pageSize + 1)) {
+            activity.Listsizhi++;
         } else {
-            activity.currentRecordCount = (list.size() / ChatRoomActivity.pageSize + 1);
+            activity.Listsizhi = (list.size() / ChatRoomActivity.pageSize + 1);
         }
         activity.handler.sendEmptyMessage(65);
     }

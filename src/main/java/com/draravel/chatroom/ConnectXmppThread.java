@@ -28,9 +28,9 @@ class ConnectXmppThread extends Thread
 		{
 			// Any previous connection is closed first, so each run opens a new one.
 			XmppConnectionManager.closeConnection();
-			// Exceptions are only printed; if this throws, activity.connection keeps its previous
-			// value.
-			activity.connection = XmppConnectionManager.getConnection();
+			// Exceptions are only printed; if this throws, activity.xmppConnection keeps its
+			// previous value.
+			activity.xmppConnection = XmppConnectionManager.getConnection();
 		}
 		catch (SmackException e)
 		{
@@ -44,15 +44,15 @@ class ConnectXmppThread extends Thread
 		{
 			e.printStackTrace();
 		}
-		if (activity.connection != null)
+		if (activity.xmppConnection != null)
 		{
-			// The chat target is friendName@OPENFIRE_DOMAIN; null passes no message listener.
-			activity.chat = ChatManager.getInstanceFor(activity.connection).createChat(activity.friendName + "@" + AppConfig.xmppDomain, null);
+			// The chat target is friendName@xmppDomain; null passes no message listener.
+			activity.chat = ChatManager.getInstanceFor(activity.xmppConnection).createChat(activity.friendName + "@" + AppConfig.xmppDomain, null);
 		}
 		else
 		{
 
-			LogCat.EChan("连接openfire失败。。。" + activity.connection);
+			LogCat.EChan("连接openfire失败。。。" + activity.xmppConnection);
 		}
 	}
 }

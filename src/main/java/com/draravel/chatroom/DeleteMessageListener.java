@@ -23,15 +23,15 @@ class DeleteMessageListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// The row is flagged as deleted (1) in the database rather than removed from chatList.
-		activity.chatDbHelper.updateMsgIsDel(activity.friendName, ((ChatRoomObj) activity.chatList.get(position)).getMsgid(), 1);
-		// chatList is then rebuilt from the database, capped at msgCount, so the view follows
+		activity.dbTool.updateMsgIsDel(activity.friendName, ((ChatRoomObj) activity.chatList.get(position)).getMsgid(), 1);
+		// chatList is then rebuilt from the database, capped at pageSize, so the view follows
 		// stored state.
 		activity.chatList.clear();
-		activity.chatList.addAll(activity.chatDbHelper.getFriendChatInfo(activity.friendName, ChatRoomActivity.msgCount));
+		activity.chatList.addAll(activity.dbTool.getFriendChatInfo(activity.friendName, ChatRoomActivity.pageSize));
 		LogCat.EChan("showdialogs");
-		activity.chatAdapter.setValues(activity.chatList);
+		activity.messageAdapter.setValues(activity.chatList);
 		// Scrolls to the last row; an empty list passes -1 here.
-		activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
-		activity.chatAdapter.notifyDataSetChanged();
+		activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
+		activity.messageAdapter.notifyDataSetChanged();
 	}
 }

@@ -22,7 +22,7 @@ class EmojiGridClickListener implements AdapterView.OnItemClickListener
 	{
 		Bitmap bitmap = null;
 		bitmap = BitmapFactory.decodeResource(activity.getResources(),
-				activity.faceImages[position % activity.faceImages.length]);
-		activity.insertFace(activity.faceNames[position], bitmap, position);
+				activity.emojiIcons1[position % activity.emojiIcons1.length]);
+		activity.insertEmoji(activity.emojiNames1[position], bitmap, position);
 	}
 }

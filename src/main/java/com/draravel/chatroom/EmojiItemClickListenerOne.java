@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Inserts the tapped face from the page 1 grid.
+ * Inserts the tapped face from the page 1 grid (emojiGrid2).
  */
 class EmojiItemClickListenerOne implements AdapterView.OnItemClickListener{
 
@@ -19,10 +19,10 @@ class EmojiItemClickListenerOne implements AdapterView.OnItemClickListener{
 			int arg2, long arg3) {
 		Bitmap bitmap = null;
 				bitmap = BitmapFactory.decodeResource(owner.activity.getResources(),
-						owner.activity.faceImages1[arg2 % owner.activity.faceImages1.length]);
-		// faceImages1 wraps by its length but faceNames1 does not, so faceNames1 needs every grid
+						owner.activity.emojiIcons2[arg2 % owner.activity.emojiIcons2.length]);
+		// emojiIcons2 wraps by its length but emojiNames2 does not, so emojiNames2 needs every grid
 		// position.
-		owner.activity.insertFace(owner.activity.faceNames1[arg2], bitmap, arg2);
+		owner.activity.insertEmoji(owner.activity.emojiNames2[arg2], bitmap, arg2);
 	}
 	
 }

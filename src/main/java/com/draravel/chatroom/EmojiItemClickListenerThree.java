@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Inserts the tapped face from the page 3 grid.
+ * Inserts the tapped face from the page 3 grid (emojiGrid4).
  */
 class EmojiItemClickListenerThree implements AdapterView.OnItemClickListener{
 
@@ -19,10 +19,10 @@ class EmojiItemClickListenerThree implements AdapterView.OnItemClickListener{
 			int arg2, long arg3) {
 		Bitmap bitmap = null;
 				bitmap = BitmapFactory.decodeResource(owner.activity.getResources(),
-						owner.activity.faceImages3[arg2 % owner.activity.faceImages3.length]);
-		// faceImages3 wraps by its length but faceNames3 does not, so faceNames3 needs every grid
+						owner.activity.emojiIcons4[arg2 % owner.activity.emojiIcons4.length]);
+		// emojiIcons4 wraps by its length but emojiNames4 does not, so emojiNames4 needs every grid
 		// position.
-		owner.activity.insertFace(owner.activity.faceNames3[arg2], bitmap, arg2);
+		owner.activity.insertEmoji(owner.activity.emojiNames4[arg2], bitmap, arg2);
 	}
 	
 }

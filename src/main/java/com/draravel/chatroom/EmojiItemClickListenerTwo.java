@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Inserts the tapped face from the page 2 grid.
+ * Inserts the tapped face from the page 2 grid (emojiGrid3).
  */
 class EmojiItemClickListenerTwo implements AdapterView.OnItemClickListener{
 
@@ -19,10 +19,10 @@ class EmojiItemClickListenerTwo implements AdapterView.OnItemClickListener{
 			int arg2, long arg3) {
 		Bitmap bitmap = null;
 				bitmap = BitmapFactory.decodeResource(owner.activity.getResources(),
-						owner.activity.faceImages2[arg2 % owner.activity.faceImages2.length]);
-		// faceImages2 wraps by its length but faceNames2 does not, so faceNames2 needs every grid
+						owner.activity.emojiIcons3[arg2 % owner.activity.emojiIcons3.length]);
+		// emojiIcons3 wraps by its length but emojiNames3 does not, so emojiNames3 needs every grid
 		// position.
-		owner.activity.insertFace(owner.activity.faceNames2[arg2], bitmap, arg2);
+		owner.activity.insertEmoji(owner.activity.emojiNames3[arg2], bitmap, arg2);
 	}
 	
 }

@@ -21,13 +21,13 @@ class ListScrollListener implements AbsListView.OnScrollListener
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		{
 			// The first visible row is recorded only once scrolling stops.
-			activity.scrollPosition = activity.chatListView.getFirstVisiblePosition();
+			activity.lastVisiblePosition = activity.listView.getFirstVisiblePosition();
 		}
 		if (activity.chatList != null)
 		{
-			View v = activity.chatListView.getChildAt(0);
-			// scrollTop is updated on every state change, and is 0 when no row is laid out.
-			activity.scrollTop = (v == null) ? 0 : v.getTop();
+			View v = activity.listView.getChildAt(0);
+			// lastVisibleTop is updated on every state change, and is 0 when no row is laid out.
+			activity.lastVisibleTop = (v == null) ? 0 : v.getTop();
 		}
 	}
 

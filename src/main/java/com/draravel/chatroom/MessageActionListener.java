@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.draravel.openfiretest.ExpressionUtil;
 import com.draravel.utils.net.HttpHelperNet;
+import com.allaria.member.R;
 
 import java.io.Serializable;
 import java.util.List;
@@ -63,7 +64,7 @@ class MessageActionListener implements DialogInterface.OnClickListener
 
 			// Forwarding goes ahead if either an XMPP connection exists or the network check
 			// passes; otherwise the click does nothing.
-			if (activity.connection != null || HttpHelperNet.isNetWorkExist(activity.context))
+			if (activity.xmppConnection != null || HttpHelperNet.isNetWorkExist(activity.context))
 			{
 				Intent intentfrword = new Intent();
 				intentfrword.setClassName(activity, "com.allaria.login.forward.ForwardrActivity");

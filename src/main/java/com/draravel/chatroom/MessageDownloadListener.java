@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.draravel.utils.base.DownLoadFileUtil;
 import com.draravel.utils.net.HttpHelperNet;
 import com.allaria.member.AppConfig;
+import com.allaria.member.R;
 
 import java.io.File;
 import java.io.Serializable;

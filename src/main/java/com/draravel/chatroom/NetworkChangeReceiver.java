@@ -28,7 +28,7 @@ class NetworkChangeReceiver extends BroadcastReceiver
             // down.
             if (null != activity.networkInfo && activity.networkInfo.isAvailable())
             {
-                activity.reconnect();
+                activity.startConnectThread();
                 activity.handler.sendEmptyMessage(65);
                 activity.handler.sendEmptyMessage(31);
 

@@ -21,10 +21,10 @@ class PlaybackProgressRunnable implements Runnable
 		{
 			// Seconds times 1000 gives milliseconds; e.g. 7 s is 7000 / 350 = 20 frames.
 			int valueInt = ((ChatRoomObj) activity.chatList
-					.get(activity.playingPosition)).getSoundtime() * 1000;
+					.get(activity.pendingIndex)).getSoundtime() * 1000;
 			// 每帧350毫秒
-			activity.animationFrames = valueInt / 350;
-			for (int i = 0; i < activity.animationFrames; i++)
+			activity.progressCount = valueInt / 350;
+			for (int i = 0; i < activity.progressCount; i++)
 			{
 				// 动画帧在0、1、2之间循环
 				int position = i - (i / 3) * 3;

@@ -7,6 +7,7 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.UploadFileUtil;
 import com.draravel.utils.net.HttpHelperNet;
 import com.allaria.member.AppConfig;
+import com.allaria.member.R;
 
 import java.io.File;
 
@@ -25,28 +26,28 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 	@Override
 	public void onFinishedRecord(String audioPath, int recordTime)
 	{
-		// Nothing happens while canSendRecord is false; a null path shows send_failed.
-		if (activity.canSendRecord)
+		// Nothing happens while shouldSendRecord is false; a null path shows send_failed.
+		if (activity.shouldSendRecord)
 		{
 			if (audioPath != null)
 			{
 				try
 				{
-					// Both branches save the message through sendChatMsgToFriend and refresh the
+					// Both branches save the message through saveLocalMessage and refresh the
 					// list; only this branch uploads the file, the other shows send_failed.
-					if (HttpHelperNet.isNetWorkExist(activity.context) && activity.connection != null)
+					if (HttpHelperNet.isNetWorkExist(activity.context) && activity.xmppConnection != null)
 					{
-						// The mediaId returned here is passed as the id of the upload below.
-						activity.mediaId = activity.sendChatMsgToFriend(3, audioPath, recordTime);
-						LogCat.lyb("mediaId========" + activity.mediaId);
-						// Reload from the database, capped at msgCount, then scroll to the last
+						// The pendingMediaId returned here is passed as the id of the upload below.
+						activity.pendingMediaId = activity.saveLocalMessage(3, audioPath, recordTime);
+						LogCat.lyb("mediaId========" + activity.pendingMediaId);
+						// Reload from the database, capped at pageSize, then scroll to the last
 						// row.
 						activity.chatList.clear();
-						activity.chatList.addAll(activity.chatDbHelper
-								.getFriendChatInfo(activity.friendName, ChatRoomActivity.msgCount));
-						activity.chatAdapter.setValues(activity.chatList);
-						activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
-						activity.chatAdapter.notifyDataSetChanged();
+						activity.chatList.addAll(activity.dbTool
+								.getFriendChatInfo(activity.friendName, ChatRoomActivity.pageSize));
+						activity.messageAdapter.setValues(activity.chatList);
+						activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
+						activity.messageAdapter.notifyDataSetChanged();
 						File temp = new File(audioPath);
 						if (!temp.exists())
 						{
@@ -64,35 +65,35 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 								+ AppConfig.FILE_SUFFIX;
 						LogCat.EChan("path============" + path);
 						activity.recordButton.setSavePath(path);
-						// connection was already checked above, so the else runs only if it
+						// xmppConnection was already checked above, so the else runs only if it
 						// becomes null in between.
-						if (activity.connection != null)
+						if (activity.xmppConnection != null)
 						{
 							UploadFileUtil.UploadLoadFileThread(
 									temp,
 									AppConfig.BASE_URL
 											+ "Helper/UploadImg?source=147258369&dir=media&filename="
-											+ domainName, activity.handler, activity.mediaId);
+											+ domainName, activity.handler, activity.pendingMediaId);
 						}
 						else
 						{
 							Toast.makeText(activity.app, activity.getString(R.string.openfire_servcie_failed), Toast.LENGTH_SHORT)
 									.show();
-							activity.reconnect();
+							activity.startConnectThread();
 						}
 
 					}
 					else
 					{
 						// Offline: the message is still saved and shown, but no file is uploaded.
-						activity.mediaId = activity.sendChatMsgToFriend(3, audioPath, recordTime);
-						LogCat.lyb("mediaId========" + activity.mediaId);
+						activity.pendingMediaId = activity.saveLocalMessage(3, audioPath, recordTime);
+						LogCat.lyb("mediaId========" + activity.pendingMediaId);
 						activity.chatList.clear();
-						activity.chatList.addAll(activity.chatDbHelper
-								.getFriendChatInfo(activity.friendName, ChatRoomActivity.msgCount));
-						activity.chatAdapter.setValues(activity.chatList);
-						activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
-						activity.chatAdapter.notifyDataSetChanged();
+						activity.chatList.addAll(activity.dbTool
+								.getFriendChatInfo(activity.friendName, ChatRoomActivity.pageSize));
+						activity.messageAdapter.setValues(activity.chatList);
+						activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
+						activity.messageAdapter.notifyDataSetChanged();
 						File temp = new File(audioPath);
 						if (!temp.exists())
 						{

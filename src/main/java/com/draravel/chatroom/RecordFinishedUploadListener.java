@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.draravel.openfiretest.OnFinishedRecordListener;
 import com.draravel.utils.base.UploadFileUtil;
 import com.allaria.member.AppConfig;
+import com.allaria.member.R;
 
 import java.io.File;
 
@@ -23,8 +24,8 @@ class RecordFinishedUploadListener implements OnFinishedRecordListener
 	@Override
 	public void onFinishedRecord(String audioPath, int recordTime)
 	{
-		// canSendRecord is read once, so a change during this call has no effect on it.
-		boolean canSend = activity.canSendRecord;
+		// shouldSendRecord is read once, so a change during this call has no effect on it.
+		boolean canSend = activity.shouldSendRecord;
 		try
 		{
 			if (canSend && audioPath != null)
@@ -34,7 +35,7 @@ class RecordFinishedUploadListener implements OnFinishedRecordListener
 				// substring throws, and the catch below absorbs it.
 				int number = temp.getName().lastIndexOf(AppConfig.FILE_SUFFIX);
 				String domainName = temp.getName().substring(0, number);
-				if (activity.connection != null)
+				if (activity.xmppConnection != null)
 				{
 					UploadFileUtil.UploadLoadFileThread(
 							temp,
@@ -46,7 +47,7 @@ class RecordFinishedUploadListener implements OnFinishedRecordListener
 				{
 					Toast.makeText(activity.app, activity.getString(R.string.openfire_servcie_failed), Toast.LENGTH_SHORT)
 							.show();
-					activity.reconnect();
+					activity.startConnectThread();
 				}
 				// A new save path (user name, current millis, ".amr", suffix) is set whether or
 				// not the upload started, so the next recording gets another name.

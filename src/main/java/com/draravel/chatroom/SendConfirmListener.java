@@ -8,12 +8,13 @@ import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.UploadFileUtil;
 import com.draravel.utils.net.HttpHelperNet;
 import com.allaria.member.AppConfig;
+import com.allaria.member.R;
 
 import java.io.File;
 
 /**
  * On confirm, sends either a file (uploadKey not empty) or a message of type 1 or 4. It then
- * reloads the whole chat list from chatDao.
+ * reloads the whole chat list from dbTool.
  */
 class SendConfirmListener implements DialogInterface.OnClickListener
 {
@@ -53,14 +54,14 @@ class SendConfirmListener implements DialogInterface.OnClickListener
             {
                 LogCat.lyb("messcontent===========" + messageContent);
                 File fileObj = new File(messageContent);
-                // Without a connection the file is not uploaded. reconnect() is called, but this
-                // send is not repeated.
-                if (activity.connection == null)
+                // Without a connection the file is not uploaded. startConnectThread() is called,
+                // but this send is not repeated.
+                if (activity.xmppConnection == null)
                 {
                     // 未连接时提示并重新连接
-                    Toast.makeText(activity.activityContext, activity.getString(R.string.toast_reconnlog), 0)
+                    Toast.makeText(activity.context, activity.getString(R.string.toast_reconnlog), 0)
                             .show();
-                    activity.reconnect();
+                    activity.startConnectThread();
                 }
                 else
                 {
@@ -76,37 +77,37 @@ class SendConfirmListener implements DialogInterface.OnClickListener
                 if (messageType == 1)
                 {
                     LogCat.lyb("messcontent===========" + messageContent);
-                    activity.uploadMessage(targetId, 1, messageContent, 0);
+                    activity.sendMessageWithText(targetId, 1, messageContent, 0);
                 }
                 else if (messageType == 4)
                 {
                     LogCat.lyb("messcontent===========" + messageContent);
-                    activity.uploadMessage(targetId, 4, messageContent, 0);
+                    activity.sendMessageWithText(targetId, 4, messageContent, 0);
                 }
             }
-            // The list is replaced with stored rows for friendId rather than appended to, so
-            // anything not yet stored by chatDao disappears from view.
-            activity.chatMessages.clear();
-            activity.chatMessages.addAll(activity.chatDao.getFriendChatInfo(activity.ownerId,
-                    ChatRoomActivity.friendId));
-            activity.chatListView.setSelection(activity.chatAdapter.getCount() - 1);
+            // The list is replaced with stored rows for friendName rather than appended to, so
+            // anything not yet stored by dbTool disappears from view.
+            activity.chatList.clear();
+            activity.chatList.addAll(activity.dbTool.getFriendChatInfo(activity.friendName,
+                    ChatRoomActivity.pageSize));
+            activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
 
-            activity.firstVisiblePosition = activity.chatListView.getFirstVisiblePosition();
-            if (null != activity.chatMessages)
+            activity.lastVisiblePosition = activity.listView.getFirstVisiblePosition();
+            if (null != activity.chatList)
             {
-                View v = activity.chatListView.getChildAt(0);
+                View v = activity.listView.getChildAt(0);
                 // With no visible child, for example on an empty list, the top offset is 0.
-                activity.firstVisibleTop = (v == null) ? 0 : v.getTop();
+                activity.lastVisibleTop = (v == null) ? 0 : v.getTop();
             }
-            activity.chatAdapter.setValues(activity.chatMessages);
-            activity.chatListView.setAdapter(activity.chatAdapter);
-            activity.chatListView.requestLayout();
-            activity.chatAdapter.notifyDataSetChanged();
+            activity.messageAdapter.setValues(activity.chatList);
+            activity.listView.setAdapter(activity.messageAdapter);
+            activity.listView.requestLayout();
+            activity.messageAdapter.notifyDataSetChanged();
         }
         else
         {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.appContext, activity.getString(R.string.text_myfragment_tips6), 0).show();
+            Toast.makeText(activity.context, activity.getString(R.string.text_myfragment_tips6), 0).show();
         }
 
     }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.draravel.openfiretest.ExpressionUtil;
+import com.allaria.member.R;
 
 public class TextZoomActivity extends Activity
 {

@@ -29,22 +29,22 @@ class ViewPagerAdapter extends PagerAdapter
 	@Override
 	public int getCount()
 	{
-		// The page count follows pageViews; changing that list requires notifyDataSetChanged.
-		return activity.pageViews.size();
+		// The page count follows emojiPageViews; changing that list requires notifyDataSetChanged.
+		return activity.emojiPageViews.size();
 	}
 
 	// 释放页面
 	@Override
 	public void destroyItem(View container, int position, Object object)
 	{
-		((ViewPager) container).removeView((View) activity.pageViews.get(position));
+		((ViewPager) container).removeView((View) activity.emojiPageViews.get(position));
 	}
 
 	// 实例化页面
 	@Override
 	public Object instantiateItem(View container, int position)
 	{
-		((ViewPager) container).addView((View) activity.pageViews.get(position));
-		return activity.pageViews.get(position);
+		((ViewPager) container).addView((View) activity.emojiPageViews.get(position));
+		return activity.emojiPageViews.get(position);
 	}
 }

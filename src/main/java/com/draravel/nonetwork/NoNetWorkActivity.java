@@ -1,5 +1,6 @@
 package com.draravel.nonetwork;
 
+import com.allaria.member.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.draravel.zxing;
 
+import com.allaria.member.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;

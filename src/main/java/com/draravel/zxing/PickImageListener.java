@@ -1,5 +1,6 @@
 package com.draravel.zxing;
 
+import com.allaria.member.R;
 import android.content.Intent;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.draravel.zxing;
 
+import com.allaria.member.R;
 import android.os.Handler;
 import android.os.Message;
 

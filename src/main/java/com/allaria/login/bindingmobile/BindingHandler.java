@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.draravel.utils.base.BaseBean;
+import com.allaria.member.application.BaseNetObj;
 import com.draravel.utils.base.IsPhoneAndIsEmail;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.SaveSharedPreferences;
@@ -43,7 +43,7 @@ class BindingHandler extends Handler {
 			}
 			Bundle stringBundle = msg.getData();
 			String jsonString = stringBundle.getString("webkey");
-			BaseBean baseBean = JsonToObjFactory.getBaseBean(jsonString);
+			BaseNetObj baseBean = JsonToObjFactory.getBaseBean(jsonString);
 			if (baseBean != null) {
 				if (baseBean.getCode() == 0) {
 					new Thread(BingingMobileActivity.countdownTask).start();
@@ -109,7 +109,7 @@ class BindingHandler extends Handler {
 			}
 			Bundle bundle = msg.getData();
 			String json = bundle.getString("webkey");
-			BaseBean basebean = JsonToObjFactory.getBaseBean(json);
+			BaseNetObj basebean = JsonToObjFactory.getBaseBean(json);
 			if (basebean != null) {
 				if (basebean.getCode() == 0) {
 					String phoneNumString = activity.phoneEdit.getText().toString().trim();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.draravel.utils.base.BaseBean;
+import com.allaria.member.application.BaseNetObj;
 import com.draravel.utils.base.IsPhoneAndIsEmail;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
@@ -37,7 +37,7 @@ class MessageHandler extends Handler {
 				activity.loadingDialog.cancelDialog();
 			}catch(Exception e){}
 			String jsonstr = msg.getData().getString("webkey");
-			BaseBean bb = JsonToObjFactory.getBaseBean(jsonstr);
+			BaseNetObj bb = JsonToObjFactory.getBaseBean(jsonstr);
 			if (bb != null) {
 				if (bb.getCode() == 0) {
 					new Thread(activity.countdownTask).start();// 启动倒计时器
@@ -95,7 +95,7 @@ class MessageHandler extends Handler {
 				activity.loadingDialog.cancelDialog();
 			}catch(Exception e){}
 			String jsonstr1 = msg.getData().getString("webkey");
-			BaseBean bb1 = JsonToObjFactory.getBaseBean(jsonstr1);
+			BaseNetObj bb1 = JsonToObjFactory.getBaseBean(jsonstr1);
 			if (bb1 != null) {
 
 				if (bb1.getCode() == 0) {

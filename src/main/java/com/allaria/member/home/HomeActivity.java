@@ -27,7 +27,6 @@ import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.NetUtil;
 import com.draravel.utils.base.PhoneUitls;
 import com.draravel.utils.base.SaveSharedPreferences;
-import com.draravel.utils.base.SharedPreferencesManager;
 import com.draravel.utils.base.TimeSet;
 import com.draravel.utils.db.DbTool;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
@@ -359,8 +358,7 @@ public class HomeActivity extends Activity{
 		String Content=PhoneUitls.getVerName(HomeActivity.this);
 		reqParam.add(new BasicNameValuePair("Content", Content));
 		reqParam.add(new BasicNameValuePair("LoginTime", TimeSet.Getnowtime()));
-		SharedPreferencesManager spManager = SharedPreferencesManager.getInstance(HomeActivity.this);
-		reqParam.add(new BasicNameValuePair("IP", spManager.readShare_String("ip")));
+		reqParam.add(new BasicNameValuePair("IP", SaveSharedPreferences.readSharePreferences(HomeActivity.this, "ip")));
 		postThread = new HttpHelperPostThread(HomeActivity.this,
 				url, reqParam, handler, MSG_6, WEB_KEY);
 		new Thread(postThread).start();

@@ -3,7 +3,7 @@ package com.allaria.member.replacementmobile;
 import android.os.Handler;
 import android.os.Message;
 
-import com.draravel.utils.base.BaseBean;
+import com.allaria.member.application.BaseNetObj;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.allaria.member.R;
@@ -102,7 +102,7 @@ class NewMobileHandler extends Handler {
 			}
 			str = msg.getData().getString("webkey");
 			// On code 0 the new number becomes the user's bound phone and the screen closes.
-			BaseBean bb = JsonToObjFactory.getBaseBean(str);
+			BaseNetObj bb = JsonToObjFactory.getBaseBean(str);
 			if (bb != null) {
 				if (bb.getCode() == 0) {
 					activity.app.getUserobj().setUserPhoneNum(

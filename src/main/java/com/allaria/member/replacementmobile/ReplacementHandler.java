@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.draravel.utils.base.BaseBean;
+import com.allaria.member.application.BaseNetObj;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.allaria.member.R;
@@ -113,7 +113,7 @@ class ReplacementHandler extends Handler {
 			str = msg.getData().getString("webkey");
 			// On code 0, forwards authCode, the code checkInput stored, to the new-number screen
 			// and closes this one. A null parse result shows the network error.
-			BaseBean bb = JsonToObjFactory.getBaseBean(str);
+			BaseNetObj bb = JsonToObjFactory.getBaseBean(str);
 			if (bb != null) {
 				if (bb.getCode() == 0) {
 					Intent i = new Intent(activity,

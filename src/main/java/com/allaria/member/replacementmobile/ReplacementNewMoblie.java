@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.draravel.utils.base.BaseBean;
+import com.allaria.member.application.BaseNetObj;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.base.PhoneUitls;
@@ -168,7 +168,7 @@ public class ReplacementNewMoblie extends Activity {
 			} else if (rtnStr.equals("NetWorkNotStable")) {
 				handler.sendEmptyMessage(MSG_UNSTABLE_NETWORK);
 			} else {
-				BaseBean baseBean = JsonToObjFactory
+				BaseNetObj baseBean = JsonToObjFactory
 						.getBaseBean(rtnStr);
 				if (baseBean != null) {
 					if (baseBean.getCode() == 0) { // 发送成功

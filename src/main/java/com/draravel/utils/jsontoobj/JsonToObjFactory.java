@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.draravel.chatroom.FriendBaseInfo;
-import com.draravel.utils.base.BaseBean;
 import com.draravel.utils.base.LogCat;
 import com.allaria.member.R;
 import com.allaria.member.application.BaseNetObj;
@@ -193,10 +192,10 @@ public class JsonToObjFactory {
     }
 
 
-    static public BaseBean getBaseBean(String jsonobj) {
-        // Same keys as getJsonBaseInfo, but into a BaseBean with code read first. A missing key
+    static public BaseNetObj getBaseBean(String jsonobj) {
+        // Same keys as getJsonBaseInfo, but into a BaseNetObj with code read first. A missing key
         // returns null.
-        BaseBean info = new BaseBean();
+        BaseNetObj info = new BaseNetObj();
         try {
 
             JSONObject jo = new JSONObject(jsonobj);

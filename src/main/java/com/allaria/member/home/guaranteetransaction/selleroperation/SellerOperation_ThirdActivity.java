@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.draravel.utils.base.BaseBean;
+import com.allaria.member.application.BaseNetObj;
 import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.allaria.member.R;
@@ -44,7 +44,7 @@ public class SellerOperation_ThirdActivity extends Activity implements View.OnCl
 		okButton.setOnClickListener(this);
 
 		String reply = getIntent().getBundleExtra("getdata").getString("getdatainfo");
-		BaseBean result = JsonToObjFactory.getBaseBean(reply);
+		BaseNetObj result = JsonToObjFactory.getBaseBean(reply);
 		if (result != null) {
 			resultText.setText(result.getHint());
 		} else {

@@ -25,7 +25,7 @@ import com.draravel.utils.net.HttpHelperPostThread;
 import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.application.CustomToast;
-import com.allaria.member.application.LoadingDialog;
+import com.google.zxing.client.android.utils.CoinToJiFenDialog;
 import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.application.MyApplication;
 
@@ -271,7 +271,7 @@ public class RewardTaskAdActivity extends Activity {
 		this.selectedIndex = index;
 		View promoteEdit = LayoutInflater.from(context).inflate(
 				R.layout.rewardtaskad_dialog, null);
-		final LoadingDialog rewardDlg = new LoadingDialog(this,
+		final CoinToJiFenDialog rewardDlg = new CoinToJiFenDialog(this,
 				R.style.dialog, promoteEdit);
 
 		final Button cancelButton = (Button) rewardDlg

@@ -2,17 +2,17 @@ package com.allaria.member.home.larbor.rewardtaskad;
 
 import android.view.View;
 
-import com.allaria.member.application.LoadingDialog;
+import com.google.zxing.client.android.utils.CoinToJiFenDialog;
 
 /**
  * Only closes the loading dialog it was built with. Nothing on the activity is touched.
  */
 class RewardTaskAdCancelClickListener implements View.OnClickListener {
 	final RewardTaskAdActivity activity;
-	final LoadingDialog dialog;
+	final CoinToJiFenDialog dialog;
 
 	RewardTaskAdCancelClickListener(RewardTaskAdActivity activity,
-			LoadingDialog dialog) {
+			CoinToJiFenDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

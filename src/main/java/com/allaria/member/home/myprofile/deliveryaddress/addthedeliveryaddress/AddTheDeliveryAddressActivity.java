@@ -18,9 +18,9 @@ import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperPostThread;
 import com.allaria.member.AppConfig;
 import com.allaria.member.R;
-import com.allaria.member.application.LoadingHelper;
+import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.application.MyApplication;
-import com.allaria.member.application.ToastHelper;
+import com.allaria.member.application.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public class AddTheDeliveryAddressActivity extends Activity {
     static final int MSG_NETWORK_UNSTABLE = 15;
     /**
      * This is static, so each instance's initViews replaces it, and the most recently created
-     * instance's ToastHelper is the one every instance uses.
+     * instance's CustomToast is the one every instance uses.
      */
-    static ToastHelper toast;
+    static CustomToast toast;
     Context appContext;
     private RelativeLayout rootLayout;
     private Button topLeftButton;
@@ -74,7 +74,7 @@ public class AddTheDeliveryAddressActivity extends Activity {
      */
     boolean isDefault;
     private MyApplication app;
-    LoadingHelper loader;
+    LoadingDialog2 loader;
 
     Spinner provinceSpinner;
     Spinner citySpinner;
@@ -612,8 +612,8 @@ public class AddTheDeliveryAddressActivity extends Activity {
 
     private void initViews() {
         initTitleBar();
-        this.loader = new LoadingHelper(this);
-        toast = new ToastHelper(this);
+        this.loader = new LoadingDialog2(this);
+        toast = new CustomToast(this);
         this.receiverNameInput = (EditText) findViewById(R.id.receivername);
         this.receiverPhoneInput = (EditText) findViewById(R.id.receiverphone);
         this.detailAddressInput = (EditText) findViewById(2131361891);

@@ -1,0 +1,36 @@
+package com.draravel.utils.net;
+
+import java.io.File;
+
+/**
+ * 上传的一个文件：表单字段名 parameterName，文件名 filname，内容类型 contentType。
+ */
+public class FormFile {
+	private final String filname;
+	private final File file;
+	private final String parameterName;
+	private final String contentType;
+
+	public FormFile(String filname, File file, String parameterName, String contentType) {
+		this.filname = filname;
+		this.file = file;
+		this.parameterName = parameterName;
+		this.contentType = contentType;
+	}
+
+	public String getFilname() {
+		return filname;
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	public String getParameterName() {
+		return parameterName;
+	}
+
+	public String getContentType() {
+		return contentType;
+	}
+}
