@@ -13,6 +13,7 @@ import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +25,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // the device's media player: the app's sounds are short clips
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         server = new MemberServer().start();
         System.setProperty("member.server", server.url());
     }

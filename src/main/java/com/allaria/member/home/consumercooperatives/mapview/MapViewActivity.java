@@ -642,7 +642,7 @@ public class MapViewActivity extends Activity implements
 	 * Highlights the chosen tab in white on its pressed background and resets the other two to
 	 * black on normal backgrounds. Any other id changes nothing.
 	 */
-	private void updateTabs(int id) {
+	void updateTabs(int id) {
 		switch (id) {
 		case R.id.mapview_walk_button:
 			walkButton.setBackgroundResource(R.drawable.walk_tab_pressed);
