@@ -73,6 +73,13 @@ public class MemberServer {
 
     public MemberServer() {
         AccountApi.register(this);
+        MoreApi.register(this);
+        BankApi.register(this);
+        TradingApi.register(this);
+        ShopApi.register(this);
+        LaborApi.register(this);
+        ProfileApi.register(this);
+        ChatApi.register(this);
     }
 
     /** Adds a path; case, a leading "/" and ".ashx" do not matter. */

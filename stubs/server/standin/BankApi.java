@@ -1,0 +1,10 @@
+/* Part of the member API stand-in: the paths of one area of the app (see README). */
+package standin;
+
+final class BankApi {
+    private BankApi() {
+    }
+
+    static void register(MemberServer s) {
+    }
+}
