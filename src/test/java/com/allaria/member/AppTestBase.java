@@ -44,7 +44,7 @@ public abstract class AppTestBase {
     /** A member on the stand-in, logged in on the app as the log-in screen would leave it. */
     protected UserObj loggedIn(String name, String password) {
         JSONObject m = server.state.addMember(name, MD5Utils.getMd5End(password), name + "@example.com", "");
-        JSONObject info = new JSONObject(m);
+        JSONObject info = (JSONObject) m.clone();
         info.remove("pwd");
         UserObj user = JsonToObjFactory.getLoginInfo(info.toJSONString());
         app().setUserobj(user);
