@@ -131,6 +131,7 @@ public class DebugService extends Service {
 			}
 		};
 		((Button) dialogView.findViewById(R$id.yes)).setOnClickListener(close);
+		((Button) dialogView.findViewById(R$id.no)).setOnClickListener(close);
 		((Button) dialogView.findViewById(R$id.update_cancel)).setOnClickListener(close);
 		dialog.setContentView(dialogView);
 		dialog.show();
