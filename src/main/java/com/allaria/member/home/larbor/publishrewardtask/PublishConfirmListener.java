@@ -18,8 +18,8 @@ class PublishConfirmListener implements DialogInterface.OnClickListener {
 		if (activity.taskType == 1 ||
 				activity.taskType == 2 ||
 				activity.taskType == 3) {
-			activity.loadingDialog2.showDialog(R.string.submitting);
             if (activity.demoDialog()) {
+                activity.loadingDialog2.showDialog(R.string.submitting);
                 activity.publishNormalTask();
             }
 		}

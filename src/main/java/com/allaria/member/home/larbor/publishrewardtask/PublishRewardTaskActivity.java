@@ -483,7 +483,7 @@ public class PublishRewardTaskActivity extends Activity {
 	// 创建View
 	final View createTask() {
 		// Builds one extra answer row and registers it in listRow. It adds its letter to the
-		// spinner list. On the first call numTask becomes 1, so the row is labelled "B" and the
+		// spinner list. The row is labelled by its place: the first added row is "B" and the
 		// spinner offers A and B. The caller attaches the returned view to details.
 		LayoutInflater li = LayoutInflater.from(this);
 		View v = li.inflate(R.layout.shadowactivitylist, null);
@@ -500,7 +500,7 @@ public class PublishRewardTaskActivity extends Activity {
 		listRow.add(ar);
 
 		numTask += 1;
-		textview.setText(NumString[numTask]);
+		textview.setText(NumString[listRow.size()]);
 
 		list.add(NumString[listRow.size()]);
 		// Every earlier row's item layout is made INVISIBLE, which keeps its space. Only the

@@ -15,14 +15,14 @@ class ToolbarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.add_answer_btn:
+		case R.id.ShadowActivity_Add:
             activity.details.addView(activity.createTask());
             activity.add2.setVisibility(View.INVISIBLE);
             break;
-        case R.id.task_back_arrow:
+        case R.id.title_bar_left_menu:
             activity.finish();
             break;
-        case R.id.task_confirm:
+        case R.id.title_bar_right_menu:
             activity.demoDialog1();
             break;
 		}

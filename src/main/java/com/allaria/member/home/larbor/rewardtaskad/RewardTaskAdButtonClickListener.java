@@ -15,10 +15,10 @@ class RewardTaskAdButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_btn:
+		case R.id.task_back_arrow:
 			activity.finish();
 			break;
-		case R.id.titlebar_publish_btn:
+		case R.id.task_confirm:
 			// Publishing goes through the handler as message 1, which shows the loading dialog and
 			// then submits.
 			Message msg = Message.obtain();

@@ -3,6 +3,7 @@ package com.allaria.member.home.larbor.rewardtaskquestionlist;
 import android.content.Intent;
 import android.view.View;
 
+import com.allaria.member.R;
 import com.allaria.member.home.larbor.publishrewardtask.PublishRewardTaskActivity;
 
 class QuestionListClickListener
@@ -19,10 +20,10 @@ class QuestionListClickListener
   {
     switch (paramView.getId())
     {
-    case 2131362852:
+    case R.id.public_title_bar_leftbutton:
       this.activity.finish();
       break;
-    case 2131362855:
+    case R.id.public_title_bar_rightbutton:
       Intent localIntent = new Intent(this.activity, PublishRewardTaskActivity.class);
       localIntent.putExtra("taskType", "4");
       this.activity.startActivity(localIntent);

@@ -237,14 +237,14 @@ public class RewardTaskReadlActivity extends Activity
 				}
 				break;
 			case MSG_COMPLETE_TASK://处理任务成功的任务情况
-				handleErrorCode(jsonCode);
+				toastHelper.showToast(R.string.task_read_success);
 				break;
 			}
 
 		}
 
 		else {
-			handleErrorCodeWithType(jsonCode, type);	
+			handleErrorCode(jsonCode);
 		}
 	}
 	

@@ -269,7 +269,6 @@ public class RewardTaskTakepiclActivity extends Activity {
 			case MSG_COMPLETE_RESULT :
 				toastHelper
 				.showToast( R.string.complete_save);
-				showErrorByCode(code);
 				break;
 			default:
 				break;

@@ -3,6 +3,8 @@ package com.allaria.member.home.larbor.rewardtaskquestionlist.rewardtaskdetail;
 import android.os.Message;
 import android.view.View;
 
+import com.allaria.member.R;
+
 class DetailClickListener
   implements View.OnClickListener
 {
@@ -17,16 +19,16 @@ class DetailClickListener
   {
     switch (v.getId())
     {
-    case 2131362604:
+    case R.id.submit_button_id:
       if (this.activity.answerId.equals(""))
         this.activity.toast.showToast(2131492981);
       else
         this.activity.completeTask();
       break;
-    case 2131362852:
+    case R.id.backbtn_id:
       this.activity.finish();
       break;
-    case 2131362855:
+    case R.id.addbtn_id:
       Message msg = Message.obtain();
       msg.what = 1;
       this.activity.handler.sendMessage(msg);
