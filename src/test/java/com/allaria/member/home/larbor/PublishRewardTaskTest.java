@@ -127,6 +127,7 @@ public class PublishRewardTaskTest extends LaborTestBase {
         PublishRewardTaskActivity a = open(null);
         View s = a.getWindow().getDecorView();
         assertEquals("请输入任务标题", publish(a));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(s, R.id.et_task_title_type_one, "分享");
         assertEquals("请输入任务描述", publish(a));
         EditText desc = s.findViewById(R.id.et_task_desc_type_one);
