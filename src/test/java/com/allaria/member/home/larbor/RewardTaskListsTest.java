@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,10 @@ public class RewardTaskListsTest extends LaborTestBase {
 
     /** A finger drags the list up past its end and lets go. */
     static void pullUp(View refresh) {
+        // a user pulls up once the list shows its last row
+        ListView list = (ListView) ((ViewGroup) refresh).getChildAt(1);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         int[] ys = {400, 300, 100};
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, ys[0], 0));
