@@ -4,8 +4,10 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,6 +19,12 @@ public class State {
     public final Map<String, String> guids = new LinkedHashMap<>();
     /** Codes that a real server would send by SMS or e-mail, by phone number, address or user. */
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /**
+     * Rows that one area writes and others read, by table name: "orders" (mall orders with their
+     * goods), "transfers" (From, To, Amount between wallet addresses), "contributions" (the 5% a
+     * recommender earns from a member he brought in), "bankcards", "addresses".
+     */
+    public final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
     private int nextId = 1000;
 
     State(MemberServer server) {
@@ -83,6 +91,10 @@ public class State {
             }
         }
         return null;
+    }
+
+    public List<JSONObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     /** Keeps a code that a real server would send, and writes it to the server's log. */
