@@ -20,13 +20,13 @@ class HonorHallMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	switch (v.getId()) {
     	// Message 1 loads the current tab at its current page.
-    	case R.id.honorhall_menburgerButton:
+    	case R.id.button_honor_search:
     		activity.handler.sendEmptyMessage(1);
     		break;
     	// Switches to members and selects sort type 1. listItems is cleared before reloading so
     	// rows from the other tab are not mixed in. Message 1 loads the list and message 3 fetches
     	// the count.
-    	case R.id.honorhall_switch_member_label:
+    	case R.id.button_first_tab:
     		activity.currentTab = 1;
     		activity.switchTab();
     		activity.searchType = 1;
@@ -43,7 +43,7 @@ class HonorHallMenuClickListener implements View.OnClickListener {
     		break;
     	// Switches to business with sort type 11. It clears the old rows and then requests both
     	// the list and the count.
-    	case R.id.honorhall_switch_business_label:
+    	case R.id.button_second_tab:
     		activity.currentTab = 2;
     		activity.switchTab();
         	activity.titleLabel.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class HonorHallMenuClickListener implements View.OnClickListener {
     	// Column headers choose the search type: 1 and 2 on members, 11, 12 and 13 on business.
     	// arrowDrawable marks the chosen column and is cleared from the others. Each header
     	// reloads from page 1.
-    	case R.id.honorhall_first_title_name:
+    	case R.id.text_first_arrow:
     		activity.searchType = 1;
     		activity.firstPage = 1;
         	activity.firstTitleView.setCompoundDrawables(null, null, null, null);
@@ -70,7 +70,7 @@ class HonorHallMenuClickListener implements View.OnClickListener {
         	activity.firstFilterView.setCompoundDrawables(null, null, null, null);
         	activity.handler.sendEmptyMessage(1);
     		break;
-    	case R.id.honorhall_first_title_arrow:
+    	case R.id.text_first_filter:
          	activity.firstFilterView.setCompoundDrawables(null, null, activity.arrowDrawable, null);
         	activity.firstTitleView.setCompoundDrawables(null, null, null, null);
         	activity.firstArrowView.setCompoundDrawables(null, null, null, null);
@@ -78,7 +78,7 @@ class HonorHallMenuClickListener implements View.OnClickListener {
     		activity.firstPage = 1;
         	activity.handler.sendEmptyMessage(1);
         	break;
-    	case R.id.honorhall_second_title_name:
+    	case R.id.text_second_arrow:
     		activity.secondTitleView.setCompoundDrawables(null, null, null, null);
     		activity.secondSortView.setCompoundDrawables(null, null, null, null);
     		activity.secondFilterView.setCompoundDrawables(null, null, null, null);
@@ -88,7 +88,7 @@ class HonorHallMenuClickListener implements View.OnClickListener {
         	activity.firstPage = 1;
         	activity.handler.sendEmptyMessage(1);
     		break;
-    	case R.id.honorhall_second_title_arrow:
+    	case R.id.text_second_filter:
     		activity.secondTitleView.setCompoundDrawables(null, null, null, null);
          	activity.secondArrowView.setCompoundDrawables(null, null, null, null);
          	activity.secondSortView.setCompoundDrawables(null, null, null, null);
@@ -97,7 +97,7 @@ class HonorHallMenuClickListener implements View.OnClickListener {
         	activity.searchType = 12;
         	activity.handler.sendEmptyMessage(1);
      		break;
-    	case R.id.honorhall_second_title_filter:
+    	case R.id.text_second_sort:
     		activity.secondTitleView.setCompoundDrawables(null, null, null, null);
          	activity.secondArrowView.setCompoundDrawables(null, null, null, null);
          	activity.secondFilterView.setCompoundDrawables(null, null, null, null);
@@ -106,10 +106,10 @@ class HonorHallMenuClickListener implements View.OnClickListener {
         	activity.searchType = 13;
         	activity.handler.sendEmptyMessage(1);
     		break;
-    	case R.id.title_back_button:
+    	case R.id.button_title_back:
     		activity.finish();
     		break;
-    	case R.id.auto_refresh_button:
+    	case R.id.button_title_right:
     		// Slide the bar in from the left, or slide it out to the right and hide it afterwards
     		if (activity.autoRefresh) {
         		activity.searchBar.setVisibility(View.VISIBLE);

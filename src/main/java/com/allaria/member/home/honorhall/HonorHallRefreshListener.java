@@ -21,7 +21,7 @@ class HonorHallRefreshListener implements PullToRefreshFooterListener, PullToRef
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         switch (view.getId()) {
-            case R.id.honorhall_members_list:
+            case R.id.honor_first_refresh:
             	activity.currentTab = 1;
             	// The page advances before the request. If that page comes back empty, the handler
             	// steps it back.
@@ -32,7 +32,7 @@ class HonorHallRefreshListener implements PullToRefreshFooterListener, PullToRef
             	reMessage.what = 1;
             	activity.handler.sendMessage(reMessage);
                 break;
-            case R.id.honorhall_business_list:
+            case R.id.honor_second_refresh:
             	activity.currentTab = 2;
             	activity.secondPage++;
             	Message message = new Message();
@@ -50,7 +50,7 @@ class HonorHallRefreshListener implements PullToRefreshFooterListener, PullToRef
     	activity.firstPage = 1;
     	activity.handler.sendEmptyMessage(1);
         switch (view.getId()) {
-            case R.id.honorhall_members_list:
+            case R.id.honor_first_refresh:
             	activity.currentTab = 1;
             	activity.firstPage = 1;
             	Message reMessage = new Message();
@@ -58,7 +58,7 @@ class HonorHallRefreshListener implements PullToRefreshFooterListener, PullToRef
             	reMessage.what = 1;
             	activity.handler.sendMessage(reMessage);
                 break;
-            case R.id.honorhall_business_list:
+            case R.id.honor_second_refresh:
             	activity.currentTab = 2;
             	activity.secondPage = 1;
             	Message message = new Message();
