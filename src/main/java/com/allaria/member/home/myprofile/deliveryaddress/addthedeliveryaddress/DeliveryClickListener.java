@@ -3,6 +3,8 @@ package com.allaria.member.home.myprofile.deliveryaddress.addthedeliveryaddress;
 import android.view.View;
 import android.widget.Toast;
 
+import com.allaria.member.R;
+
 class DeliveryClickListener
     implements android.view.View.OnClickListener
 {
@@ -21,7 +23,7 @@ class DeliveryClickListener
         default:
             return;
 
-        case 2131361898: 
+        case R.id.addthedeilveryaddress_submit_button: 
             if ("".equals(activity.receiverNameInput.getText().toString()))
             {
                 Toast.makeText(activity.appContext, activity.appContext.getString(2131492866), 0).show();
@@ -47,7 +49,7 @@ class DeliveryClickListener
                 return;
             }
 
-        case 2131362852: 
+        case R.id.title_bar_back_btn: 
             activity.finish();
             break;
         }
