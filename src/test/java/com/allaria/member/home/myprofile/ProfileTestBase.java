@@ -2,6 +2,9 @@ package com.allaria.member.home.myprofile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +46,18 @@ public abstract class ProfileTestBase extends AppTestBase {
     protected static View row(ListView list, int position) {
         shadowOf(list).populateItems();
         return list.getChildAt(position);
+    }
+
+    /** A finger pulls the list up past its end and lets go (loads the next page). */
+    protected static void pullUp(View refreshView, ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {900, 860, 100};
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, ys[0], 0));
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, ys[1], 0));
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, ys[2], 0));
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, ys[2], 0));
     }
 
     /** Calls a path of the stand-in as the app would (form POST with the logged-in member's source). */
