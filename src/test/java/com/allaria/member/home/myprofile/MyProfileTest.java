@@ -193,6 +193,25 @@ public class MyProfileTest extends ProfileTestBase {
     }
 
     @Test
+    public void aPictureFromTheGalleryGoesToTheCrop() {
+        loggedIn("alice", "secret12");
+        MyProfileActivity a = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        a.findViewById(R.id.my_profile_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindow_phone_btn).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        Intent inner = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, inner.getAction());
+        assertEquals("image/*", inner.getType());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picked, crop.getData());
+        assertEquals(150, crop.getIntExtra("outputX", 0));
+    }
+
+    @Test
     public void cameraNeedsStorage() {
         loggedIn("alice", "secret12");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
