@@ -506,7 +506,7 @@ final class LaborApi {
 
     /**
      * Keeps the uploaded file ("upfile") in memory and serves it back at /files/<name>; answers its
-     * URL as imgurl (and as info).
+     * URL as imgurl and url (the app reads either, by screen) and as info.
      */
     private Object upload(MemberServer.Request r) {
         byte[] data = r.files.get("upfile");
@@ -528,6 +528,7 @@ final class LaborApi {
         server.log("upload " + original + " (" + data.length + " bytes) -> " + url);
         JSONObject o = reply(200, "上传成功", url);
         o.put("imgurl", url);
+        o.put("url", url);
         return o;
     }
 }

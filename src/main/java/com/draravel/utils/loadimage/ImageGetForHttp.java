@@ -1,5 +1,6 @@
 package com.draravel.utils.loadimage;
 
+import com.draravel.utils.net.HttpHelperNet;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -18,7 +19,7 @@ class ImageGetForHttp {
 	static Bitmap downloadBitmap(String url) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(HttpHelperNet.toServer(url)).openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {

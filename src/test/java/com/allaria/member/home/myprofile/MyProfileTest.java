@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
 import com.allaria.member.home.consumercooperatives.shop.shopdetail.ShopsDetailActivity;
 import com.allaria.member.home.myprofile.deliveryaddress.DeliveryAddressActivity;
@@ -39,37 +38,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.MemberServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest extends ProfileTestBase {
-
-    /**
-     * Helper/UploadImg is the labor area's stand-in path. Until that branch is merged here, the test
-     * answers it the same way (keeps the file, replies its URL under "url"); once merged, the real
-     * path answers and this does nothing.
-     */
-    private void uploadPathUntilMerged() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Helper/UploadImg").openConnection();
-        if (c.getResponseCode() != 404) {
-            return;
-        }
-        Map<String, byte[]> files = new HashMap<>();
-        server.route("Helper/UploadImg", r -> {
-            String name = "upload/" + (files.size() + 1) + "-" + r.get("upfile.filename");
-            files.put(name, r.files.get("upfile"));
-            server.route(name, g -> new MemberServer.Raw("image/png", files.get(name)));
-            JSONObject o = MemberServer.reply(200, "", "");
-            o.put("url", server.url() + "/" + name);
-            return o;
-        });
-    }
 
     /**
      * The device's media scanner: for an app that targets an SDK below 30 Android hands the camera
@@ -128,7 +104,6 @@ public class MyProfileTest extends ProfileTestBase {
 
     @Test
     public void changesTheAvatarWithTheCameraAndCrop() throws Exception {
-        uploadPathUntilMerged();
         loggedIn("alice", "secret12");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaScanner media = Robolectric.setupContentProvider(MediaScanner.class, "media");
