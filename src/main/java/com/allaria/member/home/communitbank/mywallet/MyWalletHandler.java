@@ -25,15 +25,15 @@ class MyWalletHandler extends Handler {
 			case 2:
 				// The reply is stored in a static field before it is handled, so it stays
 				// available after this message.
-				MyWalletActivity.walletInfoResponse = msg.getData().getString("webkey");
-				activity.handleResponse(MyWalletActivity.walletInfoResponse, 2);
+				MyWalletActivity.walletListResponse = msg.getData().getString("webkey");
+				activity.handleResponse(MyWalletActivity.walletListResponse, 2);
 				break;
 			case 3:
 				activity.SubmitToWeb();
 				break;
 			case 4:
-				MyWalletActivity.walletListResponse = msg.getData().getString("webkey");
-				activity.handleResponse(MyWalletActivity.walletListResponse, 4);
+				MyWalletActivity.walletInfoResponse = msg.getData().getString("webkey");
+				activity.handleResponse(MyWalletActivity.walletInfoResponse, 4);
 				break;
 			case 8:
 				// 没有数据

@@ -238,8 +238,8 @@ public class AskForActivity extends Activity implements View.OnLongClickListener
 		qrView = (ImageView) this.findViewById(R.id.askfor_qr_view);
 		qrView.setOnLongClickListener(new AskForLongClickListener(this));
 		qrView.setOnClickListener(new AskForClickListener(this));
-		amountEdit.addTextChangedListener(new AskForWatcher());
-		noteEdit.addTextChangedListener(new AskForWatcher());
+		amountEdit.addTextChangedListener(new AmountTextWatcher(this));
+		noteEdit.addTextChangedListener(new AmountTextWatcher(this));
 	}
 
 	/**

@@ -26,7 +26,7 @@ class SendActivityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent in = null;
 		switch (v.getId()) {
-		case R.id.sendres_button:
+		case R.id.textView4:
 			// The scanned text is copied into the address field only when it is non-blank after
 			// trimming. Otherwise a short toast is shown.
 			if (!activity.scanTextView.getText().toString().trim().equals("")) {
@@ -38,31 +38,34 @@ class SendActivityClickListener implements View.OnClickListener {
 						.show();
 			}
 			break;
-		case R.id.btn_rightBar_back:// 返回
+		case R.id.back_btn:// 返回
 			activity.finish();
 			break;
-		case R.id.btn_rightBar:
+		case R.id.right_btn:
 			activity.showMenu();
 			break;
-		case R.id.btn_rightBar_pyq:
+		case R.id.button_two:
 			in = new Intent(activity.getApplicationContext(),
 					CaptureCamraActivity.class);
 			// Request code 1 marks the camera scan and the gallery chooser below uses 0, so the
 			// two results can be told apart.
 			activity.startActivityForResult(in, 1);
 			break;
-		case R.id.btn_rightBar_wx:
+		case R.id.button_three:
 			in = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
 			in.setType("image/*");
 			Intent wrapperIntent = Intent.createChooser(in,
 					activity.getString(R.string.sys_151));
 			activity.startActivityForResult(wrapperIntent, 0); // 两个参数，一个是intent,一个是requestcode
 			break;
+		case R.id.button_one:// 兑换
+			activity.showConversionDialog();
+			break;
 		case R.id.btn_rightBar_cancel:
 			activity.menuDialog.dismiss();
 			break;
 
-		case R.id.sendeight_button:// 发送
+		case R.id.button3:// 发送
 			if (activity.validateInput()) {
 				String pwTwo = activity.app.getUserobj().getUserSecondPwd();
 				LogCat.test("------pwTwo=***");
@@ -77,7 +80,7 @@ class SendActivityClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.tv_shangjia_trasnfar:
+		case R.id.btn_scan_business:
 			Intent intent = new Intent(activity, ShangJiaSendActivity.class);
 			intent.putExtra("egddizhi", "");
 			activity.startActivity(intent);

@@ -25,7 +25,7 @@ class ShangJiaClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent in = null;
 		switch (v.getId()) {
-		case R.id.sendres_button:
+		case R.id.text_menu_send_activity:
 			// Only non-blank balance text is copied into the address field.
 			if (!activity.balanceText.getText().toString().trim().equals("")) {
 				activity.addressEdit.setText(activity.balanceText.getText().toString().trim());
@@ -34,27 +34,30 @@ class ShangJiaClickListener implements View.OnClickListener {
 						.show();
 			}
 			break;
-		case R.id.btn_rightBar_back:// 返回
+		case R.id.back_btn:// 返回
 			activity.finish();
 			break;
-		case R.id.btn_rightBar:
+		case R.id.menu_btn:
 			activity.showMenu();
 			break;
-		case R.id.btn_rightBar_pyq:
+		case R.id.but_camera_menu_qrcode:
 			in = new Intent(activity.getApplicationContext(), CaptureCamraActivity.class);
 			// Request code 1 for the camera scan and 0 for the gallery chooser below.
 			activity.startActivityForResult(in, 1);
 			break;
-		case R.id.btn_rightBar_wx:
+		case R.id.but_gallery_menu_qrcode:
 			in = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
 			in.setType("image/*");
 			Intent wrapperIntent = Intent.createChooser(in, activity.getString(R.string.sys_151));
 			activity.startActivityForResult(wrapperIntent, 0); // 两个参数，一个是intent,一个是requestcode
 			break;
+		case R.id.but_conversion_menu_qrcode:// 兑换
+			activity.showConversionDialog();
+			break;
 		case R.id.btn_rightBar_cancel:
 			activity.menuDialog.dismiss();
 			break;
-		case R.id.sendeight_button:// 发送
+		case R.id.but_sure_homecb_sendoutpages:// 发送
 			if (activity.validateInput()) {
 				String pwTwo = activity.app.getUserobj().getUserSecondPwd();
 				LogCat.test("------pwTwo=***");
