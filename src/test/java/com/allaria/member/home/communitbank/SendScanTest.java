@@ -1,6 +1,7 @@
 package com.allaria.member.home.communitbank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
@@ -18,6 +20,7 @@ import com.allaria.member.home.consumercooperatives.shop.shopdetail.consumepound
 import com.allaria.member.home.consumercooperatives.shop.shopdetail.consumepoundpay.ConsumePoundPayBean;
 import com.allaria.member.login.UserObj;
 import com.draravel.zxing.CaptureCamraActivity;
+import com.draravel.zxing.ImageScanActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -26,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +85,27 @@ public class SendScanTest extends BankTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(send).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> text(send, R.id.edit_address_send_activity).equals("ECAROL9"));
+    }
+
+    @Test
+    public void theImageScannerShowsTheDecodedText() throws Exception {
+        member("alice", "0");
+        ImageScanActivity scanner = Robolectric.buildActivity(ImageScanActivity.class).setup().get();
+        TextView result = scanner.findViewById(R.id.result_text);
+        pick(scanner, qrPng("e-gold:EDAN5?amount=3"));
+        assertEquals("扫描成功：e-gold:EDAN5?amount=3", result.getText().toString());
+        File blank = File.createTempFile("blank", ".png");
+        ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", blank);
+        pick(scanner, blank);
+        assertFalse(result.getText().toString().startsWith("扫描成功"));
+    }
+
+    private static void pick(ImageScanActivity scanner, File image) {
+        click(scanner.findViewById(R.id.button_pick_image));
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static File qrPng(String content) throws Exception {
