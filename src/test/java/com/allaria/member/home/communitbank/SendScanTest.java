@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
 import com.allaria.member.home.communitbank.mywallet.send.SendActivity;
 import com.allaria.member.home.communitbank.mywallet.send.ShangJiaSendActivity;
@@ -58,6 +57,10 @@ public class SendScanTest extends BankTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
     private static String text(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
     }
@@ -69,22 +72,25 @@ public class SendScanTest extends BankTestBase {
         scan(send, R.id.right_btn, R.id.button_two, "e-gold:EBOB77?amount=12.5");
         waitFor(() -> text(send, R.id.editText9).equals("EBOB77"));
         assertEquals("12.5", text(send, R.id.editText11));
-        scan(send, R.id.right_btn, R.id.button_two, "some text");
+        // the merchant screen's scanner, with text that is no payment code
+        ShangJiaSendActivity shop = open(ShangJiaSendActivity.class);
+        type(shop, R.id.edit_address_send_activity, "EOLD1");
+        scan(shop, R.id.menu_btn, R.id.but_camera_menu_qrcode, "some text");
         assertEquals("无法识别的二维码", toast());
-        assertEquals("", text(send, R.id.editText9));
+        assertEquals("", text(shop, R.id.edit_address_send_activity));
     }
 
     @Test
     public void aQrInAPickedImageFillsTheAddress() throws Exception {
         member("alice", "100");
         File png = qrPng("vertcoin:ECAROL9");
-        ShangJiaSendActivity send = open(ShangJiaSendActivity.class);
-        click(send.findViewById(R.id.menu_btn));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.but_gallery_menu_qrcode));
+        SendActivity send = open(SendActivity.class);
+        click(send.findViewById(R.id.right_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_three));
         ShadowActivity.IntentForResult chooser = shadowOf(send).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(send).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> text(send, R.id.edit_address_send_activity).equals("ECAROL9"));
+        waitFor(() -> text(send, R.id.editText9).equals("ECAROL9"));
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shops: the owner's payment QR, a member paying it, and paying a shop with coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +60,11 @@ public class ShopPayTest extends BankTestBase {
     @Test
     public void aMemberPaysTheShopsPaymentQr() throws Exception {
         UserObj shopOwner = owner("olga", "10");
+        // the app still holds the points of log-in time; the screen refreshes them
+        shopOwner.setMyIntegral("0");
+        app().setUserobj(shopOwner);
         Generate2DCodesActivity gen = generator(shopOwner);
-        waitFor(() -> server.log.stream().anyMatch(l -> l.contains("helper/getuserinfo")));
+        waitFor(() -> "10".equals(app().getUserobj().getMyIntegral()));
         ((EditText) gen.findViewById(R.id.consumepoundpay_pound)).setText("100");
         ((EditText) gen.findViewById(R.id.consumepoundpay_remark)).setText("tea");
         // 100 at the shop's 10 % and an integral rate of 10 gives 1 point, 0.8 of it to the member
