@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +34,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AskForTest extends BankTestBase {
 
     /** The text of the QR code the screen shows. */
@@ -43,8 +41,16 @@ public class AskForTest extends BankTestBase {
         Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return decode(px, b.getWidth(), b.getHeight());
+    }
+
+    static String decode(int[] px, int width, int height) throws Exception {
+        for (int i = 0; i < px.length; i++) {
+            // the code is drawn on white; a pixel nothing was drawn on reads as white too
+            px[i] = px[i] >>> 24 == 0 ? 0xffffffff : px[i];
+        }
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                new RGBLuminanceSource(width, height, px)))).getText();
     }
 
     private static String text(AskForActivity a, int id) {
@@ -57,7 +63,9 @@ public class AskForTest extends BankTestBase {
         AskForActivity ask = Robolectric.buildActivity(AskForActivity.class).setup().get();
         ImageView qrView = ask.findViewById(R.id.askfor_qr_view);
         assertEquals("e-gold:" + me.getBankAddress() + "?amount=0.0", qr(qrView));
-        ((EditText) ask.findViewById(R.id.askfor_note)).setText("2.5");
+        EditText note = ask.findViewById(R.id.askfor_note);
+        note.requestFocus();
+        note.setText("2.5");
         assertEquals("e-gold:" + me.getBankAddress() + "?amount=2.5", qr(qrView));
         // 2.5 points at the integral rate of 10
         assertEquals("25", text(ask, R.id.askfor_amount));
@@ -73,8 +81,7 @@ public class AskForTest extends BankTestBase {
         File saved = new File(Environment.getExternalStorageDirectory(), "wmgs/alice_2.5.png");
         BufferedImage png = ImageIO.read(saved);
         int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
-        assertEquals("e-gold:" + me.getBankAddress() + "?amount=2.5", new QRCodeReader().decode(new BinaryBitmap(
-                new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px)))).getText());
+        assertEquals("e-gold:" + me.getBankAddress() + "?amount=2.5", decode(px, png.getWidth(), png.getHeight()));
 
         click(qrView);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_share));
@@ -91,6 +98,7 @@ public class AskForTest extends BankTestBase {
         AskForActivity ask = Robolectric.buildActivity(AskForActivity.class).setup().get();
         EditText note = ask.findViewById(R.id.askfor_note);
         EditText amount = ask.findViewById(R.id.askfor_amount);
+        note.requestFocus();
         note.setText("05");
         assertEquals("0", note.getText().toString());
         note.setText("1.123456789");
