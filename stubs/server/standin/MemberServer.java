@@ -84,7 +84,9 @@ public class MemberServer {
 
     /** Adds a path; case, a leading "/" and ".ashx" do not matter. */
     public void route(String path, Function<Request, Object> handler) {
-        routes.put(normalize(path), handler);
+        if (routes.putIfAbsent(normalize(path), handler) != null) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
     }
 
     static String normalize(String path) {
