@@ -125,8 +125,8 @@ public class RewardTaskListsTest extends LaborTestBase {
         loggedIn("dan", "secret12");
         Intent in = new Intent(app(), RewardTaskListActivity.class).putExtra("tasktype", "3");
         Activity empty = Robolectric.buildActivity(RewardTaskListActivity.class, in).setup().get();
-        waitFor(() -> empty.findViewById(R.id.rewardtasklistEmpty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, empty.findViewById(R.id.main_pull_refresh_view).getVisibility());
+        waitFor(() -> empty.findViewById(R.id.main_pull_refresh_view).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.rewardtasklistEmpty).getVisibility());
 
         publishQuestion(member("ann", "100"), "1+1=?", "1~2", 2, "10", "5");
         Activity a = Robolectric.buildActivity(RewardTaskListActivity.class, in).setup().get();
