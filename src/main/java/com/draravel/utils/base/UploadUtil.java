@@ -1,6 +1,7 @@
 package com.draravel.utils.base;
 
 import com.draravel.utils.net.FormFile;
+import com.draravel.utils.net.HttpHelperNet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -27,7 +28,7 @@ public class UploadUtil {
 		String boundary = UUID.randomUUID().toString();
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(HttpHelperNet.toServer(url)).openConnection();
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			conn.setDoInput(true);

@@ -1,14 +1,9 @@
 package com.allaria.member.home.guaranteetransaction.selleroperation;
 
-import com.draravel.utils.base.LogCat;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.allaria.member.home.guaranteetransaction.paythebill.InfoPaythebeen;
 
 import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Parsing for the seller operation screen.
@@ -16,19 +11,14 @@ import org.json.JSONObject;
 class JsonUtils {
 
 	/**
-	 * One order object, read with the same keys as JsonToObjFactory.getInfo_Pay_the_bill reads
-	 * each row of its list. Null when the text is not a JSON object.
+	 * The order of a BuySellOrderDetail reply: its "info" is a list of one order, read as
+	 * JsonToObjFactory.getInfo_Pay_the_bill reads it (as the buyer's screen does). Null when the
+	 * reply holds no order.
 	 */
 	static InfoPaythebeen getSingleInfo(String json) {
-		try {
-			JSONArray rows = new JSONArray().put(new JSONObject(json));
-			ArrayList list = JsonToObjFactory.getInfo_Pay_the_bill(rows.toString());
-			if (list != null && list.size() > 0) {
-				return (InfoPaythebeen) list.get(0);
-			}
-		} catch (JSONException e) {
-			LogCat.EChan("解析getSingleInfo报错");
-			e.printStackTrace();
+		ArrayList list = JsonToObjFactory.getInfo_Pay_the_bill(JsonToObjFactory.getInfo(json));
+		if (list != null && list.size() > 0) {
+			return (InfoPaythebeen) list.get(0);
 		}
 		return null;
 	}

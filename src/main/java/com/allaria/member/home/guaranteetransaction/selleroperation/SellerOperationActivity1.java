@@ -510,7 +510,7 @@ public class SellerOperationActivity1 extends Activity {
 			int what = msg.what;
 			switch (what) {
 			case STATUS_REQUEST_B: {
-				String status = (String) msg.obj;
+				String status = msg.getData().getString(WEB_KEY_NAME);
 				if (!handleResult(status))
 					return;
 				// 解析数据，跳转页面
@@ -528,7 +528,7 @@ public class SellerOperationActivity1 extends Activity {
 				submitorder_details();
 				break;
 			case STATUS_REQUEST_D: {
-				String status = (String) msg.obj;
+				String status = msg.getData().getString(WEB_KEY_NAME);
 				if (!handleResult(status))
 					return;
 				InfoPaythebeen orderInfo2 = JsonUtils
@@ -546,6 +546,8 @@ public class SellerOperationActivity1 extends Activity {
 						.show();
 				break;
 			default :
+				// 放款、延期等操作消息（123/124/125、1）
+				new SellerOperationHandler(SellerOperationActivity1.this).handleMessage(msg);
 				break;
 			}
 

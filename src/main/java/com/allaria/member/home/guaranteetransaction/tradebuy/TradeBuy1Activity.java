@@ -262,6 +262,8 @@ public class TradeBuy1Activity extends Activity {
 		cancelButton.setOnClickListener(new ActionClickListener(TradeBuy1Activity.this));
 		rightsButton.setOnClickListener(new ActionClickListener(TradeBuy1Activity.this));
 		remarkButton.setOnClickListener(new ActionClickListener(TradeBuy1Activity.this));
+		findViewById(R.id.tradebuy_dialog_contactbtn).setOnClickListener(new ActionClickListener(TradeBuy1Activity.this));
+		findViewById(R.id.tradebuy_upinfo_button).setOnClickListener(new ActionClickListener(TradeBuy1Activity.this));
 
 		// 截图选择对话框按钮
 		dialogButtonOne = (Button) dialogView.findViewById(R.id.btn_pic_cancel);

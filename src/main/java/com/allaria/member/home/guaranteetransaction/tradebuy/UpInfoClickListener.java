@@ -22,11 +22,11 @@ class UpInfoClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ivTitleBtnLeft:
+		case R.id.title_btn_left:
 			activity.finish();
 			break;
 		
-		case R.id.btSubmit:
+		case R.id.tradebuy_upinfo_button:
 			if (activity.checkDealInfo()) {
 				try {
 			if (activity.app.getUserobj().getUserSecondPwd().equals("0")) {
@@ -40,15 +40,15 @@ class UpInfoClickListener implements View.OnClickListener{
 				}
 			}
 			break;
-		case R.id.iIb_take_photo:
+		case R.id.expo_upload_btn_from_camera:
 			// 拍照获取图片
 			activity.takePhoto();
 			break;
-		case R.id.iIb_pick_photo:
+		case R.id.expo_upload_btn_from_gallery:
 			// 从相册选择图片
 			activity.takeFromGallery();
 			break;
-		case R.id.iib_cancel:
+		case R.id.expo_upload_btn_from_cancel:
 			// 取消弹出菜单
 			activity.menuDialog.dismiss();
 			break;

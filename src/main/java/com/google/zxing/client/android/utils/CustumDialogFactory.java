@@ -149,6 +149,7 @@ public class CustumDialogFactory {
 							} else if (ty == 114) {
 								detalStateActivity = (Detal_StateActivity) context;
 								Message msg = new Message();
+								msg.arg1 = pos;
 								msg.what = 134;
 								detalStateActivity.handler.sendMessage(msg);
 							} else if (ty == 114) {
