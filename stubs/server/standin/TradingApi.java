@@ -39,7 +39,7 @@ public final class TradingApi {
     public final List<JSONObject> failedDeals = new ArrayList<>();
     /** Uploaded proof images by file name. */
     public final List<String> proofImages = new ArrayList<>();
-    /** The day's rate: yuan for one EGD, and the factor of the price with the trading fee. */
+    /** The day's rate: yuan for one EGD (null: not available), and the factor of the price with the fee. */
     public String integralRate = "6.25";
     public String feeRate = "1.01";
     private int nextOrder = 1;
@@ -58,6 +58,9 @@ public final class TradingApi {
         TradingApi t = new TradingApi(s);
         s.state.areas.put("trading", t);
         s.route("tradingfloor/getrate", r -> {
+            if (t.integralRate == null) {
+                return reply(-201, "汇率暂不可用", "");
+            }
             JSONObject o = reply(200, "", "");
             o.put("integralrate", t.integralRate);
             o.put("gbpcny", t.feeRate);

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The hub and the market of open buy orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +83,13 @@ public class MarketTest extends TradingTestBase {
 
         row(list, 0).findViewById(R.id.detal_item_button_wantto_buy).performClick();
         secondPassword("999999");
-        assertEquals(market.getString(R.string.pwd_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(market.getString(R.string.pwd_error), toast());
 
         secondPassword(SECOND_PWD); // bob's order: 100 EGD, alice holds 50
-        waitFor(() -> market.getString(R.string.buy_check_money).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> market.getString(R.string.buy_check_money).equals(toast()));
         row(list, 1).findViewById(R.id.detal_item_button_wantto_buy).performClick();
         secondPassword(SECOND_PWD);
-        waitFor(() -> market.getString(R.string.did_messagea_nt).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> market.getString(R.string.did_messagea_nt).equals(toast()));
         assertEquals(0, order(own).getIntValue("O_Status"));
         assertEquals(0, order(big).getIntValue("O_Status"));
         assertEquals("50", member("alice").getString("MyIntegral"));

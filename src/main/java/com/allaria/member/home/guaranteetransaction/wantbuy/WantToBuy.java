@@ -81,7 +81,8 @@ public class WantToBuy extends Activity implements TextWatcher {
 		super.onResume();
 		// 到myApplication中读取汇率
 		rates = app.getRates();
-		if (rates == null) {
+		// getRates gives a pair of nulls until the rates have been loaded once
+		if (rates == null || rates[0] == null) {
 			handler.sendEmptyMessage(MSG_LOAD_RATES);
 		}
 	}
@@ -160,7 +161,7 @@ public class WantToBuy extends Activity implements TextWatcher {
 					s.delete(position + 3, position + 4);
 				}else{
 					double out = Double.parseDouble(amount);
-					if(rates != null){
+					if(rates != null && rates[0] != null){
 						if(out < 100000000){//最多允许输入8位整数位长度
 							// 保留八位小数
 							NumberFormat nbf = NumberFormat.getInstance();
