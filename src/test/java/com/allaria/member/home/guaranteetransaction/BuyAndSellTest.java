@@ -127,7 +127,7 @@ public class BuyAndSellTest extends TradingTestBase {
         // 46 minutes after taking it the deal has failed: the note comes too late
         int late = buyOrder(bob, "625");
         call("TradingFloor/chooseTrans.ashx", "userid", id("alice"), "orderid", "" + late);
-        order(late).put("SellOrderTime", minutesAgo(46));
+        order(late).put("SellOrderTime", secondsAgo(46 * 60));
         sell = wantToSell(late, 2700);
         type(sell, R.id.tran_edit, "note");
         click(sell, R.id.tran_submit);

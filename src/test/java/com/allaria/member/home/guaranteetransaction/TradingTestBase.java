@@ -129,10 +129,10 @@ abstract class TradingTestBase extends AppTestBase {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** A time of the stand-in's format, minutes ago. */
-    static String minutesAgo(int minutes) {
+    /** A time of the stand-in's format, seconds ago. */
+    static String secondsAgo(int seconds) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                .format(new java.util.Date(System.currentTimeMillis() - minutes * 60_000L));
+                .format(new java.util.Date(System.currentTimeMillis() - seconds * 1000L));
     }
 
     static void type(Activity a, int id, String text) {
