@@ -125,7 +125,8 @@ public class MemberServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Request req = new Request(normalize(ex.getRequestURI().getPath()));
+        // the raw form: a path that starts with "//" is still a path (getPath() would take its first part for a host)
+        Request req = new Request(normalize(ex.getRequestURI().getRawSchemeSpecificPart()));
         try {
             parseQuery(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex.getRequestBody());

@@ -25,7 +25,7 @@ final class Multipart {
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1"); // not filename="
             if (head.contains("filename=")) {
                 req.files.put(name, content);
                 req.params.putIfAbsent(name + ".filename", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));

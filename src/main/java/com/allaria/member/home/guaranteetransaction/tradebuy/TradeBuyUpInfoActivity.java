@@ -218,6 +218,7 @@ public class TradeBuyUpInfoActivity extends Activity {
 						if (path.toLowerCase().endsWith("jpg") || path.toLowerCase().endsWith("jpeg")
 								|| path.toLowerCase().endsWith("png") || path.toLowerCase().endsWith("bmp")) {
 							f = new File(AppConfig.imageCachePath + app.getUserobj().getUserName() + System.currentTimeMillis() + ".jpg");
+							f.getParentFile().mkdirs();
 							BitmapUtils.compressImage(BitmapUtils.getimage(path), f.toString());
 							uploadFileToWeb(f);
 							dialogHelper.showDialog(R.string.system_loading_ing);
@@ -232,6 +233,7 @@ public class TradeBuyUpInfoActivity extends Activity {
 				File f = new File(photoPath);
 				if (!photoPath.equals("") && photoPath != null && f.exists()) {
 					f = new File(AppConfig.imageCachePath + app.getUserobj().getUserName() + System.currentTimeMillis() + ".jpg");
+					f.getParentFile().mkdirs();
 					BitmapUtils.compressImage(BitmapUtils.getimage(photoPath), f.toString());
 					uploadFileToWeb(f);
 					dialogHelper.showDialog(R.string.system_loading_ing);
