@@ -24,8 +24,8 @@ import static standin.MemberServer.reply;
  * IsBusinesses 1 and a "Proportion"; its BusinessId is the owner's UserId).
  */
 final class BankApi {
-    /** Exchange rates the bank works with: points per currency unit, currency rate, and the share a member gets. */
-    final JSONObject rates = new JSONObject(true);
+    /** The share of a shop's points that the paying member gets (the rates are the trading floor's). */
+    private static final String RATIO = "0.8";
     /** Wallet history by address, newest last; a transfer between two members has one row on each side. */
     private final Map<String, List<JSONObject>> history = new LinkedHashMap<>();
     /** Conversion codes and their points; a redeemed code moves to {@link #redeemed}. */
@@ -36,9 +36,6 @@ final class BankApi {
 
     private BankApi(MemberServer s) {
         st = s.state;
-        rates.put("integralrate", "10");
-        rates.put("gbpcny", "9.5");
-        rates.put("ratio", "0.8");
         // codes handed out (printed on reward cards); kept with the server's other codes and logged
         for (int i = 1; i <= 3; i++) {
             String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
@@ -58,12 +55,6 @@ final class BankApi {
         s.route("Bank/GsTransferCurrencyHandling", r -> b.transfer(r, false));
         s.route("Bank/GsTransferCurrencyAllocation", r -> b.transfer(r, true));
         s.route("exchange/conversioncode", b::conversion);
-        s.route("tradingfloor/getrate", r -> {
-            JSONObject o = reply(200, "成功", "");
-            o.put("integralrate", b.rates.getString("integralrate"));
-            o.put("gbpcny", b.rates.getString("gbpcny"));
-            return o;
-        });
         s.route("getGSAddress", r -> {
             JSONObject m = b.st.member(r);
             return m == null ? reply(-203, "用户不存在", "") : reply(200, "成功", m.getString("BankAddress"));
@@ -297,7 +288,7 @@ final class BankApi {
     /** Points the shop gives for a consumption: amount × the shop's proportion ÷ the integral rate. */
     private BigDecimal shopPoints(JSONObject shop, BigDecimal pound) {
         return pound.multiply(new BigDecimal(shop.getString("Proportion")))
-                .divide(new BigDecimal(rates.getString("integralrate")), 8, RoundingMode.DOWN);
+                .divide(new BigDecimal(((TradingApi) st.areas.get("trading")).integralRate), 8, RoundingMode.DOWN);
     }
 
     /**
@@ -348,7 +339,7 @@ final class BankApi {
         add(m, "MyConsume", pound.negate());
         add(shop, "MyConsume", pound);
         add(shop, "MyIntegral", points.negate());
-        add(m, "MyIntegral", points.multiply(new BigDecimal(rates.getString("ratio"))));
+        add(m, "MyIntegral", points.multiply(new BigDecimal(RATIO)));
         return reply(200, "支付成功", "");
     }
 }

@@ -25,6 +25,8 @@ public class State {
      * recommender earns from a member he brought in), "bankcards", "addresses".
      */
     public final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
+    /** Each area's own state (its *Api instance) by area name, for tests to read. */
+    public final Map<String, Object> areas = new LinkedHashMap<>();
     private int nextId = 1000;
 
     State(MemberServer server) {
