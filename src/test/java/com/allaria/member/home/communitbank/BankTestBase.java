@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import standin.TradingApi;
 import java.nio.charset.StandardCharsets;
 
 /** Helpers of the bank tests: members with balances, a second password, toasts, other clients. */
@@ -36,7 +37,9 @@ public abstract class BankTestBase extends AppTestBase {
         server.state.members.get(name).put("MyIntegral", integral);
         user.setMyIntegral(integral);
         app().setUserobj(user);
-        // log-in loads the exchange rates
+        // the day's rates on the trading floor; log-in loads them
+        TradingApi.of(server).integralRate = "10";
+        TradingApi.of(server).feeRate = "9.5";
         JSONObject rates = JSON.parseObject(post(null, "tradingfloor/getrate"));
         app().setRates(new String[] {rates.getString("integralrate"), rates.getString("gbpcny")});
         return user;
