@@ -17,6 +17,8 @@ public class State {
     public final Map<String, String> guids = new LinkedHashMap<>();
     /** Codes that a real server would send by SMS or e-mail, by phone number, address or user. */
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /** What an area keeps beyond the members, by area (e.g. "shop": ShopApi.Shops). */
+    public final Map<String, Object> areas = new LinkedHashMap<>();
     private int nextId = 1000;
 
     State(MemberServer server) {

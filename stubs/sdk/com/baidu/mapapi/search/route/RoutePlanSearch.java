@@ -8,6 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteStep;
 import com.baidu.mapapi.search.core.SearchResult.ERRORNO;
+import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +17,8 @@ import java.util.List;
 
 /**
  * Answers each search on the main thread, as the SDK does, with a route made of the given start
- * and end: one step straight from one to the other (there is no road network here). A search
+ * and end (there is no road network here): along the meridian of the start to the latitude of the
+ * end, then along that parallel to the end, one step for every stretch of at most 500 m. A search
  * without both nodes finds nothing.
  */
 public class RoutePlanSearch {
@@ -71,7 +73,26 @@ public class RoutePlanSearch {
 		if (from == null || to == null || from.location == null || to.location == null) {
 			return null;
 		}
-		List<LatLng> points = new ArrayList<LatLng>(Arrays.asList(from.location, to.location));
-		return Collections.singletonList(new RouteStep(points));
+		LatLng corner = new LatLng(to.location.latitude, from.location.longitude);
+		List<RouteStep> steps = new ArrayList<RouteStep>();
+		addLeg(steps, from.location, corner);
+		addLeg(steps, corner, to.location);
+		if (steps.isEmpty()) {
+			steps.add(new RouteStep(new ArrayList<LatLng>(Arrays.asList(from.location, to.location))));
+		}
+		return steps;
 	}
+
+	/** One leg cut into equal steps of at most STEP metres; a leg of no length adds none. */
+	private static void addLeg(List<RouteStep> steps, LatLng a, LatLng b) {
+		int n = (int) Math.ceil(DistanceUtil.getDistance(a, b) / STEP);
+		for (int i = 0; i < n; i++) {
+			LatLng p = new LatLng(a.latitude + (b.latitude - a.latitude) * i / n, a.longitude + (b.longitude - a.longitude) * i / n);
+			LatLng q = new LatLng(a.latitude + (b.latitude - a.latitude) * (i + 1) / n,
+					a.longitude + (b.longitude - a.longitude) * (i + 1) / n);
+			steps.add(new RouteStep(new ArrayList<LatLng>(Arrays.asList(p, q))));
+		}
+	}
+
+	private static final double STEP = 500;
 }

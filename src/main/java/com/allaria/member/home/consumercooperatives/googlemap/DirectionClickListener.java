@@ -40,7 +40,7 @@ class DirectionClickListener implements View.OnClickListener {
 		case R.id.bus:
 			activity.map.clear();
 			activity.highlightTransportButton(R.id.bus);
-			activity.travelMode = "bus";
+			activity.travelMode = "transit";
 			activity.handler.sendEmptyMessage(1);
 			break;
 

@@ -622,7 +622,7 @@ public class MapViewActivity extends Activity implements
 			} else if (view.getId() == R.id.mapview_walk_button) {
 				routeSearch.walkingSearch((new WalkingRoutePlanOption())
 						.from(stNode).to(enNode));
-			} else if(view.getId() == R.id.mapview_route_button){
+			} else if(view.getId() == R.id.button){
 				routeSearch.walkingSearch((new WalkingRoutePlanOption())
 						.from(stNode).to(enNode));
 			}

@@ -26,10 +26,10 @@ class MapViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_left:
+            case R.id.back_button:
                 activity.finish();
                 break;
-            case R.id.tv_public_title_back:
+            case R.id.right_button:
                 // what = 1 makes MapViewHandler show the loading dialog and call SubmitToWeb
                 // before the app returns home.
                 Message message = Message.obtain();
@@ -37,20 +37,20 @@ class MapViewClickListener implements View.OnClickListener {
                 activity.handler.sendMessage(message);
                 HomeActivity.backHome();
                 break;
-            case R.id.tv_walkchoice:
+            case R.id.mapview_walk_button:
                 // The tab is updated first, then the tapped view is passed on to the route search.
-                activity.updateTabs(R.id.tv_walkchoice);
+                activity.updateTabs(R.id.mapview_walk_button);
                 activity.SearchButtonProcess(activity.shopBean, v);
                 break;
-            case R.id.tv_drivechoice:
-                activity.updateTabs(R.id.tv_drivechoice);
+            case R.id.mapview_driving_button:
+                activity.updateTabs(R.id.mapview_driving_button);
                 activity.SearchButtonProcess(activity.shopBean, v);
                 break;
-            case R.id.tv_transitchoice:
-                activity.updateTabs(R.id.tv_transitchoice);
+            case R.id.mapview_transit_button:
+                activity.updateTabs(R.id.mapview_transit_button);
                 activity.SearchButtonProcess(activity.shopBean, v);
                 break;
-            case R.id.fab_location:
+            case R.id.mapview_location_button:
                 // Before a location fix arrives, a tap on this button does nothing.
                 if (activity.myLocationData != null) {
                     LatLng ll = new LatLng(

@@ -25,14 +25,14 @@ class MerchantBaiduClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_left:
+            case R.id.title_bar_left_btn:
                 map.finish();
                 break;
-            case R.id.tv_public_title_back:
+            case R.id.title_bar_right_btn:
                 // Code 1 makes the handler show the loading dialog and check for a coordinate
                 // before submitting.
                 map.mHandler.sendEmptyMessage(1);
-            case R.id.fab_location:// 定位我的位置
+            case R.id.nav_button:// 定位我的位置
                 // Uses the application's stored position, not the latest fix, with fixed accuracy
                 // 10 and direction 100.
                 MyLocationData locationData = new MyLocationData.Builder()

@@ -23,14 +23,14 @@ class MerchantGoogleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_left:
+            case R.id.title_bar_left_btn:
                 map.finish();
                 break;
-            case R.id.tv_public_title_back:
+            case R.id.title_bar_right_btn:
                 // Code 1 makes the handler show the loading dialog and check for a coordinate
                 // before submitting.
                 map.mHandler.sendEmptyMessage(1);
-            case 2131362266:// 定位我的位置
+            case R.id.map_navbutton:// 定位我的位置
                 // Moves the camera to the application's stored position at zoom level 15 in one
                 // animation.
                 map.googleMap.animateCamera(

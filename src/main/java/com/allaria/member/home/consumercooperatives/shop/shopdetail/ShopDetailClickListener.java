@@ -43,10 +43,10 @@ class ShopDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.id.iv_return:// 返回键
+		case R.id.button1:// 返回键
 			activity.finish();
 			break;
-		case R.id.im_shopdetail_logoimg: // 店铺Logo
+		case R.id.titleimg: // 店铺Logo
 			// A null or empty logo URI shows the load-failure toast instead of opening the viewer.
 			if (!TextUtils.isEmpty(activity.logoUrl)) {
 				intent = new Intent(activity, ImageBigReaderActivity.class);
@@ -57,7 +57,7 @@ class ShopDetailClickListener implements View.OnClickListener {
 				activity.toaster.showToast(activity.getString(R.string.la_loading_fail));
 			}
 			break;
-		case R.id.iv_guanzhu:// 关注
+		case R.id.action_layout3:// 关注
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				intent = new Intent(activity, ChatRoomActivity.class);
 				intent.putExtra("friendName", ((ShopsDetailBean) activity.shopList.get(0)).getUserName());
@@ -66,7 +66,7 @@ class ShopDetailClickListener implements View.OnClickListener {
 				activity.toaster.showToast(activity.getResources().getString(R.string.no_network));
 			}
 			break;
-		case R.id.iv_gouwu: // 二维码店铺进入店铺
+		case R.id.action_layout2: // 二维码店铺进入店铺
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				intent = new Intent(activity, CheckShopActivity.class);
 				intent.putExtra("businessId", ((ShopsDetailBean) activity.shopList.get(0)).getBusinessId());
@@ -80,7 +80,7 @@ class ShopDetailClickListener implements View.OnClickListener {
 				activity.toaster.showToast(activity.getResources().getString(R.string.no_network));
 			}
 			break;
-		case R.id.iv_othertwodimensioncode: // 商家二维码二维码支付
+		case R.id.shopsdetail_pay: // 商家二维码二维码支付
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				// Here ownership is decided by user name, not id. Owners get the code generator
 				// and everyone else gets the menu dialog.
@@ -102,25 +102,25 @@ class ShopDetailClickListener implements View.OnClickListener {
 				activity.toaster.showToast(activity.getResources().getString(R.string.no_network));
 			}
 			break;
-		case R.id.iv_codemoneypaymentdetail:// 查看店铺买单明细
+		case R.id.button4:// 查看店铺买单明细
 			// Opens without any shop-data check.
 			intent = new Intent(activity, CheckshopSellerPaymentDetailsActivity.class);
 			activity.startActivity(intent);
 			break;
-		case R.id.iv_pay_for_me: // 商家设置动态保证金
+		case R.id.action_layout5: // 商家设置动态保证金
 			// Non-owners get no feedback.
 			if (activity.myApp.getUserobj().getUserId() == activity.businessId) {
 				intent = new Intent(activity, DynamicensuremoneyActivity.class);
 				activity.startActivity(intent);
 			}
 			break;
-		case R.id.btnScanQRCode:// 扫描二维码
+		case R.id.bianji_friend_pop_fi:// 扫描二维码
 			Intent intentQR = new Intent(activity.getApplicationContext(), CaptureCamraActivity.class);
 			// Request code 1 marks the scan result.
 			activity.startActivityForResult(intentQR, 1);
 			break;
 		// 选择地图
-		case R.id.tv_baidu_map:// 选择地图
+		case R.id.map_bdt:// 选择地图
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				// Nothing happens when Baidu Map is not installed.
 				boolean flag = APKIsInstall.isAppInstalled(activity.context, "com.baidu.BaiduMap");
@@ -147,7 +147,7 @@ class ShopDetailClickListener implements View.OnClickListener {
 				activity.toaster.showToast(activity.getResources().getString(R.string.error_data));
 			}
 			break;
-		case R.id.tv_gaode_map:// 选择地图
+		case R.id.map_gd:// 选择地图
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				// Gaode gets the stored shop coordinates without conversion.
 				String title = ((ShopsDetailBean) activity.shopList.get(0)).getCompanyName().toString();
@@ -173,7 +173,7 @@ class ShopDetailClickListener implements View.OnClickListener {
 				activity.toaster.showToast(activity.getResources().getString(R.string.error_data));
 			}
 			break;
-		case R.id.tv_google_map: // 选择地图
+		case R.id.map_gg: // 选择地图
 			LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
 			// The last GPS fix is preferred, then the network fix. With neither, userLatitude
@@ -210,7 +210,7 @@ class ShopDetailClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.tv_geek_map: // 选择地图
+		case R.id.map_four: // 选择地图
 			if (activity.shopList != null && activity.shopList.size() > 0) {
 				double latitude = ((ShopsDetailBean) activity.shopList.get(0)).getLatitude();
 				double longitude = ((ShopsDetailBean) activity.shopList.get(0)).getLongitude();
@@ -254,13 +254,13 @@ class ShopDetailClickListener implements View.OnClickListener {
 				activity.toaster.showToast(activity.getResources().getString(R.string.no_get_current_location));
 			}
 			break;
-		case R.id.tv_cancel_map: // 取消
+		case R.id.map_five: // 取消
 			activity.mapDialog.dismiss();
 			break;
-		case R.id.btnNavigate:// 点击选择导航地图
+		case R.id.action_layout1:// 点击选择导航地图
 			activity.showMapAppDialog();
 			break;
-		case R.id.bt_close_menu:
+		case R.id.bianji_friend_pop_si:
 			try {
 				// Errors while dismissing the menu are ignored.
 				activity.menuDialog.dismiss();

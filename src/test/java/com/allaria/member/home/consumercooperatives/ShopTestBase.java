@@ -1,0 +1,73 @@
+package com.allaria.member.home.consumercooperatives;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allaria.member.AppTestBase;
+import com.allaria.member.R;
+import com.baidu.mapapi.model.LatLng;
+import com.draravel.utils.base.MD5Utils;
+
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShopApi;
+
+/** Helpers of the shop tests: the stand-in's shops, the device location, toasts and second passwords. */
+public abstract class ShopTestBase extends AppTestBase {
+
+    protected ShopApi.Shops shops() {
+        return ShopApi.of(server);
+    }
+
+    protected JSONObject member(String name) {
+        return server.state.members.get(name);
+    }
+
+    /** A member on the stand-in who is not the one logged in on the app. */
+    protected JSONObject addMember(String name) {
+        return server.state.addMember(name, MD5Utils.getMd5End("secret12"), name + "@example.com", "");
+    }
+
+    /** The device's GPS fix (WGS-84), as Android's LocationManager hands it out. */
+    protected void locate(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(10);
+        l.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    /** The app's own position, as the consumer cooperatives hub leaves it after a fix (BD-09). */
+    protected void appLocated(double latitude, double longitude) {
+        app().setmLatLng(new LatLng(latitude, longitude));
+    }
+
+    /** The text of the latest toast, plain or in the app's own toast layout. */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        View v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast_message);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
