@@ -45,7 +45,7 @@ public final class ShopApi {
             if (shop == null) {
                 return reply(-203, "系统没有相关信息", "");
             }
-            JSONObject row = new JSONObject(shop);
+            JSONObject row = copy(shop);
             row.put("rowId", 1);
             JSONArray info = new JSONArray();
             info.add(row);
@@ -93,7 +93,7 @@ public final class ShopApi {
                 return reply(-204, "没有该商品信息", "");
             }
             JSONObject shop = shops.shops.get(p.getInteger("BusinessId"));
-            JSONObject row = new JSONObject(p);
+            JSONObject row = copy(p);
             row.put("rowId", 1);
             row.put("CompanyName", shop.get("CompanyName"));
             row.put("ShopAddress", shop.get("ShopAddress"));
@@ -163,6 +163,11 @@ public final class ShopApi {
             member.put("addresses", a);
         }
         return a;
+    }
+
+    /** A copy to answer with (fastjson's JSONObject(Map) would share the map). */
+    static JSONObject copy(JSONObject o) {
+        return new JSONObject(new LinkedHashMap<>(o));
     }
 
     static int integer(String v, int fallback) {
@@ -368,7 +373,7 @@ public final class ShopApi {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject e : entries) {
                 if (e.getBooleanValue("banner") == banner) {
-                    JSONObject row = new JSONObject(e);
+                    JSONObject row = copy(e);
                     row.remove("banner");
                     rows.add(row);
                 }
