@@ -12,12 +12,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allaria.member.AppConfig;
 import com.allaria.member.AppTestBase;
 import com.allaria.member.R;
 import com.baidu.mapapi.model.LatLng;
+import com.allaria.member.login.UserObj;
 import com.draravel.utils.base.MD5Utils;
+import com.draravel.utils.jsontoobj.JsonToObjFactory;
 
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
 
 import standin.ShopApi;
 
@@ -35,6 +40,16 @@ public abstract class ShopTestBase extends AppTestBase {
     /** A member on the stand-in who is not the one logged in on the app. */
     protected JSONObject addMember(String name) {
         return server.state.addMember(name, MD5Utils.getMd5End("secret12"), name + "@example.com", "");
+    }
+
+    /** Logs the app in as a member already on the stand-in, as the log-in screen would leave it. */
+    protected UserObj logIn(String name) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>(member(name)));
+        info.remove("pwd");
+        UserObj user = JsonToObjFactory.getLoginInfo(info.toJSONString());
+        app().setUserobj(user);
+        AppConfig.SOURCE = user.getGuid();
+        return user;
     }
 
     /** The device's GPS fix (WGS-84), as Android's LocationManager hands it out. */
