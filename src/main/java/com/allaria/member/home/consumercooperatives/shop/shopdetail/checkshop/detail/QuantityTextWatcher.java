@@ -34,6 +34,8 @@ class QuantityTextWatcher implements TextWatcher {
                     activity.quantityEdit.setText("1");
                     activity.quantityEdit.setSelection(1);// 设置指针的位置
                     activity.backupToastHelper.showToast(activity.getResources().getString(R.string.bigger_than_sell_count));
+                    // setText("1") above has already priced the quantity 1
+                    return;
                 }
             } catch (ClassCastException c) {
                 c.printStackTrace();
