@@ -351,6 +351,15 @@ public final class ShopApi {
             return a;
         }
 
+        /** An order for pick-up, placed as the purchase screen places it (its reply: code, hint). */
+        public JSONObject placeOrder(String buyer, int productId, int num) {
+            MemberServer.Request r = new MemberServer.Request("BusinessProduct/GotoBuyBusProduct");
+            r.params.put("Productid", String.valueOf(productId));
+            r.params.put("productnum", String.valueOf(num));
+            r.params.put("type", "0");
+            return (JSONObject) buy(st.members.get(buyer), r);
+        }
+
         public JSONObject product(int id) {
             for (JSONObject p : products) {
                 if (p.getIntValue("Id") == id) {
