@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,6 +78,18 @@ public abstract class ShopTestBase extends AppTestBase {
         }
         View v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast_message);
         return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A finger pulling the list up past the footer bar and letting go. */
+    protected static void pullUp(View refreshView) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {500, 480, 200, 200};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+            refreshView.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     protected static Intent next(Activity activity) {
