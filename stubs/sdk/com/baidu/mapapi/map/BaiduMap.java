@@ -81,6 +81,10 @@ public class BaiduMap {
 		return overlay;
 	}
 
+	public MapStatus getMapStatus() {
+		return new MapStatus(center, zoom);
+	}
+
 	public Projection getProjection() {
 		return new Projection(center, zoom, view.getWidth(), view.getHeight());
 	}
