@@ -82,4 +82,15 @@ public class ShopClassTest extends ShopTestBase {
         assertEquals(ShopsListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(5, category.getIntExtra("Id", -1));
     }
+
+    /** Without entries the banner and grid give way to the "no shops" line. */
+    @Test
+    public void noEntries() {
+        AppConfig.screenWidth = 480;
+        loggedIn("alice", "secret12");
+        ShopClassActivity screen = Robolectric.buildActivity(ShopClassActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.shop_class_gridview).getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.findViewById(R.id.shop_class_bannerview).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.shop_class_titleview).getVisibility());
+    }
 }

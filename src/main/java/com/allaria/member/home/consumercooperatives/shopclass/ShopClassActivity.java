@@ -208,7 +208,7 @@ public class ShopClassActivity extends Activity {
 				if (!TextUtils.isEmpty(resultStringA)) {
 					ArrayList lista = JsonToObjFactory
 							.getShopClass(resultStringA);
-					if (lista != null && !lista.equals("")) {
+					if (lista != null && !lista.isEmpty()) {
 						showBannerClasses(lista);
 					} else {
 						bannerView.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class ShopClassActivity extends Activity {
 				if (!TextUtils.isEmpty(resultStringB)) {
 					ArrayList listb = JsonToObjFactory
 							.getShopClass(resultStringB);
-					if (listb != null && !listb.equals("")) {
+					if (listb != null && !listb.isEmpty()) {
 						showGridClasses(listb);
 					} else {
 						// 进入处理“没有更多商家”的界面
