@@ -135,8 +135,9 @@ public class PurchaseTest extends ShopTestBase {
         ((EditText) d.findViewById(R.id.checkshop_detail_quantity_edt)).setText(String.valueOf(num));
         d.findViewById(R.id.cs_buy_btn).performClick();
         CheckshopAffirmbuy c = start(CheckshopAffirmbuy.class, next(d));
-        waitFor(() -> server.log.stream().anyMatch(l -> l.contains("/order/myorderaddress")));
-        waitFor(() -> true);
+        // the address book has answered: its default address, or none
+        waitFor(() -> c.findViewById(R.id.checkshop_affirmbuy_address).getVisibility() == View.GONE
+                || text(c, R.id.checkshop_affirmbuy_addressdetail).length() > 0);
         return c;
     }
 
