@@ -34,6 +34,8 @@ public class MemberServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The address the request came from. */
+        public String remote = "";
 
         Request(String path) {
             this.path = path;
@@ -126,6 +128,7 @@ public class MemberServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Request req = new Request(normalize(ex.getRequestURI().getPath()));
+        req.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         try {
             parseQuery(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex.getRequestBody());

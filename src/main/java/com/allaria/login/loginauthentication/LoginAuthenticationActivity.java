@@ -144,10 +144,10 @@ public class LoginAuthenticationActivity extends Activity {
 		params.add(new BasicNameValuePair("phonenum", app.getUserobj()
 				.getUserPhoneNum()));
 		params.add(new BasicNameValuePair("authcode", authCodeEdit.getText().toString().trim()));
-		params.add(new BasicNameValuePair("Token", PhoneUitls.GetIMEI(this)));
+		params.add(new BasicNameValuePair("Token", SaveSharedPreferences.readSharePreferences(this, "getimei")));
 		params.add(new BasicNameValuePair("sign", MD5Utils
 				.getMd5End(AppConfig.SOURCE + app.getUserobj().getUserId()
-						+ app.getUserobj().getUserPhoneNum() + PhoneUitls.GetIMEI(this)
+						+ app.getUserobj().getUserPhoneNum() + SaveSharedPreferences.readSharePreferences(this, "getimei")
 						+ authCodeEdit.getText().toString().trim())));
 		httpThread = new HttpHelperPostThread(this, mUrl, params, handler,
 				TOKEN_RESULT_MSG, RESULT_KEY);

@@ -64,12 +64,12 @@ class MenuClickListener implements View.OnClickListener {
                 Intent intent7 = new Intent(activity, PubRestaurantActivity.class);
                 activity.startActivity(intent7);
                 break;
-            case R.id.top_tb_left_btn:
+            case R.id.btn_logout:
                 Intent intent = new Intent(activity, MyProfileActivity.class);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
                 break;
-            case R.id.top_tb_right_btn:
+            case R.id.btn_available_list:
                 Intent iso = new Intent(activity, MoreActivity.class);
                 activity.startActivity(iso);
                 break;

@@ -861,6 +861,7 @@ public class LoginActivity extends Activity {
 		oldUserText.setText(Html.fromHtml(
 				"<u>" + getString(R.string.old_user_input) + "</u>"));
 		oldUserText.setOnClickListener(new LoginClickListener(this));
+		findViewById(R.id.forget_password).setOnClickListener(new LoginClickListener(this));
 
 		verifyLayout = (LinearLayout) findViewById(R.id.login_verify_layout);
 		verifyCodeInput = (EditText) findViewById(R.id.login_verify);

@@ -21,7 +21,7 @@ class LoginClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		// While the verification layout is shown, login is attempted only if the typed code
 		// matches.
-		case R.id.login_button:
+		case R.id.login_signIn:
 
 			// 验证码布局可见时先校验验证码
 			if (activity.verifyLayout.getVisibility() == View.VISIBLE) {
@@ -50,11 +50,12 @@ class LoginClickListener implements View.OnClickListener {
 			}
 
 			break;
-		case R.id.ver_button:
+		case R.id.bar_item_right:
+		case R.id.login_signUp:
 			// 去注册
 			activity.goRegister();
 			break;
-		case R.id.create_back:
+		case R.id.bar_item_left:
 			// 返回
 			activity.finish();
 			break;
@@ -75,11 +76,11 @@ class LoginClickListener implements View.OnClickListener {
 				activity.handler.sendMessage(msg3);
 			}
 			break;
-		case R.id.create_ok:
+		case R.id.login_old_user:
 			// 老用户登录
 			activity.goOldUserLogin();
 			break;
-		case R.id.login_icon:
+		case R.id.login_verify_image:
 			// 点击刷新验证码
 			activity.verifyCodeImage.setImageBitmap(BPUtil.getInstance().createBitmap());
 			activity.verifyCode = BPUtil.getCode().toLowerCase();

@@ -21,7 +21,7 @@ public class HttpHelperGet {
 	private final static int connectiontimeout = 10000;
 	private final static int sotimeout = 10000;
 	private final static int respSueessCode = 200;
-	private final static String UTF_8 = "UTF_8";
+	private final static String UTF_8 = "UTF-8";
 
 	/**
 	 * The method is synchronized, so only one GET runs at a time across all callers. It returns

@@ -113,6 +113,7 @@ public class MoreActivity extends Activity {
         initViews();
 
         phoneType = PhoneUitls.GetPhoneType(this);
+        handler.sendEmptyMessage(MSG_CHECK_VERSION);
     }
 
     /**

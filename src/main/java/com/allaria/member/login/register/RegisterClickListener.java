@@ -57,7 +57,7 @@ class RegisterClickListener implements View.OnClickListener {
                     Toast.makeText(RegisterActivity.appContext, RegisterActivity.appContext.getString(R.string.register_email_error), Toast.LENGTH_LONG).show();
                 } else if ("".equals(activity.invitorName)) {
                     Toast.makeText(RegisterActivity.appContext, RegisterActivity.appContext.getString(R.string.please_input_invitor), Toast.LENGTH_LONG).show();
-                } else if (!activity.captchaCode.equals(activity.captchaInput.getText().toString().trim())) {
+                } else if (!activity.captchaCode.equals(activity.captchaInput.getText().toString().trim().toLowerCase())) {
                     activity.refreshCaptcha();
                     Toast.makeText(RegisterActivity.appContext, RegisterActivity.appContext.getString(R.string.captcha_error), Toast.LENGTH_SHORT).show();
                 } else {

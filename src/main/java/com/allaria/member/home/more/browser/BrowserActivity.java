@@ -168,7 +168,7 @@ public class BrowserActivity extends Activity {
 		dialogBuilder.setCancelable(false);
 		
 		dialogBuilder.setTitle(R.string.file_download_title)
-				.setMessage("2131493017" + filename)
+				.setMessage(getString(2131493017) + filename)
 				.setPositiveButton(R.string.right, new DownloadConfirmListener(this, url))
 				.setNegativeButton(R.string.wrong, new DialogDismissListener(this))
 				.create().show();

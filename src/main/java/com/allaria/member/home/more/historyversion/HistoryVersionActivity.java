@@ -31,8 +31,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class HistoryVersionActivity extends Activity {
 	/**
 	 * These three fields are static so HistoryHandler can reach them through the class. They
-	 * outlive any one instance, so a later instance finds adapter already set and only notifies
-	 * it.
+	 * outlive any one instance, so each instance drops the adapter of the one before and binds
+	 * its own list to its own ListView.
 	 */
 	static ListView listView;
 	// 数据列表
@@ -97,6 +97,7 @@ public class HistoryVersionActivity extends Activity {
 		initTitleBar();
 		toast = new CustomToast(HistoryVersionActivity.this);
 		listView  = (ListView) findViewById(R.id.listView);
+		adapter = null;
 	}
 
 	/**
