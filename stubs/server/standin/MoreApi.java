@@ -62,6 +62,12 @@ public final class MoreApi {
         return o;
     }
 
+    /** A page or file of the web site that the in-app browser opens; returns its address. */
+    public String page(String path, String type, byte[] body) {
+        s.route(path, r -> new MemberServer.Raw(type, body));
+        return s.url() + "/" + path;
+    }
+
     static void register(MemberServer s) {
         MoreApi a = new MoreApi(s);
         BY_SERVER.put(s, a);
@@ -126,7 +132,7 @@ public final class MoreApi {
             }
             JSONObject o = reply(0, "ok", "");
             o.put("imageurl", s.url() + "/share/invite.png");
-            o.put("shorturl", s.url() + "/d/" + m.getString("UserName"));
+            o.put("shoturl", s.url() + "/d/" + m.getString("UserName"));
             return o;
         });
         s.route("share/invite.png", r -> new MemberServer.Raw("image/png", png(240, 240)));
