@@ -42,6 +42,17 @@ public abstract class StartTestBase extends AppTestBase {
         return SaveSharedPreferences.getMySharedPreferences(app());
     }
 
+    /**
+     * As the base's, but the member keeps its password on the stand-in (the base builds the log-in
+     * info on the member's own map, so removing "pwd" from the info removed it from the member).
+     */
+    @Override
+    protected UserObj loggedIn(String name, String password) {
+        UserObj u = super.loggedIn(name, password);
+        server.state.members.get(name).put("pwd", MD5Utils.getMd5End(password));
+        return u;
+    }
+
     /** A member with a bound phone who has verified this device (the id log-in sends). */
     protected JSONObject member(String name, String password, String phone) {
         JSONObject m = server.state.addMember(name, MD5Utils.getMd5End(password), name + "@example.com", "");
