@@ -142,6 +142,15 @@ public abstract class StartTestBase extends AppTestBase {
         return app().getString(id);
     }
 
+    /** Waits until the latest alert dialog has the given title (screens also show loading dialogs). */
+    protected static android.app.AlertDialog awaitDialog(String title) {
+        await(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && shadowOf(d).getTitle() != null && title.equals(shadowOf(d).getTitle().toString());
+        });
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /** Waits for the next activity the app starts and returns its intent. */
     protected Intent awaitNext() {
         Intent[] next = new Intent[1];

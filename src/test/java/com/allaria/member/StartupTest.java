@@ -35,9 +35,13 @@ public class StartupTest extends StartTestBase {
 
     @Test
     public void autoLoginFromTheLauncherReachesHome() {
-        // the application started the chat service
+        // the application started the chat service; at a process start it restores the saved GUID and base URL
         assertEquals(ChatListenService.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        prefs().edit().putString("GUID", "saved-guid").putString("url1", "http://saved.example/").commit();
+        app().onCreate();
+        assertEquals("saved-guid", AppConfig.SOURCE);
+        assertEquals("http://saved.example/", AppConfig.BASE_URL);
         member("alice", "secret12", "13800138000");
         saveLogin("alice", "secret12");
 

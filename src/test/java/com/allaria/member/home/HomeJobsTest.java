@@ -102,9 +102,7 @@ public class HomeJobsTest extends StartTestBase {
         byte[] apk = "PK new member app".getBytes("UTF-8");
         more().release(2029, "V2.2.9", "修复问题;提升速度", 0, apk);
         HomeActivity home = open(HomeActivity.class);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(str(R.string.home_update_dialog_title), shadowOf(dialog).getTitle().toString());
+        AlertDialog dialog = awaitDialog(str(R.string.home_update_dialog_title));
         assertEquals("修复问题\n提升速度", shadowOf(dialog).getMessage().toString());
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent update = null;
@@ -134,8 +132,7 @@ public class HomeJobsTest extends StartTestBase {
         loggedIn("alice", "secret12");
         more().release(2029, "V2.2.9", "必须更新", 1, new byte[] {1});
         HomeActivity home = open(HomeActivity.class);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog forced = awaitDialog(str(R.string.home_update_dialog_title));
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(str(R.string.home_exit), forced.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         press(forced, DialogInterface.BUTTON_NEGATIVE);
@@ -145,9 +142,7 @@ public class HomeJobsTest extends StartTestBase {
         ShadowAlertDialog.reset();
         more().release(2030, "V2.3.0", "此版本已停用", -1, new byte[] {1});
         HomeActivity old = open(HomeActivity.class);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog stop = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(str(R.string.home_update_notice_title), shadowOf(stop).getTitle().toString());
+        AlertDialog stop = awaitDialog(str(R.string.home_update_notice_title));
         assertEquals(View.GONE, stop.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         press(stop, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(old.isFinishing());

@@ -64,6 +64,16 @@ public class LoginJobsTest extends StartTestBase {
         assertEquals("secret12", prefs().getString("keyword", ""));
         assertEquals("alice", prefs().getString("chatusername", ""));
         await(() -> "8.50".equals(app().getRates()[1]));
+
+        // the next time the screen opens it logs in by itself with what it kept
+        LoginActivity again = loginScreen();
+        assertEquals("alice", text(again, R.id.login_username));
+        assertEquals(HomeActivity.class.getName(), awaitNext().getComponent().getClassName());
+        // unticking "auto log-in" forgets the kept name and password
+        LoginActivity third = open(LoginActivity.class);
+        click(third, R.id.login_auto);
+        assertFalse(prefs().getBoolean("loginauto", true));
+        assertEquals("", prefs().getString("keyword", "-"));
     }
 
     @Test
@@ -326,7 +336,8 @@ public class LoginJobsTest extends StartTestBase {
 
         click(bind, R.id.btn_send_code);
         String code = code("13600136000");
-        await(() -> !bind.findViewById(R.id.btn_send_code).isEnabled());
+        // the send button counts down (from 120 s) before it can send again
+        await(() -> !bind.findViewById(R.id.btn_send_code).isEnabled() && text(bind, R.id.btn_send_code).matches("1[0-2]\\d"));
         awaitToast("验证码已发送，请注意查收");
         type(bind, R.id.auth_code_edit, "000000".equals(code) ? "111111" : "000000");
         click(bind, R.id.btn_submit);

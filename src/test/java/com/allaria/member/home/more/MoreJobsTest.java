@@ -120,9 +120,7 @@ public class MoreJobsTest extends StartTestBase {
 
         more().release(2029, "V2.2.9", "新功能;修复", 0, new byte[] {1, 2});
         click(about, R.id.check_update_button);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(str(R.string.get_new_verison), shadowOf(offer).getTitle().toString());
+        AlertDialog offer = awaitDialog(str(R.string.get_new_verison));
         assertEquals("新功能\n修复", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
