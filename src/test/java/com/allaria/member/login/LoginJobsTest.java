@@ -242,12 +242,12 @@ public class LoginJobsTest extends StartTestBase {
             click(a, R.id.regist_btn);
             assertEquals(c[0], c[5], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
-        String[][] server = {
+        String[][] answers = {
             {"alice", "alice@example.com", "alice", str(R.string.register_failed_email_exist)},
             {"alice", "new@example.com", "alice", str(R.string.register_failed_username_exist)},
             {"erin", "erin@example.com", "nobody", str(R.string.register_failed_referrer_inexistent)},
         };
-        for (String[] c : server) {
+        for (String[] c : answers) {
             type(a, R.id.et_userName, c[0]);
             type(a, R.id.et_pwd, "abc12345");
             type(a, R.id.et_confirm_pwd, "abc12345");
@@ -260,7 +260,7 @@ public class LoginJobsTest extends StartTestBase {
             click(a, R.id.regist_btn);
             awaitToast(c[3]);
         }
-        assertEquals(1, this.server.state.members.size());
+        assertEquals(1, server.state.members.size());
     }
 
     @Test
