@@ -26,9 +26,15 @@ public class RateTest extends TradingTestBase {
         }
     }
 
-    private static boolean feedRunning() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.getClass().getSimpleName().equals("RateSocket") && t.isAlive());
+    /** This screen's feed (other tests' screens may have feeds of their own). */
+    private static Thread feed(RateActivity rate) {
+        try {
+            java.lang.reflect.Field socket = RateActivity.class.getDeclaredField("socket");
+            socket.setAccessible(true);
+            return (Thread) socket.get(rate);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -41,8 +47,9 @@ public class RateTest extends TradingTestBase {
         assertEquals("6.25", ((TextView) rows.getChildAt(0).findViewById(R.id.rate_list_rate_text)).getText().toString());
         assertEquals("6.25", app().getRates()[0]);
 
+        Thread feed = feed(rate);
         controller.pause();
-        waitFor(() -> !feedRunning());
+        waitFor(() -> !feed.isAlive());
         long asked = rateRequests();
         trading().integralRate = "6.3";
         controller.resume(); // back in front: a new feed asks at once
@@ -54,7 +61,8 @@ public class RateTest extends TradingTestBase {
         Intent site = shadowOf(rate).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://www.rate-portal.example", site.getDataString());
+        Thread again = feed(rate);
         controller.pause();
-        waitFor(() -> !feedRunning());
+        waitFor(() -> !again.isAlive());
     }
 }
