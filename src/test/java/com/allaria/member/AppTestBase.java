@@ -27,6 +27,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         // the device's media player: the app's sounds are short clips
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // each test is a fresh process: no database helper cached from an earlier one
+        java.lang.reflect.Field helpers = com.draravel.utils.db.DbHelper.class.getDeclaredField("dbHelperMap");
+        helpers.setAccessible(true);
+        ((java.util.Map<?, ?>) helpers.get(null)).clear();
         server = new MemberServer().start();
         System.setProperty("member.server", server.url());
     }
