@@ -61,8 +61,9 @@ public class MoreJobsTest extends StartTestBase {
         loggedIn("alice", "secret12");
         more().release(2029, "V2.2.9", "新功能", 0, new byte[] {1});
         MoreActivity more = open(MoreActivity.class);
-        await(() -> shadowOf(((ImageView) more.findViewById(R.id.more_version_icon)).getDrawable())
-                .getCreatedFromResId() == R.drawable.version_refresh);
+        ImageView mark = more.findViewById(R.id.more_version_icon);
+        await(() -> mark.getDrawable() != null
+                && shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.version_refresh);
         Object[][] menu = {
             {R.id.more_btn_invite, InviteActivity.class, null},
             {R.id.more_btn_company, BrowserActivity.class, "http://www.company-site.example/app_web/gsjs_en.html"},
