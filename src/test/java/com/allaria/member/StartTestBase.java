@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.login.UserObj;
@@ -19,7 +18,6 @@ import com.draravel.utils.base.SaveSharedPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -101,21 +99,6 @@ public abstract class StartTestBase extends AppTestBase {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** The text of the latest toast, also of the app's own toasts that carry a view. */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (t.getView() != null) {
-            TextView tv = t.getView().findViewById(R.id.tv_toast_message);
-            if (tv != null) {
-                return tv.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits until the latest toast says the given text. */

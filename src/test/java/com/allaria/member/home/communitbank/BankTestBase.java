@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,16 +15,8 @@ import com.allaria.member.login.UserObj;
 import com.draravel.utils.base.MD5Utils;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import standin.TradingApi;
-import java.nio.charset.StandardCharsets;
 
 /** Helpers of the bank tests: members with balances, a second password, toasts, other clients. */
 public abstract class BankTestBase extends AppTestBase {
@@ -72,19 +62,6 @@ public abstract class BankTestBase extends AppTestBase {
         ((Button) d.findViewById(R.id.confirmBtn_resetLoginPwd_frag)).performClick();
     }
 
-    /** The text of the latest toast (the app's own toast view or a plain one). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        View v = t.getView();
-        if (v != null && v.findViewById(R.id.tv_toast_message) != null) {
-            return ((TextView) v.findViewById(R.id.tv_toast_message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected static void click(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -92,25 +69,14 @@ public abstract class BankTestBase extends AppTestBase {
 
     /** Another client's form POST to the stand-in, as the member with that GUID (null: none). */
     protected String post(String source, String path, String... pairs) {
-        try {
-            StringBuilder body = new StringBuilder(source == null ? "" : "source=" + source);
-            for (int i = 0; i < pairs.length; i += 2) {
-                body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                return out.toString("UTF-8");
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        if (source == null) {
+            return postForm(path, pairs);
         }
+        String[] all = new String[pairs.length + 2];
+        all[0] = "source";
+        all[1] = source;
+        System.arraycopy(pairs, 0, all, 2, pairs.length);
+        return postForm(path, all);
     }
 
     /** The other member sends points to an address through the bank, as their app would. */

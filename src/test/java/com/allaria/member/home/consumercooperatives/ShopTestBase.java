@@ -11,18 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.AppConfig;
 import com.allaria.member.AppTestBase;
-import com.allaria.member.R;
 import com.baidu.mapapi.model.LatLng;
 import com.allaria.member.login.UserObj;
 import com.draravel.utils.base.MD5Utils;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 
@@ -68,16 +64,6 @@ public abstract class ShopTestBase extends AppTestBase {
     /** The app's own position, as the consumer cooperatives hub leaves it after a fix (BD-09). */
     protected void appLocated(double latitude, double longitude) {
         app().setmLatLng(new LatLng(latitude, longitude));
-    }
-
-    /** The text of the latest toast, plain or in the app's own toast layout. */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        View v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast_message);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** A finger pulling the list up past the footer bar and letting go. */

@@ -20,13 +20,6 @@ import com.draravel.utils.base.MD5Utils;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import standin.TradingApi;
@@ -71,26 +64,7 @@ abstract class TradingTestBase extends AppTestBase {
 
     /** Posts a form to one of the stand-in's paths (as another member's app would) and returns its reply. */
     protected JSONObject call(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=')
-                        .append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream got = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(got);
-            }
-            return JSON.parseObject(got.toString("UTF-8"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return JSON.parseObject(postForm(path, kv));
     }
 
     /** A buy order of the member, posted on the trading floor; returns its id. */
@@ -115,18 +89,6 @@ abstract class TradingTestBase extends AppTestBase {
     static void press(AlertDialog d, int which) {
         d.getButton(which).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast, plain or the app's own (CustomToast). */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null) {
-            TextView message = t.getView().findViewById(R.id.tv_toast_message);
-            if (message != null) {
-                return message.getText().toString();
-            }
-        }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** A time of the stand-in's format, seconds ago. */

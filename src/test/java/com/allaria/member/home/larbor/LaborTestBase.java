@@ -1,23 +1,9 @@
 package com.allaria.member.home.larbor;
 
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.AppTestBase;
-import com.allaria.member.R;
 
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -40,23 +26,12 @@ public abstract class LaborTestBase extends AppTestBase {
     }
 
     /** A form POST to the stand-in, as the given member (its GUID as "source"). */
-    protected JSONObject post(JSONObject as, String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder("source=" + as.getString("Guid"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append('&').append(pairs[i]).append('=')
-                    .append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return JSON.parseObject(out.toString(StandardCharsets.UTF_8));
-        }
+    protected JSONObject post(JSONObject as, String path, String... pairs) {
+        String[] all = new String[pairs.length + 2];
+        all[0] = "source";
+        all[1] = as.getString("Guid");
+        System.arraycopy(pairs, 0, all, 2, pairs.length);
+        return JSON.parseObject(postForm(path, all));
     }
 
     protected static String at(long millis) {
@@ -83,17 +58,4 @@ public abstract class LaborTestBase extends AppTestBase {
         return r.getJSONObject("info").getString("Id");
     }
 
-    /** The text of the latest toast, plain or with the app's own toast view. */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null) {
-            return text;
-        }
-        View v = t.getView();
-        return v == null ? null : ((TextView) v.findViewById(R.id.tv_toast_message)).getText().toString();
-    }
 }

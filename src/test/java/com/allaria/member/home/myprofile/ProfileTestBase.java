@@ -7,40 +7,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.AppConfig;
 import com.allaria.member.AppTestBase;
-import com.allaria.member.R;
-
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Helpers for the profile area's tests: the last toast's text, rows of a list, calls to the stand-in. */
 public abstract class ProfileTestBase extends AppTestBase {
-
-    /** The text of the last toast, whether made by Toast.makeText or by CustomToast's own view. */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        View v = t.getView();
-        if (v != null && v.findViewById(R.id.tv_toast_message) != null) {
-            return ((TextView) v.findViewById(R.id.tv_toast_message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** The row views a list shows now. */
     protected static View row(ListView list, int position) {
@@ -61,21 +35,12 @@ public abstract class ProfileTestBase extends AppTestBase {
     }
 
     /** Calls a path of the stand-in as the app would (form POST with the logged-in member's source). */
-    protected JSONObject call(String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder("source=" + AppConfig.SOURCE);
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return JSON.parseObject(b.toString("UTF-8"));
-        }
+    protected JSONObject call(String path, String... pairs) {
+        String[] all = new String[pairs.length + 2];
+        all[0] = "source";
+        all[1] = AppConfig.SOURCE;
+        System.arraycopy(pairs, 0, all, 2, pairs.length);
+        return JSON.parseObject(postForm(path, all));
     }
 
     protected JSONObject member(String name) {
