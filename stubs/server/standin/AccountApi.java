@@ -20,9 +20,7 @@ final class AccountApi {
             if (!inviter.isEmpty() && !st.members.containsKey(inviter)) {
                 return reply(-202, "推荐人不存在", "");
             }
-            JSONObject m = st.addMember(name, r.get("userPwd", ""), r.get("userEmail", ""), inviter);
-            // the app logs in to chat with the GUID that log-in hands out as its password
-            Xmpp.createAccount(name, m.getString("Guid"));
+            st.addMember(name, r.get("userPwd", ""), r.get("userEmail", ""), inviter);
             return reply(200, "注册成功", "");
         });
         s.route("user/login", r -> {

@@ -64,6 +64,8 @@ public class State {
         m.put("inviter", inviter == null ? "" : inviter);
         members.put(userName, m);
         guids.put(m.getString("Guid"), userName);
+        // the app logs in to chat with the GUID that log-in hands out as its password
+        Xmpp.createAccount(userName, m.getString("Guid"));
         return m;
     }
 

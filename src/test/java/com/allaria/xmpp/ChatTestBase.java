@@ -1,0 +1,296 @@
+package com.allaria.xmpp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allaria.member.AppConfig;
+import com.allaria.member.AppTestBase;
+import com.allaria.member.login.UserObj;
+import com.allaria.xmpp.manager.XmppConnectionManager;
+import com.allaria.xmpp.services.ChatListenService;
+import com.draravel.utils.base.MD5Utils;
+import com.draravel.utils.base.SaveSharedPreferences;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/**
+ * Chat tests: starts Debian's Prosody for each test on 127.0.0.1 with its own config in a temp
+ * folder (stopped by its process handle) and points the app's XMPP setting at it; plays Android's
+ * part for ChatListenService (the starts and stops the app asks for); a member's other device is a
+ * plain XMPP client.
+ */
+public abstract class ChatTestBase extends AppTestBase {
+    protected static final String DOMAIN = AppConfig.XMPP_HOST;
+    private Process prosody;
+    private Path dir;
+    protected int xmppPort;
+    protected ServiceController<ChatListenService> service;
+    private final List<Device> devices = new ArrayList<>();
+
+    @Before
+    public void startProsody() throws Exception {
+        dir = Files.createTempDirectory("prosody");
+        Files.createDirectories(dir.resolve("data"));
+        Files.createDirectories(dir.resolve("certs"));
+        try (ServerSocket s = new ServerSocket(0)) {
+            xmppPort = s.getLocalPort();
+        }
+        String cfg = "run_as_root = true\n"
+                + "pidfile = \"" + dir.resolve("prosody.pid") + "\"\n"
+                + "data_path = \"" + dir.resolve("data") + "\"\n"
+                + "certificates = \"" + dir.resolve("certs") + "\"\n"
+                + "log = { debug = \"" + dir.resolve("prosody.log") + "\" }\n"
+                + "interfaces = { \"127.0.0.1\" }\n"
+                + "c2s_ports = { " + xmppPort + " }\n"
+                + "c2s_direct_tls_ports = { }\n"
+                + "legacy_ssl_ports = { }\n"
+                + "modules_enabled = { \"roster\", \"saslauth\", \"disco\", \"ping\", \"register\", \"posix\" }\n"
+                + "modules_disabled = { \"s2s\" }\n"
+                + "allow_registration = true\n"
+                + "c2s_require_encryption = false\n"
+                + "allow_unencrypted_plain_auth = true\n"
+                + "authentication = \"internal_hashed\"\n"
+                + "VirtualHost \"" + DOMAIN + "\"\n";
+        Path config = dir.resolve("prosody.cfg.lua");
+        Files.write(config, cfg.getBytes(StandardCharsets.UTF_8));
+        prosody = new ProcessBuilder("prosody", "--config", config.toString(), "-F")
+                .redirectErrorStream(true).redirectOutput(dir.resolve("prosody.out").toFile()).start();
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            try (Socket s = new Socket("127.0.0.1", xmppPort)) {
+                break;
+            } catch (IOException e) {
+                if (!prosody.isAlive() || System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("prosody did not start: "
+                            + new String(Files.readAllBytes(dir.resolve("prosody.out")), StandardCharsets.UTF_8));
+                }
+                Thread.sleep(50);
+            }
+        }
+        AppConfig.xmppLoggedIn = false;
+        System.setProperty("member.xmpp.host", "127.0.0.1");
+        System.setProperty("member.xmpp.port", String.valueOf(xmppPort));
+    }
+
+    @After
+    public void stopProsody() throws Exception {
+        for (Device d : devices) {
+            d.close();
+        }
+        if (service != null && running) {
+            service.destroy();
+        }
+        XmppConnectionManager.closeConnection();
+        System.clearProperty("member.xmpp.host");
+        System.clearProperty("member.xmpp.port");
+        prosody.destroy();
+        prosody.waitFor(10, TimeUnit.SECONDS);
+        Files.copy(dir.resolve("prosody.log"), java.nio.file.Paths.get("/tmp/prosody-last.log"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        try (Stream<Path> files = Files.walk(dir)) {
+            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+    }
+
+    /** A member on the stand-in (and so on Prosody); password "secret12". */
+    protected JSONObject member(String name) {
+        return server.state.addMember(name, MD5Utils.getMd5End("secret12"), name + "@example.com", "");
+    }
+
+    /** The logged-in user as log-in with "auto log-in" leaves it: the user object and its settings. */
+    protected UserObj loggedInChat(String name) {
+        UserObj user = loggedIn(name, "secret12");
+        Context c = app();
+        SaveSharedPreferences.writeSharePreferences(c, "GUID", user.getGuid());
+        SaveSharedPreferences.writeSharePreferences(c, "loginauto", true);
+        SaveSharedPreferences.writeSharePreferences(c, "username", name);
+        return user;
+    }
+
+    private boolean running;
+
+    protected boolean serviceRunning() {
+        return running;
+    }
+
+    /**
+     * Android's part: applies the service starts and stops that the app asked for (stops first,
+     * since the app's restarts stop before they start) and keeps the running-services list.
+     */
+    protected void runServices() {
+        ShadowApplication sa = shadowOf(app());
+        Intent i;
+        while ((i = sa.getNextStoppedService()) != null) {
+            if (isChatService(i) && running) {
+                service.destroy();
+                running = false;
+            }
+        }
+        while ((i = sa.getNextStartedService()) != null) {
+            if (isChatService(i)) {
+                if (!running) {
+                    service = Robolectric.buildService(ChatListenService.class, i).create();
+                    running = true;
+                }
+                service.withIntent(i).startCommand(0, 1);
+            }
+        }
+        if (running && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            running = false;
+        }
+        ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        if (running) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app(), ChatListenService.class);
+            list.add(info);
+        }
+        ((ShadowActivityManager) org.robolectric.shadow.api.Shadow.extract(am)).setServices(list);
+    }
+
+    private static boolean isChatService(Intent i) {
+        return i.getComponent() != null && ChatListenService.class.getName().equals(i.getComponent().getClassName());
+    }
+
+    /** Runs the main looper and the service requests until the condition holds. */
+    protected void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            runServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The app's chat service has logged in and listens for chats (the last step of LoginThread). */
+    protected static boolean appLoggedIn() {
+        return AppConfig.xmppLoggedIn;
+    }
+
+    /** Another device of a member: a plain XMPP client that records the messages it gets. */
+    protected Device device(String name, String password, String resource) throws Exception {
+        Device d = new Device(name, password, resource);
+        devices.add(d);
+        return d;
+    }
+
+    protected class Device {
+        final XMPPTCPConnection connection;
+        public final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+
+        Device(String name, String password, String resource) throws Exception {
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", xmppPort, DOMAIN);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            connection = new XMPPTCPConnection(config);
+            connection.addPacketListener(p -> received.add((Message) p), new PacketTypeFilter(Message.class));
+            connection.connect();
+            connection.login(name, password, resource);
+        }
+
+        public void send(String to, String body) throws Exception {
+            Message m = new Message(to + "@" + DOMAIN, Message.Type.chat);
+            m.setBody(body);
+            connection.sendPacket(m);
+        }
+
+        /** The next message with a body, or null after 10 s. */
+        public Message next() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                Message m = received.poll(100, TimeUnit.MILLISECONDS);
+                if (m != null && m.getBody() != null) {
+                    return m;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return null;
+        }
+
+        void close() throws Exception {
+            if (connection.isConnected()) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** The rows of a member's stored chat with a friend (its own connection to the app's database). */
+    protected List<JSONObject> storedChat(String user, String friend) {
+        List<JSONObject> rows = new ArrayList<>();
+        String path = app().getDatabasePath(user + ".db").getPath();
+        if (!new File(path).exists()) {
+            return rows;
+        }
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select * from Users_" + friend + " order by _id", null)) {
+            while (c.moveToNext()) {
+                JSONObject o = new JSONObject(true);
+                for (String col : new String[] {"msgid", "msgtype", "msgcontent", "localcontent", "msgstate", "isread", "bywho", "isdel"}) {
+                    o.put(col, c.getString(c.getColumnIndexOrThrow(col)));
+                }
+                rows.add(o);
+            }
+        } catch (SQLiteException e) {
+            // no chat with that friend yet
+        } finally {
+            db.close();
+        }
+        return rows;
+    }
+
+    /** The message body a member's app sends (DbTool.saveMessage): the sender's card and the content. */
+    protected static String body(String from, int type, String content) {
+        JSONObject o = new JSONObject(true);
+        o.put("email", from + "@example.com");
+        o.put("friendname", from);
+        o.put("isbusiness", 0);
+        o.put("msgcontent", content);
+        o.put("msgtype", type);
+        o.put("soundtime", 0);
+        return o.toJSONString();
+    }
+}
