@@ -29,7 +29,7 @@ class ChatItemClickListener implements View.OnClickListener
     {
         switch (v.getId())
         {
-            case R.id.chart_play_row:// 点击播放语音
+            case R.id.tv_voice:// 点击播放语音
                 // Play and stop clicks take pooled messages from Message.obtain, while the other
                 // branches allocate new ones. The handler sees the same fields either way.
                 Message msgg = Message.obtain();
@@ -37,13 +37,13 @@ class ChatItemClickListener implements View.OnClickListener
                 msgg.arg1 = position;
                 adapter.messageHandler.sendMessage(msgg);
                 break;
-            case R.id.chart_stop_row:// 点击停止语音
+            case R.id.tv_message:// 点击文字放大
                 Message msgs = Message.obtain();
                 msgs.arg1 = position;
                 msgs.what = ChatMessageAdapter.MSG_PLAY_STOP;
                 adapter.messageHandler.sendMessage(msgs);
                 break;
-            case R.id.chart_download_row:// 点击下载
+            case R.id.iv_sending:// 点击重发
                 Message msgDown = new Message();
                 // Download, upload and picture clicks are posted as MSG_DOWNLOAD_DONE,
                 // MSG_UPLOAD_PROGRESS and MSG_IMAGE_LOADED, so the handler receives these what
@@ -53,13 +53,13 @@ class ChatItemClickListener implements View.OnClickListener
                 adapter.messageHandler.sendMessage(msgDown);
                 break;
 
-            case R.id.chart_upload_row:// 点击上传
+            case R.id.iv_picture:// 点击查看大图
                 Message msgInfo = new Message();
                 msgInfo.what = ChatMessageAdapter.MSG_UPLOAD_PROGRESS;
                 msgInfo.arg1 = position;
                 adapter.messageHandler.sendMessage(msgInfo);
                 break;
-            case R.id.chart_pic_row:// 点击查看大图
+            case R.id.bubbleLayout:// 点击转账消息
                 Message msgBig = new Message();
                 msgBig.what = ChatMessageAdapter.MSG_IMAGE_LOADED;
                 msgBig.arg1 = position;
@@ -67,12 +67,12 @@ class ChatItemClickListener implements View.OnClickListener
 
                 break;
 
-            case R.id.chart_infomation_txt_row:// 点击转账消息
+            case R.id.iv_avatar:// 点击头像
                 // position indexes adapter.chatMessages. An index outside the list makes get throw
                 // IndexOutOfBoundsException.
                 ChatRoomObj tempMessage= (ChatRoomObj) adapter.chatMessages.get(position);
-                // Transfer messages from others (bywho 1) are posted as what 99; all other
-                // transfer messages are posted as what 140.
+                // The avatar of a message from the friend (bywho 1) is posted as what 99; the
+                // user's own avatar as what 140.
                 if(tempMessage.getBywho() == 1){
                     Message msgChatRoom = Message.obtain();
                     msgChatRoom.arg1 = position;

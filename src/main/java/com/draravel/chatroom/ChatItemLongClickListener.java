@@ -23,11 +23,11 @@ class ChatItemLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View v)
     {
-        // arg2 tells the handler which row was long-pressed: 2 for voice, 3 for upload or
-        // download, 4 for picture.
+        // arg2 tells the handler which row was long-pressed: 2 for text, 3 for a picture or
+        // the resend icon, 4 for a transfer.
         switch (v.getId())
         {
-            case R.id.chart_stop_row:// 长按语音
+            case R.id.tv_message:// 长按文字
 
                 Message msgs = new Message();
                 msgs.what = ChatMessageAdapter.MSG_ITEM_CLICK;
@@ -35,7 +35,7 @@ class ChatItemLongClickListener implements View.OnLongClickListener
                 msgs.arg2 = 2;
                 adapter.messageHandler.sendMessage(msgs);
                 break;
-            case R.id.chart_upload_row:
+            case R.id.iv_picture:
 
                 Message msgInfo = new Message();
                 msgInfo.what = ChatMessageAdapter.MSG_ITEM_CLICK;
@@ -43,14 +43,14 @@ class ChatItemLongClickListener implements View.OnLongClickListener
                 msgInfo.arg2 = 3;
                 adapter.messageHandler.sendMessage(msgInfo);
                 break;
-            case R.id.chart_download_row:
+            case R.id.iv_sending:
                 Message msg = new Message();
                 msg.what = ChatMessageAdapter.MSG_ITEM_CLICK;
                 msg.arg1 = position;
                 msg.arg2 = 3;
                 adapter.messageHandler.sendMessage(msg);
                 break;
-            case R.id.chart_pic_row:// 长按图片
+            case R.id.bubbleLayout:// 长按转账消息
 
                 Message msgBig = new Message();
                 msgBig.what = ChatMessageAdapter.MSG_ITEM_CLICK;

@@ -31,7 +31,7 @@ class ChatRoomClickListener implements View.OnClickListener {
 
         // Branches on the clicked view's id; any id not listed reaches default and does nothing.
         switch (v.getId()) {
-            case R.id.chat_edit_set_mode:
+            case R.id.voice_switch:
                 // flagB is true while the voice input is shown, so this branch returns
                 // to text input. Each branch flips the flag last, so the next tap reverses it.
                 if (activity.flagB) {
@@ -54,13 +54,13 @@ class ChatRoomClickListener implements View.OnClickListener {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 break;
-            case 2131361973:
+            case R.id.et_input:
                 // closes the bottom panels
                 activity.panelLayout.setVisibility(View.GONE);
                 activity.emojiPager.setVisibility(View.GONE);
                 activity.plusMenuGrid.setVisibility(View.GONE);
                 break;
-            case R.id.chat_voice_btn:
+            case R.id.btn_emoji:
 
                 // flagC is true while the emoji panel is closed. Opening it also hides the
                 // keyboard and plusMenuGrid, so only one panel fills panelLayout.
@@ -84,7 +84,7 @@ class ChatRoomClickListener implements View.OnClickListener {
                 }
 
                 break;
-            case R.id.chat_edit_btn:
+            case R.id.btn_plus:
                 // Mirrors the panel branch: flagD is true while plusMenuGrid is closed, and opening
                 // it hides the keyboard and the emoji pager with its indicator.
                 if (activity.flagD) {
@@ -105,7 +105,7 @@ class ChatRoomClickListener implements View.OnClickListener {
                 }
 
                 break;
-            case R.id.chat_btn_send:
+            case R.id.btn_send:
                 String msg = activity.inputEdit.getText().toString();
                 LogCat.EChan("msg==========" + msg);
                 // Only the empty string is refused; text made only of spaces still gets sent.
@@ -142,10 +142,10 @@ class ChatRoomClickListener implements View.OnClickListener {
                 activity.inputEdit.setText("");
 
                 break;
-            case R.id.btn_forum_offline_back:
+            case R.id.btn_back:
                 activity.finish();
                 break;
-            case R.id.chat_btn_chongshi:
+            case R.id.network_tip:
                 Intent intent = new Intent(activity, NoNetWorkActivity.class);
                 activity.startActivity(intent);
                 // Zero animations, so the next screen appears without a transition.

@@ -35,14 +35,14 @@ class MessageActionListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// which is the chosen option's index: 0 opens the activity's dialog for this message, 1
-		// copies, 2 forwards.
+		// which is the chosen option's index in the menu ChatRoomHandler builds (copy, forward,
+		// delete): 0 copies, 1 forwards, 2 opens the delete dialog.
 		switch (which)
 		{
-		case 0:
+		case 2:
 			activity.showDialogS(position);
 			break;
-		case 1:// 复制消息内容
+		case 0:// 复制消息内容
 			// The pattern matches codes f000 to f099 and f100 to f107, which ExpressionUtil
 			// renders before the text goes to the clipboard.
 			SpannableString ss = ExpressionUtil.getExpressionString(activity.context,
@@ -60,7 +60,7 @@ class MessageActionListener implements DialogInterface.OnClickListener
 				Toast.makeText(activity.context, activity.getString(R.string.alert_copy_failed), Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 2:// 转发聊天
+		case 1:// 转发聊天
 
 			// Forwarding goes ahead if either an XMPP connection exists or the network check
 			// passes; otherwise the click does nothing.

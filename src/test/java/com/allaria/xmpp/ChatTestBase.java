@@ -222,6 +222,7 @@ public abstract class ChatTestBase extends AppTestBase {
     protected class Device {
         final XMPPTCPConnection connection;
         public final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+        final String thread = java.util.UUID.randomUUID().toString();
 
         Device(String name, String password, String resource) throws Exception {
             ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", xmppPort, DOMAIN);
@@ -232,8 +233,10 @@ public abstract class ChatTestBase extends AppTestBase {
             connection.login(name, password, resource);
         }
 
+        /** Sends as the member's app does: through a chat, which gives the message its thread. */
         public void send(String to, String body) throws Exception {
             Message m = new Message(to + "@" + DOMAIN, Message.Type.chat);
+            m.setThread(thread);
             m.setBody(body);
             connection.sendPacket(m);
         }
