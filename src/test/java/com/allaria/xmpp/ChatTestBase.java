@@ -103,6 +103,7 @@ public abstract class ChatTestBase extends AppTestBase {
             }
         }
         AppConfig.xmppLoggedIn = false;
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         System.setProperty("member.xmpp.host", "127.0.0.1");
         System.setProperty("member.xmpp.port", String.valueOf(xmppPort));
     }
@@ -116,14 +117,20 @@ public abstract class ChatTestBase extends AppTestBase {
             service.destroy();
         }
         XmppConnectionManager.closeConnection();
-        System.clearProperty("member.xmpp.host");
-        System.clearProperty("member.xmpp.port");
+        // left pointing at this (closed) port: a log-in thread still retrying after the test dials
+        // nothing outside this machine
         prosody.destroy();
         prosody.waitFor(10, TimeUnit.SECONDS);
         Files.copy(dir.resolve("prosody.log"), java.nio.file.Paths.get("/tmp/prosody-last.log"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         try (Stream<Path> files = Files.walk(dir)) {
             files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
         }
+    }
+
+    /** Stops Prosody as its administrator would (its sessions end with a stream error). */
+    protected void stopXmppServer() throws InterruptedException {
+        prosody.destroy();
+        prosody.waitFor(10, TimeUnit.SECONDS);
     }
 
     /** A member on the stand-in (and so on Prosody); password "secret12". */
@@ -142,6 +149,8 @@ public abstract class ChatTestBase extends AppTestBase {
     }
 
     private boolean running;
+    /** Chat service starts that the app asked for and that were carried out. */
+    protected int serviceStarts;
 
     protected boolean serviceRunning() {
         return running;
@@ -167,6 +176,7 @@ public abstract class ChatTestBase extends AppTestBase {
                     running = true;
                 }
                 service.withIntent(i).startCommand(0, 1);
+                serviceStarts++;
             }
         }
         if (running && shadowOf(service.get()).isStoppedBySelf()) {

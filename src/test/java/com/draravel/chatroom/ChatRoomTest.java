@@ -3,8 +3,13 @@ package com.draravel.chatroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
+import com.allaria.login.forward.ForwardrActivity;
 import com.allaria.xmpp.ChatTestBase;
 
 import org.jivesoftware.smack.packet.Message;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -74,5 +81,64 @@ public class ChatRoomTest extends ChatTestBase {
         assertEquals("收到", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("1", storedChat("roomamy", "roomben").get(1).getString("isread"));
         assertTrue(server.log.stream().anyMatch(l -> l.startsWith("push ") && l.contains("\"to\":\"roomben\"")));
+    }
+
+    /** Long-press on a message: the menu's copy, forward (to another recent contact) and delete. */
+    @Test
+    public void longPressCopiesForwardsAndDeletes() throws Exception {
+        loggedInChat("lpamy");
+        member("lpben");
+        member("lpcal");
+        until(ChatTestBase::appLoggedIn);
+        Device cal = device("lpcal", server.state.members.get("lpcal").getString("Guid"), "phone");
+        cal.send("lpamy", body("lpcal", 1, "在吗"));
+        until(() -> storedChat("lpamy", "lpcal").size() == 1);
+        Device ben = device("lpben", server.state.members.get("lpben").getString("Guid"), "phone");
+        ben.send("lpamy", body("lpben", 1, "周末见[f002]"));
+        until(() -> storedChat("lpamy", "lpben").size() == 1);
+        ChatRoomActivity room = openRoom("lpben");
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        View row = list.getAdapter().getView(0, null, list);
+
+        // copy
+        row.findViewById(R.id.tv_message).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("复制", menu.getListView().getAdapter().getItem(0));
+        shadowOf(menu).clickOnItem(0);
+        ClipboardManager clip = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("周末见[f002]", clip.getText().toString());
+
+        // forward: the recent contacts but the current friend, confirm, sent with a receipt request
+        row.findViewById(R.id.tv_message).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent toForward = shadowOf(room).getNextStartedActivity();
+        assertEquals("com.allaria.login.forward.ForwardrActivity", toForward.getComponent().getClassName());
+        ForwardrActivity forward = Robolectric.buildActivity(ForwardrActivity.class, toForward).setup().get();
+        ListView contacts = forward.findViewById(R.id.forward_friend_list);
+        assertEquals(1, contacts.getAdapter().getCount());
+        contacts.performItemClick(null, 0, 0);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog() != menu);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("lpcal", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Message got = cal.next();
+        assertNotNull(got);
+        assertEquals("周末见[f002]", JSON.parseObject(got.getBody()).getString("msgcontent"));
+        assertNotNull(got.getExtension("request", "urn:xmpp:receipts"));
+        assertTrue(forward.isFinishing());
+        assertEquals("周末见[f002]", storedChat("lpamy", "lpcal").get(1).getString("msgcontent"));
+
+        // delete, after confirming
+        row.findViewById(R.id.tv_message).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("1", storedChat("lpamy", "lpben").get(0).getString("isdel"));
     }
 }

@@ -46,9 +46,9 @@ class ChatConnectionListener implements ConnectionListener {
         service.reLogin = true;
         if (service.connection != null) {
             LogCat.EChan("connection接异常关闭---" + arg0.toString() + "ddd");
-            // The exception text must match exactly; any other wording, even a conflict with extra
-            // detail, goes to the restart branch.
-            if (arg0.toString().equals("stream:error (conflict)")) {
+            // A conflict may carry the server's text after the condition, e.g.
+            // "stream:error (conflict) text: Replaced by new connection".
+            if (arg0.toString().startsWith("stream:error (conflict)")) {
                 LogCat.EChan("帐号已在别处登录");
                 // The account is logged in elsewhere, so the service is torn down and not
                 // restarted.

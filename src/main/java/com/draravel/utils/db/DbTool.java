@@ -49,9 +49,8 @@ public class DbTool {
 	}
 
 	private void SetRead_only() {
-		if (db != null) {
-			db.close();
-		}
+		// The helper hands every DbTool of this user (chat service, chat room, lists) the same
+		// open database, so it is not closed here under the others.
 		db = dbHelper.getReadableDatabase();
 	}
 
@@ -60,9 +59,6 @@ public class DbTool {
 	 * 
 	 */
 	private void SetRead_write() {
-		if (db != null) {
-			db.close();
-		}
 		db = dbHelper.getWritableDatabase();
 	}
 

@@ -1,6 +1,7 @@
 package com.allaria.xmpp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allaria.member.AppConfig;
 import com.allaria.member.WelcomeActivity;
 import com.allaria.xmpp.ChatTestBase;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +53,28 @@ public class ChatServiceTest extends ChatTestBase {
         assertEquals(WelcomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("isToChatPage", -1));
         assertEquals("svcben", open.getStringExtra("friendName"));
+    }
+
+    @Test
+    public void conflictEndsTheServiceOtherErrorsRestartIt() throws Exception {
+        String guid = loggedInChat("cfamy").getGuid();
+        until(ChatTestBase::appLoggedIn);
+        XMPPConnection first = service.get().connection;
+
+        // the same account logs in on another device with the same resource: Prosody ends this one
+        device("cfamy", guid, "Smack");
+        until(() -> service.get().connection == null);
+        assertFalse(first.isConnected());
+        int starts = serviceStarts;
+        until(() -> true);
+        assertEquals("no restart after a conflict", starts, serviceStarts);
+
+        // started again (e.g. by the watchdog), then the server goes down: the service restarts
+        AppConfig.xmppLoggedIn = false;
+        app().startService(new Intent(app(), ChatListenService.class));
+        until(ChatTestBase::appLoggedIn);
+        int before = serviceStarts;
+        stopXmppServer();
+        until(() -> serviceStarts > before);
     }
 }
