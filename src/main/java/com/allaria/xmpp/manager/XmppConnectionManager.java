@@ -25,14 +25,17 @@ public class XmppConnectionManager {
 
 	/**
 	 * 返回已连接的连接（尚未登录）；连接失败时抛出异常，下次调用重试。
+	 * 已断开的连接（如被服务器关闭）也重新建立：旧连接重连时会自动重新登录。
 	 */
 	public static synchronized XMPPConnection getConnection() throws SmackException, IOException, XMPPException {
-		if (connection == null) {
+		if (connection == null || !connection.isConnected()) {
 			String host = System.getProperty("member.xmpp.host", AppConfig.XMPP_HOST);
 			int port = Integer.parseInt(System.getProperty("member.xmpp.port", String.valueOf(DEFAULT_PORT)));
 			ConnectionConfiguration config = new ConnectionConfiguration(host, port, AppConfig.xmppDomain);
 			// 服务器不提供证书，不使用 TLS
 			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			// 断线后由 ChatConnectionListener 重启聊天服务重新连接，连接本身不自动重连
+			config.setReconnectionAllowed(false);
 			connection = new XMPPTCPConnection(config);
 			LogCat.EChan("XMPP连接 " + host + ":" + port + " 域名=" + AppConfig.xmppDomain);
 		}
