@@ -140,11 +140,17 @@ public abstract class ChatTestBase extends AppTestBase {
 
     /** The logged-in user as log-in with "auto log-in" leaves it: the user object and its settings. */
     protected UserObj loggedInChat(String name) {
-        UserObj user = loggedIn(name, "secret12");
+        return logIn(loggedIn(name, "secret12"));
+    }
+
+    /** Logs the member in again on the app, as the log-in screen leaves it. */
+    protected UserObj logIn(UserObj user) {
+        app().setUserobj(user);
+        AppConfig.SOURCE = user.getGuid();
         Context c = app();
         SaveSharedPreferences.writeSharePreferences(c, "GUID", user.getGuid());
         SaveSharedPreferences.writeSharePreferences(c, "loginauto", true);
-        SaveSharedPreferences.writeSharePreferences(c, "username", name);
+        SaveSharedPreferences.writeSharePreferences(c, "username", user.getUserName());
         return user;
     }
 

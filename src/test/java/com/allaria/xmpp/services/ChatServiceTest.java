@@ -10,16 +10,25 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.AppConfig;
+import com.allaria.member.R;
 import com.allaria.member.WelcomeActivity;
+import com.allaria.member.home.more.MoreActivity;
+import com.allaria.member.login.UserObj;
+import com.draravel.chatroom.ChatRoomActivity;
 import com.allaria.xmpp.ChatTestBase;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -76,5 +85,40 @@ public class ChatServiceTest extends ChatTestBase {
         int before = serviceStarts;
         stopXmppServer();
         until(() -> serviceStarts > before);
+    }
+
+    /** Log-out (More menu) stops the chat; so does a reply with code -5000 (logged in elsewhere). */
+    @Test
+    public void logOutAndAnEndedSessionStopTheService() throws Exception {
+        UserObj amy = loggedInChat("loamy");
+        member("loben");
+        until(ChatTestBase::appLoggedIn);
+        XMPPConnection first = service.get().connection;
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.more_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
+        until(() -> !serviceRunning() && !first.isConnected());
+
+        // logged in again; the server ends the session; the next request the chat room makes
+        // (the offline push after a send) is answered -5000
+        logIn(amy);
+        AppConfig.xmppLoggedIn = false;
+        app().startService(new Intent(app(), ChatListenService.class));
+        until(ChatTestBase::appLoggedIn);
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent().putExtra("friendName", "loben")).setup().get();
+        until(() -> room.frindInfo != null);
+        until(() -> serviceRunning() && service.get().connection != null && service.get().connection.isAuthenticated());
+        XMPPConnection second = service.get().connection;
+        server.state.guids.remove(amy.getGuid());
+        ((EditText) room.findViewById(R.id.et_input)).setText("在吗");
+        room.findViewById(R.id.btn_send).performClick();
+        until(() -> !serviceRunning() && !second.isConnected());
+        Intent alert = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AlertReLoginActivity.class.getName(), alert.getComponent().getClassName());
+        AlertReLoginActivity shown = Robolectric.buildActivity(AlertReLoginActivity.class, alert).setup().get();
+        assertEquals("此账号已在其他设备上登陆，为了确保账号安全，需要重新登陆",
+                ((TextView) shown.findViewById(R.id.content)).getText().toString());
     }
 }
