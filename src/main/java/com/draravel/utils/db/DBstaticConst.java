@@ -16,9 +16,10 @@ public class DBstaticConst {
     public static String TB_CONTACTS = "tb_contacts";
     public static String CONTACTS_TEMP = "contacts_temp";
     /**
-     * Template only. ScreenTb replaces the text tb_contacts with each real table name.
+     * Creates MyContentProvider's table (DbHelper.onCreate); as a template, ScreenTb replaces the
+     * text tb_contacts with each real table name.
      */
-    public static String CreateTB_contacts = "create table if not exists " + TB_CONTACTS +" ( id integer  primary key autoincrement);";
+    public static String CreateTB_contacts = "create table if not exists " + TB_CONTACTS +" ( _id integer  primary key autoincrement);";
     public static String CreateTB_contacts_temp = "create table if not exists " + CONTACTS_TEMP +" ( id integer  primary key autoincrement);";
     /**
      * The select adds one empty-text column after all temp columns, so the target table needs

@@ -77,6 +77,8 @@ public class DbHelper extends SQLiteOpenHelper {
         database.execSQL("drop table if exists Users");
 
         database.execSQL(DBstaticConst.CREATE_USERS);
+        // MyContentProvider's table
+        database.execSQL(DBstaticConst.CreateTB_contacts);
 
     }
 

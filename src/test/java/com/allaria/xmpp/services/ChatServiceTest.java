@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,5 +121,23 @@ public class ChatServiceTest extends ChatTestBase {
         AlertReLoginActivity shown = Robolectric.buildActivity(AlertReLoginActivity.class, alert).setup().get();
         assertEquals("此账号已在其他设备上登陆，为了确保账号安全，需要重新登陆",
                 ((TextView) shown.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The watchdog stops the chat when the network goes and starts it again when it comes back. */
+    @Test
+    public void watchdogFollowsTheNetwork() throws Exception {
+        loggedInChat("wdamy");
+        until(ChatTestBase::appLoggedIn);
+        XMPPConnection first = service.get().connection;
+
+        setOnline(false);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> !serviceRunning() && !first.isConnected());
+
+        setOnline(true);
+        AppConfig.xmppLoggedIn = false;
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(ChatTestBase::appLoggedIn);
+        assertTrue(serviceRunning());
     }
 }
