@@ -317,6 +317,24 @@ public abstract class ChatTestBase extends AppTestBase {
         return rows;
     }
 
+    /** A member's stored contact row (Users table) for a friend, or null. */
+    protected JSONObject storedContact(String user, String friend) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath(user + ".db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select * from Users where friendname=?", new String[] {friend})) {
+            if (!c.moveToNext()) {
+                return null;
+            }
+            JSONObject o = new JSONObject(true);
+            for (String col : c.getColumnNames()) {
+                o.put(col, c.getString(c.getColumnIndexOrThrow(col)));
+            }
+            return o;
+        } finally {
+            db.close();
+        }
+    }
+
     /** The message body a member's app sends (DbTool.saveMessage): the sender's card and the content. */
     protected static String body(String from, int type, String content) {
         JSONObject o = new JSONObject(true);
