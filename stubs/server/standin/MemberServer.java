@@ -84,7 +84,9 @@ public class MemberServer {
 
     /** Adds a path; case, a leading "/" and ".ashx" do not matter. */
     public void route(String path, Function<Request, Object> handler) {
-        routes.put(normalize(path), handler);
+        if (routes.putIfAbsent(normalize(path), handler) != null) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
     }
 
     static String normalize(String path) {
@@ -125,7 +127,8 @@ public class MemberServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Request req = new Request(normalize(ex.getRequestURI().getPath()));
+        // the raw form: a path that starts with "//" is still a path (getPath() would take its first part for a host)
+        Request req = new Request(normalize(ex.getRequestURI().getRawSchemeSpecificPart()));
         try {
             parseQuery(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex.getRequestBody());
