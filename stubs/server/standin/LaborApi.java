@@ -513,7 +513,7 @@ final class LaborApi {
         if (data == null || data.length == 0) {
             return reply(-300, "没有文件", "");
         }
-        String original = r.get("upfile.filename", "file");
+        String original = r.get("filename", "").contains(".") ? r.get("filename") : r.get("upfile.filename", "file");
         String ext = original.contains(".") ? original.substring(original.lastIndexOf('.')).toLowerCase() : "";
         String dir = r.get("dir", "image").trim().isEmpty() ? "image" : r.get("dir").trim().toLowerCase();
         String name = dir + "/" + (nextFile++) + "_" + System.currentTimeMillis() + ext;

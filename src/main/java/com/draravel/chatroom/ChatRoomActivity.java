@@ -1099,12 +1099,13 @@ public void pengyoudetail(int posit)
 	}
 	MediaPlayer mediaPlayer=null;
 final void playRecording(String imgName) {
-	// A player still playing is reset before it is loaded with the recording from recordDir.
+	// A player still playing is reset before it is loaded with the recording at the message's
+	// local path: a recorded one under recordDir, a received one under VOICE_PATH.
 	// Errors are only logged.
 	if(mediaPlayer.isPlaying())
 		mediaPlayer.reset();
 	try {
-		File file = new File(AppConfig.recordDir+imgName);
+		File file = new File(imgName);
 		LogCat.lyb("file.getAbsolutePath()"+file.getAbsolutePath());
 		FileInputStream fis = new FileInputStream(file);
 		mediaPlayer.reset();

@@ -374,7 +374,7 @@ class ChatRoomHandler extends Handler {
                                 // string when there is none.
                                 int start = music.lastIndexOf("/");
                                 String musicName = music.substring(start + 1);
-                                act.playRecording(musicName);
+                                act.playRecording(music);
                                 LogCat.EChan("musicName11111111=============" + musicName);
                                 act.playThread = new Thread(act.progressRunnable);
                                 act.isPlaying = true;
@@ -399,7 +399,7 @@ class ChatRoomHandler extends Handler {
                             LogCat.EChan("music0000=============" + localmusic);
                             int start = localmusic.lastIndexOf("/");
                             String musicName = localmusic.substring(start + 1);
-                            act.playRecording(musicName);
+                            act.playRecording(localmusic);
                             LogCat.EChan("musicName0000=============" + musicName);
                             act.playThread = new Thread(act.progressRunnable);
                             act.isPlaying = true;

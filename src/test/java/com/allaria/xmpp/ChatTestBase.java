@@ -266,6 +266,10 @@ public abstract class ChatTestBase extends AppTestBase {
         }
 
         /** Sends as the member's app does: through a chat, which gives the message its thread. */
+        public void send(String to, JSONObject body) throws Exception {
+            send(to, body.toJSONString());
+        }
+
         public void send(String to, String body) throws Exception {
             Message m = new Message(to + "@" + DOMAIN, Message.Type.chat);
             m.setThread(thread);
@@ -336,7 +340,7 @@ public abstract class ChatTestBase extends AppTestBase {
     }
 
     /** The message body a member's app sends (DbTool.saveMessage): the sender's card and the content. */
-    protected static String body(String from, int type, String content) {
+    protected static JSONObject body(String from, int type, String content) {
         JSONObject o = new JSONObject(true);
         o.put("email", from + "@example.com");
         o.put("friendname", from);
@@ -344,6 +348,6 @@ public abstract class ChatTestBase extends AppTestBase {
         o.put("msgcontent", content);
         o.put("msgtype", type);
         o.put("soundtime", 0);
-        return o.toJSONString();
+        return o;
     }
 }

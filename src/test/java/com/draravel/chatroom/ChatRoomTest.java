@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.login.forward.ForwardrActivity;
 import com.allaria.xmpp.ChatTestBase;
@@ -30,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +146,63 @@ public class ChatRoomTest extends ChatTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("1", storedChat("lpamy", "lpben").get(0).getString("isdel"));
+    }
+
+    private static void touch(View v, int action) {
+        MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 300, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Voice messages recorded, uploaded, sent and played back; one received, fetched and played. */
+    @Test
+    public void voiceMessages() throws Exception {
+        loggedInChat("vcamy");
+        member("vcben");
+        until(ChatTestBase::appLoggedIn);
+        Device ben = device("vcben", server.state.members.get("vcben").getString("Guid"), "phone");
+        ChatRoomActivity room = openRoom("vcben");
+        room.findViewById(R.id.voice_switch).performClick();
+        View record = room.findViewById(R.id.btn_record);
+        assertEquals(View.VISIBLE, record.getVisibility());
+
+        touch(record, MotionEvent.ACTION_DOWN);
+        // the microphone writes the recording to the button's path
+        java.lang.reflect.Field f = record.getClass().getDeclaredField("savePath");
+        f.setAccessible(true);
+        String path = (String) f.get(record);
+        Files.write(new File(path).toPath(), "#!AMR\n voice".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(2200);
+        touch(record, MotionEvent.ACTION_UP);
+
+        Message got = ben.next();
+        assertNotNull(got);
+        JSONObject body = JSON.parseObject(got.getBody());
+        assertEquals(3, body.getIntValue("msgtype"));
+        assertEquals(2, body.getIntValue("soundtime"));
+        String url = body.getString("msgcontent");
+        assertTrue(url, url.endsWith(".amr"));
+        JSONObject sent = storedChat("vcamy", "vcben").get(0);
+        assertEquals(path, sent.getString("localcontent"));
+        assertEquals(url, sent.getString("msgcontent"));
+
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        until(() -> list.getAdapter().getCount() == 1);
+        // the sent-message tone plays out first
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.mediaPlayer.isPlaying());
+
+        // ben answers with a voice message: fetched into the voice folder, then played from there
+        ben.send("vcamy", body("vcben", 3, url).fluentPut("soundtime", 2).toJSONString());
+        until(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list);
+        until(() -> storedChat("vcamy", "vcben").get(1).getString("localcontent") != null);
+        String local = storedChat("vcamy", "vcben").get(1).getString("localcontent");
+        assertTrue(local, local.startsWith(AppConfig.VOICE_PATH) && new File(local).exists());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.mediaPlayer.isPlaying());
     }
 }

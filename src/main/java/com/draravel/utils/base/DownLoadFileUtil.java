@@ -57,7 +57,8 @@ public class DownLoadFileUtil {
 					throw new RuntimeException("stream is null");
 				}
 				// This opens the file in overwrite mode, so a partial earlier file is replaced,
-				// not resumed.
+				// not resumed. The folder is made first: nothing else makes the voice folder.
+				new File(path).mkdirs();
 				FileOutputStream fos = new FileOutputStream(path + fileName);
 				// 把数据存入路径+文件名
 				byte buf[] = new byte[1024];
