@@ -107,6 +107,8 @@ public abstract class ChatTestBase extends AppTestBase {
         }
         AppConfig.xmppLoggedIn = false;
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        DeviceMediaStore.scanned.clear();
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         System.setProperty("member.xmpp.host", "127.0.0.1");
         System.setProperty("member.xmpp.port", String.valueOf(xmppPort));
     }
@@ -127,6 +129,53 @@ public abstract class ChatTestBase extends AppTestBase {
         Files.copy(dir.resolve("prosody.log"), java.nio.file.Paths.get("/tmp/prosody-last.log"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         try (Stream<Path> files = Files.walk(dir)) {
             files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+    }
+
+    /**
+     * The device's media store, as far as the app needs it: starting the camera with a file Uri
+     * has Android scan the file into it (Intent.maybeConvertFileToContentUri).
+     */
+    public static class DeviceMediaStore extends android.content.ContentProvider {
+        /** The files scanned, last one last. */
+        public static final List<String> scanned = new ArrayList<>();
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            scanned.add(arg);
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/file/" + scanned.size()));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,14 +29,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.login.forward.ForwardrActivity;
+import com.allaria.member.imageviewbigreader.ImageBigReaderActivity;
+import com.draravel.openfiretest.NamedBitmap;
 import com.allaria.xmpp.ChatTestBase;
+import com.allaria.xmpp.ChatTestBase.DeviceMediaStore;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -204,5 +215,43 @@ public class ChatRoomTest extends ChatTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_voice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.mediaPlayer.isPlaying());
+    }
+
+    /** A photo taken with the camera: uploaded, sent, shown; a tap opens it full size. */
+    @Test
+    public void cameraPictureIsSentAndOpensFullSize() throws Exception {
+        loggedInChat("pcamy");
+        member("pcben");
+        until(ChatTestBase::appLoggedIn);
+        Device ben = device("pcben", server.state.members.get("pcben").getString("Guid"), "phone");
+        ChatRoomActivity room = openRoom("pcben");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        room.findViewById(R.id.btn_plus).performClick();
+        GridView menu = room.findViewById(R.id.menu_plus_grid);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals("拍照", ((NamedBitmap) menu.getAdapter().getItem(0)).getName());
+        menu.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera app writes the photo where it was asked to (the file Android scanned)
+        Files.write(new File(DeviceMediaStore.scanned.get(0)).toPath(), new byte[2048]);
+        shadowOf(room).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        Message got = ben.next();
+        assertNotNull(got);
+        JSONObject body = JSON.parseObject(got.getBody());
+        assertEquals(2, body.getIntValue("msgtype"));
+        String url = body.getString("msgcontent");
+        assertTrue(url, url.contains("/files/image/"));
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        until(() -> list.getAdapter().getCount() == 1 && storedChat("pcamy", "pcben").get(0).getString("msgstate").equals("2"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent big = shadowOf(room).getNextStartedActivity();
+        assertEquals(ImageBigReaderActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(url, big.getStringExtra("imageUri"));
+        ImageBigReaderActivity viewer = Robolectric.buildActivity(ImageBigReaderActivity.class, big).setup().get();
+        ImageView shown = (ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        until(() -> shown.getDrawable() instanceof BitmapDrawable);
     }
 }
