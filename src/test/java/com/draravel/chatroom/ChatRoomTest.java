@@ -29,7 +29,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.login.forward.ForwardrActivity;
+import com.allaria.member.home.pubrestaurant.fordetails.ForDetailsActivity;
+import com.allaria.member.home.pubrestaurant.integralclaim.IntegralClaimActivity;
 import com.allaria.member.imageviewbigreader.ImageBigReaderActivity;
+import com.draravel.utils.db.bean.ChatEgdBean;
 import com.draravel.openfiretest.NamedBitmap;
 import com.allaria.xmpp.ChatTestBase;
 import com.allaria.xmpp.ChatTestBase.DeviceMediaStore;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -253,5 +257,69 @@ public class ChatRoomTest extends ChatTestBase {
         ImageBigReaderActivity viewer = Robolectric.buildActivity(ImageBigReaderActivity.class, big).setup().get();
         ImageView shown = (ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         until(() -> shown.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** With a shop: points claimed through IntegralClaimActivity go out as a transfer message; a gallery picture. */
+    @Test
+    public void pointsAndGalleryPictureToAShop() throws Exception {
+        loggedInChat("ptamy");
+        JSONObject shop = member("ptshop");
+        shop.put("IsBusinesses", 1);
+        shop.put("Proportion", "0.1");
+        // log-in loaded the exchange rates
+        app().setRates(new String[] {"10", "9.5"});
+        until(ChatTestBase::appLoggedIn);
+        Device seller = device("ptshop", shop.getString("Guid"), "phone");
+        ChatRoomActivity room = openRoom("ptshop");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        room.findViewById(R.id.btn_plus).performClick();
+        GridView menu = room.findViewById(R.id.menu_plus_grid);
+        assertEquals(3, menu.getAdapter().getCount());
+
+        // 送积分
+        menu.performItemClick(null, 2, 2);
+        ShadowActivity.IntentForResult toClaim = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(20, toClaim.requestCode);
+        IntegralClaimActivity claim = Robolectric.buildActivity(IntegralClaimActivity.class, toClaim.intent).setup().get();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) claim.findViewById(R.id.transfer_egc_input)).setText("100");
+        ((EditText) claim.findViewById(R.id.transfer_remark_input)).setText("午餐");
+        claim.findViewById(R.id.transfer_confirm_button).performClick();
+        shadowOf(room).receiveResult(toClaim.intent, shadowOf(claim).getResultCode(), shadowOf(claim).getResultIntent());
+        Message got = seller.next();
+        assertNotNull(got);
+        JSONObject body = JSON.parseObject(got.getBody());
+        assertEquals(4, body.getIntValue("msgtype"));
+        JSONObject transfer = JSON.parseObject(body.getString("msgcontent"));
+        assertEquals("100", transfer.getString("monetary"));
+        assertEquals("1", transfer.getString("give"));
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("100", ((TextView) row.findViewById(R.id.dateTextView)).getText().toString());
+        assertEquals("午餐", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
+        // a tap on the transfer opens its details
+        row.findViewById(R.id.bubbleLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = shadowOf(room).getNextStartedActivity();
+        assertEquals(ForDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("100", ((ChatEgdBean) details.getSerializableExtra("key")).getMonetary());
+        assertEquals("ptshop", ((FriendBaseInfo) details.getSerializableExtra("key2")).getUsername());
+
+        // 相册: a picture file is refused, the other is sent
+        File notes = new File(AppConfig.imageDir, "notes.txt");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), new byte[16]);
+        File photo = new File(AppConfig.imageDir, "photo.jpg");
+        Files.write(photo.toPath(), new byte[2048]);
+        for (File picked : new File[] {notes, photo}) {
+            menu.performItemClick(null, 1, 1);
+            ShadowActivity.IntentForResult gallery = shadowOf(room).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+            shadowOf(room).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        }
+        assertEquals("图片路径无效", ShadowToast.getTextOfLatestToast());
+        got = seller.next();
+        assertNotNull(got);
+        assertEquals(2, JSON.parseObject(got.getBody()).getIntValue("msgtype"));
     }
 }
