@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import com.allaria.member.R;
 import com.allaria.login.forward.ForwardrActivity;
 import com.allaria.member.home.pubrestaurant.fordetails.ForDetailsActivity;
 import com.allaria.member.home.pubrestaurant.integralclaim.IntegralClaimActivity;
+import com.allaria.member.home.myprofile.devote.devotedetails.details.DetailsActivity;
 import com.allaria.member.imageviewbigreader.ImageBigReaderActivity;
 import com.draravel.utils.db.bean.ChatEgdBean;
 import com.draravel.openfiretest.NamedBitmap;
@@ -321,5 +323,72 @@ public class ChatRoomTest extends ChatTestBase {
         got = seller.next();
         assertNotNull(got);
         assertEquals(2, JSON.parseObject(got.getBody()).getIntValue("msgtype"));
+    }
+
+    /** Taps: a text opens zoomed, the friend's avatar his details; an empty message is refused. */
+    @Test
+    public void tapsAndTheEmptyMessage() throws Exception {
+        loggedInChat("tpamy");
+        member("tpben");
+        until(ChatTestBase::appLoggedIn);
+        device("tpben", server.state.members.get("tpben").getString("Guid"), "phone")
+                .send("tpamy", body("tpben", 1, "你好[f003]"));
+        until(() -> storedChat("tpamy", "tpben").size() == 1);
+        ChatRoomActivity room = openRoom("tpben");
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        View row = list.getAdapter().getView(0, null, list);
+
+        row.findViewById(R.id.tv_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent zoom = shadowOf(room).getNextStartedActivity();
+        TextZoomActivity zoomed = Robolectric.buildActivity(TextZoomActivity.class, zoom).setup().get();
+        assertEquals("你好[f003]", ((TextView) zoomed.findViewById(R.id.text_zoom_content)).getText().toString());
+
+        row.findViewById(R.id.iv_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = shadowOf(room).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("tpben", details.getStringExtra("username"));
+        assertEquals(server.state.members.get("tpben").getIntValue("UserId"), details.getIntExtra("UserId", 0));
+
+        room.findViewById(R.id.btn_send).performClick();
+        assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, storedChat("tpamy", "tpben").size());
+    }
+
+    /** Offline a message fails (state 0, retry icon); back online the room reconnects and resends it. */
+    @Test
+    public void offlineMessageIsResent() throws Exception {
+        loggedInChat("rsamy");
+        member("rsben");
+        until(ChatTestBase::appLoggedIn);
+        Device ben = device("rsben", server.state.members.get("rsben").getString("Guid"), "phone");
+        ChatRoomActivity room = openRoom("rsben");
+
+        setOnline(false);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.network_tip).getVisibility());
+        ((EditText) room.findViewById(R.id.et_input)).setText("离线时写的");
+        room.findViewById(R.id.btn_send).performClick();
+        assertEquals("网络未连接或聊天服务器未登录，发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", storedChat("rsamy", "rsben").get(0).getString("msgstate"));
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        View failed = list.getAdapter().getView(0, null, list).findViewById(R.id.iv_sending);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+
+        setOnline(true);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> room.findViewById(R.id.network_tip).getVisibility() == View.GONE
+                && room.xmppConnection != null && room.xmppConnection.isAuthenticated());
+        failed.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog resend = (AlertDialog) ShadowDialog.getLatestDialog();
+        resend.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Message got = ben.next();
+        assertNotNull(got);
+        assertEquals("离线时写的", JSON.parseObject(got.getBody()).getString("msgcontent"));
+        assertEquals(1, storedChat("rsamy", "rsben").size());
+        assertEquals("2", storedChat("rsamy", "rsben").get(0).getString("msgstate"));
     }
 }

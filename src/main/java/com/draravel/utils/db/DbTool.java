@@ -31,6 +31,7 @@ public class DbTool {
 	private DbHelper dbHelper;
 	private SQLiteDatabase db;
 	private String tableName;
+	private boolean holding;
 
 	public SQLiteDatabase getDb() {
 		return db;
@@ -45,6 +46,10 @@ public class DbTool {
 	public DbTool(Context context, String DataBaseName) {
 		dbHelper = DbHelper.getInstance(context, DataBaseName);
 		db = dbHelper.getWritableDatabase();
+		// This DbTool's own hold on the database it shares with the user's other DbTools;
+		// CloseDB gives it back, once.
+		db.acquireReference();
+		holding = true;
 		LogCat.EChan("创建数据库：" + DataBaseName);
 	}
 
@@ -63,9 +68,9 @@ public class DbTool {
 	}
 
 	public void CloseDB() {
-		if (db != null && db.isOpen()) {
+		if (holding && db != null && db.isOpen()) {
+			holding = false;
 			db.close();
-			dbHelper.close();
 		}
 	}
 
