@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -390,5 +391,50 @@ public class ChatRoomTest extends ChatTestBase {
         assertEquals("离线时写的", JSON.parseObject(got.getBody()).getString("msgcontent"));
         assertEquals(1, storedChat("rsamy", "rsben").size());
         assertEquals("2", storedChat("rsamy", "rsben").get(0).getString("msgstate"));
+    }
+
+    /** Sliding up cancels a recording, a short one is dropped; no SD card, no camera; no such friend, nothing saved. */
+    @Test
+    public void recordingAndPictureChecks() throws Exception {
+        loggedInChat("rcamy");
+        member("rcben");
+        until(ChatTestBase::appLoggedIn);
+        ChatRoomActivity room = openRoom("rcben");
+        room.findViewById(R.id.voice_switch).performClick();
+        View record = room.findViewById(R.id.btn_record);
+
+        touch(record, MotionEvent.ACTION_DOWN);
+        Dialog volume = ShadowDialog.getLatestDialog();
+        assertTrue(volume.isShowing());
+        MotionEvent up = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 200, 0);
+        record.dispatchTouchEvent(up);
+        Thread.sleep(2200);
+        MotionEvent release = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 200, 0);
+        record.dispatchTouchEvent(release);
+        assertTrue(!volume.isShowing());
+        touch(record, MotionEvent.ACTION_DOWN);
+        touch(record, MotionEvent.ACTION_UP);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, storedChat("rcamy", "rcben").size());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        room.findViewById(R.id.btn_plus).performClick();
+        ((GridView) room.findViewById(R.id.menu_plus_grid)).performItemClick(null, 0, 0);
+        assertEquals("SD卡未挂载，无法拍照", ShadowToast.getTextOfLatestToast());
+
+        // a room with someone who is no member: his card never comes, so a picture is not saved
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatRoomActivity nobody = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent().putExtra("friendName", "rcnobody")).setup().get();
+        until(() -> server.log.stream().anyMatch(l -> l.contains("getuserinfobyusername") && l.contains("rcnobody")));
+        shadowOf(Looper.getMainLooper()).idle();
+        nobody.findViewById(R.id.btn_plus).performClick();
+        ((GridView) nobody.findViewById(R.id.menu_plus_grid)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(nobody).getNextStartedActivityForResult();
+        Files.write(new File(DeviceMediaStore.scanned.get(0)).toPath(), new byte[2048]);
+        shadowOf(nobody).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals("该好友不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, storedChat("rcamy", "rcnobody").size());
     }
 }
