@@ -42,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -59,6 +58,9 @@ import java.util.stream.Stream;
  */
 public abstract class ChatTestBase extends AppTestBase {
     protected static final String DOMAIN = AppConfig.XMPP_HOST;
+    private static final List<String> CONNECTING_THREADS = java.util.Arrays.asList(
+            "com.allaria.xmpp.services.LoginThread", "com.draravel.chatroom.ConnectXmppThread",
+            "com.allaria.login.forward.ConnectChatThread", "com.draravel.openfiretest.ConnectionThread");
     private Process prosody;
     private Path dir;
     protected int xmppPort;
@@ -77,7 +79,7 @@ public abstract class ChatTestBase extends AppTestBase {
                 + "pidfile = \"" + dir.resolve("prosody.pid") + "\"\n"
                 + "data_path = \"" + dir.resolve("data") + "\"\n"
                 + "certificates = \"" + dir.resolve("certs") + "\"\n"
-                + "log = { debug = \"" + dir.resolve("prosody.log") + "\" }\n"
+                + "log = { info = \"" + dir.resolve("prosody.log") + "\" }\n"
                 + "interfaces = { \"127.0.0.1\" }\n"
                 + "c2s_ports = { " + xmppPort + " }\n"
                 + "c2s_direct_tls_ports = { }\n"
@@ -106,7 +108,6 @@ public abstract class ChatTestBase extends AppTestBase {
             }
         }
         AppConfig.xmppLoggedIn = false;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         DeviceMediaStore.scanned.clear();
         Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         System.setProperty("member.xmpp.host", "127.0.0.1");
@@ -121,12 +122,17 @@ public abstract class ChatTestBase extends AppTestBase {
         if (service != null && running) {
             service.destroy();
         }
+        // the app's connecting threads end before the setting goes, so none dials the real host
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (CONNECTING_THREADS.contains(t.getClass().getName())) {
+                t.join(20000);
+            }
+        }
         XmppConnectionManager.closeConnection();
-        // left pointing at this (closed) port: a log-in thread still retrying after the test dials
-        // nothing outside this machine
+        System.clearProperty("member.xmpp.host");
+        System.clearProperty("member.xmpp.port");
         prosody.destroy();
         prosody.waitFor(10, TimeUnit.SECONDS);
-        Files.copy(dir.resolve("prosody.log"), java.nio.file.Paths.get("/tmp/prosody-last.log"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         try (Stream<Path> files = Files.walk(dir)) {
             files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
         }

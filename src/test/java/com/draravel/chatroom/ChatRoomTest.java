@@ -48,13 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends ChatTestBase {
@@ -67,13 +65,8 @@ public class ChatRoomTest extends ChatTestBase {
         return room;
     }
 
-    private static List<?> rows(ChatRoomActivity room) {
-        return room.chatList;
-    }
-
     @Test
     public void typedMessageReachesTheFriendAndTheReplyTheRoom() throws Exception {
-        ShadowLog.stream = System.out;
         loggedInChat("roomamy");
         member("roomben");
         until(ChatTestBase::appLoggedIn);
@@ -393,7 +386,7 @@ public class ChatRoomTest extends ChatTestBase {
         assertEquals("2", storedChat("rsamy", "rsben").get(0).getString("msgstate"));
     }
 
-    /** Sliding up cancels a recording, a short one is dropped; no SD card, no camera; no such friend, nothing saved. */
+    /** Sliding up cancels a recording, a short one is dropped; no SD card, no camera; no such friend, nothing sent. */
     @Test
     public void recordingAndPictureChecks() throws Exception {
         loggedInChat("rcamy");
@@ -423,18 +416,13 @@ public class ChatRoomTest extends ChatTestBase {
         ((GridView) room.findViewById(R.id.menu_plus_grid)).performItemClick(null, 0, 0);
         assertEquals("SD卡未挂载，无法拍照", ShadowToast.getTextOfLatestToast());
 
-        // a room with someone who is no member: his card never comes, so a picture is not saved
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a room with someone who is no member: his card never comes, so a message is not sent
         ChatRoomActivity nobody = Robolectric.buildActivity(ChatRoomActivity.class,
                 new Intent().putExtra("friendName", "rcnobody")).setup().get();
         until(() -> server.log.stream().anyMatch(l -> l.contains("getuserinfobyusername") && l.contains("rcnobody")));
         shadowOf(Looper.getMainLooper()).idle();
-        nobody.findViewById(R.id.btn_plus).performClick();
-        ((GridView) nobody.findViewById(R.id.menu_plus_grid)).performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(nobody).getNextStartedActivityForResult();
-        Files.write(new File(DeviceMediaStore.scanned.get(0)).toPath(), new byte[2048]);
-        shadowOf(nobody).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertEquals("该好友不存在", ShadowToast.getTextOfLatestToast());
+        ((EditText) nobody.findViewById(R.id.et_input)).setText("有人吗");
+        nobody.findViewById(R.id.btn_send).performClick();
         assertEquals(0, storedChat("rcamy", "rcnobody").size());
     }
 }

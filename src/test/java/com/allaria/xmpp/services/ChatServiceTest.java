@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -39,7 +38,6 @@ public class ChatServiceTest extends ChatTestBase {
 
     @Test
     public void serviceLogsInStoresBroadcastsAndNotifies() throws Exception {
-        ShadowLog.stream = System.out;
         loggedInChat("svcamy");
         member("svcben");
         until(ChatTestBase::appLoggedIn);
@@ -63,6 +61,11 @@ public class ChatServiceTest extends ChatTestBase {
         assertEquals(WelcomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("isToChatPage", -1));
         assertEquals("svcben", open.getStringExtra("friendName"));
+        // tapped: the launcher screen hands on to the chat room with that friend
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, open).create().get();
+        Intent room = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("svcben", room.getStringExtra("friendName"));
     }
 
     @Test
