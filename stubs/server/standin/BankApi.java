@@ -149,7 +149,8 @@ final class BankApi {
 
     /** The member's log-in fields as they stand now (what log-in would hand out). */
     private Object userInfo(MemberServer.Request r) {
-        JSONObject m = byUserId(r.get("Userid", ""));
+        // a shop's record by its Userid, else the asking member's own
+        JSONObject m = r.get("Userid") != null ? byUserId(r.get("Userid")) : st.member(r);
         if (m == null) {
             return reply(-203, "用户不存在", "");
         }
