@@ -394,6 +394,15 @@ public abstract class ChatTestBase extends AppTestBase {
         }
     }
 
+    /** Whether a line of the stand-in's log holds every part (the log grows on the server's threads). */
+    protected boolean logged(String... parts) {
+        List<String> lines;
+        synchronized (server) {
+            lines = new ArrayList<>(server.log);
+        }
+        return lines.stream().anyMatch(l -> java.util.Arrays.stream(parts).allMatch(l::contains));
+    }
+
     /** The message body a member's app sends (DbTool.saveMessage): the sender's card and the content. */
     protected static JSONObject body(String from, int type, String content) {
         JSONObject o = new JSONObject(true);

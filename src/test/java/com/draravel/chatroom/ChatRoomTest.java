@@ -97,7 +97,7 @@ public class ChatRoomTest extends ChatTestBase {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("收到", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("1", storedChat("roomamy", "roomben").get(1).getString("isread"));
-        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("push ") && l.contains("\"to\":\"roomben\"")));
+        assertTrue(logged("push ", "\"to\":\"roomben\""));
     }
 
     /** Long-press on a message: the menu's copy, forward (to another recent contact) and delete. */
@@ -419,7 +419,7 @@ public class ChatRoomTest extends ChatTestBase {
         // a room with someone who is no member: his card never comes, so a message is not sent
         ChatRoomActivity nobody = Robolectric.buildActivity(ChatRoomActivity.class,
                 new Intent().putExtra("friendName", "rcnobody")).setup().get();
-        until(() -> server.log.stream().anyMatch(l -> l.contains("getuserinfobyusername") && l.contains("rcnobody")));
+        until(() -> logged("getuserinfobyusername", "rcnobody"));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) nobody.findViewById(R.id.et_input)).setText("有人吗");
         nobody.findViewById(R.id.btn_send).performClick();
