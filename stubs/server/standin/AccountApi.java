@@ -310,9 +310,8 @@ public final class AccountApi {
     }
 
     private void create(String name, String pwdHash, String email, String inviter) {
-        JSONObject m = st.addMember(name, pwdHash, email, inviter);
-        // the app logs in to chat with the GUID that log-in hands out as its password
-        Xmpp.createAccount(name, m.getString("Guid"));
+        // State also makes the member's chat account (the GUID log-in hands out is its password)
+        st.addMember(name, pwdHash, email, inviter);
     }
 
     JSONObject byEmail(String email) {

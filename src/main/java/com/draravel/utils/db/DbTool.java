@@ -31,6 +31,7 @@ public class DbTool {
 	private DbHelper dbHelper;
 	private SQLiteDatabase db;
 	private String tableName;
+	private boolean holding;
 
 	public SQLiteDatabase getDb() {
 		return db;
@@ -45,13 +46,16 @@ public class DbTool {
 	public DbTool(Context context, String DataBaseName) {
 		dbHelper = DbHelper.getInstance(context, DataBaseName);
 		db = dbHelper.getWritableDatabase();
+		// This DbTool's own hold on the database it shares with the user's other DbTools;
+		// CloseDB gives it back, once.
+		db.acquireReference();
+		holding = true;
 		LogCat.EChan("创建数据库：" + DataBaseName);
 	}
 
 	private void SetRead_only() {
-		if (db != null) {
-			db.close();
-		}
+		// The helper hands every DbTool of this user (chat service, chat room, lists) the same
+		// open database, so it is not closed here under the others.
 		db = dbHelper.getReadableDatabase();
 	}
 
@@ -60,16 +64,13 @@ public class DbTool {
 	 * 
 	 */
 	private void SetRead_write() {
-		if (db != null) {
-			db.close();
-		}
 		db = dbHelper.getWritableDatabase();
 	}
 
 	public void CloseDB() {
-		if (db != null && db.isOpen()) {
+		if (holding && db != null && db.isOpen()) {
+			holding = false;
 			db.close();
-			dbHelper.close();
 		}
 	}
 

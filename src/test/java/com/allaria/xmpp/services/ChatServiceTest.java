@@ -1,0 +1,146 @@
+package com.allaria.xmpp.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allaria.member.AppConfig;
+import com.allaria.member.R;
+import com.allaria.member.WelcomeActivity;
+import com.allaria.member.home.more.MoreActivity;
+import com.allaria.member.login.UserObj;
+import com.draravel.chatroom.ChatRoomActivity;
+import com.allaria.xmpp.ChatTestBase;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatServiceTest extends ChatTestBase {
+
+    @Test
+    public void serviceLogsInStoresBroadcastsAndNotifies() throws Exception {
+        loggedInChat("svcamy");
+        member("svcben");
+        until(ChatTestBase::appLoggedIn);
+
+        Device ben = device("svcben", server.state.members.get("svcben").getString("Guid"), "phone");
+        ben.send("svcamy", body("svcben", 1, "你好[f001]"));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> shadowOf(nm).getNotification(9527) != null);
+
+        List<JSONObject> rows = storedChat("svcamy", "svcben");
+        assertEquals(1, rows.size());
+        JSONObject row = rows.get(0);
+        assertEquals("你好[f001]", row.getString("msgcontent"));
+        assertEquals("1", row.getString("bywho"));
+        assertEquals("0", row.getString("isread"));
+        List<Intent> broadcasts = shadowOf(app()).getBroadcastIntents();
+        assertTrue(broadcasts.stream().anyMatch(i -> "com.allaria.member.message.receiver".equals(i.getAction())));
+        Notification n = shadowOf(nm).getNotification(9527);
+        assertNotNull(n);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(WelcomeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("isToChatPage", -1));
+        assertEquals("svcben", open.getStringExtra("friendName"));
+        // tapped: the launcher screen hands on to the chat room with that friend
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, open).create().get();
+        Intent room = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("svcben", room.getStringExtra("friendName"));
+    }
+
+    @Test
+    public void conflictEndsTheServiceOtherErrorsRestartIt() throws Exception {
+        String guid = loggedInChat("cfamy").getGuid();
+        until(ChatTestBase::appLoggedIn);
+        XMPPConnection first = service.get().connection;
+
+        // the same account logs in on another device with the same resource: Prosody ends this one
+        device("cfamy", guid, "Smack");
+        until(() -> service.get().connection == null);
+        assertFalse(first.isConnected());
+        int starts = serviceStarts;
+        until(() -> true);
+        assertEquals("no restart after a conflict", starts, serviceStarts);
+
+        // started again (e.g. by the watchdog), then the server goes down: the service restarts
+        AppConfig.xmppLoggedIn = false;
+        app().startService(new Intent(app(), ChatListenService.class));
+        until(ChatTestBase::appLoggedIn);
+        int before = serviceStarts;
+        stopXmppServer();
+        until(() -> serviceStarts > before);
+    }
+
+    /** Log-out (More menu) stops the chat; so does a reply with code -5000 (logged in elsewhere). */
+    @Test
+    public void logOutAndAnEndedSessionStopTheService() throws Exception {
+        UserObj amy = loggedInChat("loamy");
+        member("loben");
+        until(ChatTestBase::appLoggedIn);
+        XMPPConnection first = service.get().connection;
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.more_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
+        until(() -> !serviceRunning() && !first.isConnected());
+
+        // logged in again; the server ends the session; the next request the chat room makes
+        // (the offline push after a send) is answered -5000
+        logIn(amy);
+        AppConfig.xmppLoggedIn = false;
+        app().startService(new Intent(app(), ChatListenService.class));
+        until(ChatTestBase::appLoggedIn);
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent().putExtra("friendName", "loben")).setup().get();
+        until(() -> room.frindInfo != null);
+        until(() -> serviceRunning() && service.get().connection != null && service.get().connection.isAuthenticated());
+        XMPPConnection second = service.get().connection;
+        server.state.guids.remove(amy.getGuid());
+        ((EditText) room.findViewById(R.id.et_input)).setText("在吗");
+        room.findViewById(R.id.btn_send).performClick();
+        until(() -> !serviceRunning() && !second.isConnected());
+        Intent alert = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AlertReLoginActivity.class.getName(), alert.getComponent().getClassName());
+        AlertReLoginActivity shown = Robolectric.buildActivity(AlertReLoginActivity.class, alert).setup().get();
+        assertEquals("此账号已在其他设备上登陆，为了确保账号安全，需要重新登陆",
+                ((TextView) shown.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The watchdog stops the chat when the network goes and starts it again when it comes back. */
+    @Test
+    public void watchdogFollowsTheNetwork() throws Exception {
+        loggedInChat("wdamy");
+        until(ChatTestBase::appLoggedIn);
+        XMPPConnection first = service.get().connection;
+
+        setOnline(false);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> !serviceRunning() && !first.isConnected());
+
+        setOnline(true);
+        AppConfig.xmppLoggedIn = false;
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(ChatTestBase::appLoggedIn);
+        assertTrue(serviceRunning());
+    }
+}
