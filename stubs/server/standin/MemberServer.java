@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public class MemberServer {
@@ -69,7 +70,7 @@ public class MemberServer {
     }
 
     private final Map<String, Function<Request, Object>> routes = new ConcurrentHashMap<>();
-    public final List<String> log = new ArrayList<>();
+    public final List<String> log = new CopyOnWriteArrayList<>();
     public final State state = new State(this);
     private HttpServer http;
 

@@ -1,6 +1,6 @@
 /*
  * Part of the member API stand-in: creates a member's chat account on the XMPP server (Prosody)
- * by in-band registration when the "member.xmpp.host"/"member.xmpp.port" settings name one.
+ * by in-band registration when the "member.xmpp.host"/"member.xmpp.port" settings name a running one.
  */
 package standin;
 
@@ -16,7 +16,7 @@ final class Xmpp {
 
     static final String DOMAIN = com.allaria.member.AppConfig.XMPP_HOST;
 
-    /** Registers user/password in-band; does nothing when no XMPP server is set. */
+    /** Registers user/password in-band; does nothing when no XMPP server is set or none listens there. */
     static void createAccount(String user, String password) {
         String host = System.getProperty("member.xmpp.host");
         String port = System.getProperty("member.xmpp.port");
@@ -35,6 +35,8 @@ final class Xmpp {
                     .getBytes(StandardCharsets.UTF_8));
             readUntil(in, "reg1");
             out.write("</stream:stream>".getBytes(StandardCharsets.UTF_8));
+        } catch (java.net.ConnectException e) {
+            return; // no chat server runs there
         } catch (IOException e) {
             throw new IllegalStateException("XMPP registration failed for " + user, e);
         }

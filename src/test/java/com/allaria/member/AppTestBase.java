@@ -33,11 +33,18 @@ public abstract class AppTestBase {
         ((java.util.Map<?, ?>) helpers.get(null)).clear();
         server = new MemberServer().start();
         System.setProperty("member.server", server.url());
+        // no chat server unless a test starts one: the app dials a closed port on this machine
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("member.xmpp.port", String.valueOf(closed.getLocalPort()));
+        }
+        System.setProperty("member.xmpp.host", "127.0.0.1");
     }
 
     @After
     public void stopServer() {
         System.clearProperty("member.server");
+        System.clearProperty("member.xmpp.host");
+        System.clearProperty("member.xmpp.port");
         server.stop();
     }
 
