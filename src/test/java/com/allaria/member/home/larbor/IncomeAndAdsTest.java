@@ -76,8 +76,8 @@ public class IncomeAndAdsTest extends LaborTestBase {
 
         loggedIn("cat", "secret12");
         IncomeDetailActivity none = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
-        waitFor(() -> none.findViewById(R.id.emptyData).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.findViewById(R.id.incomedetail_refresh_listview).getVisibility());
+        waitFor(() -> none.findViewById(R.id.incomedetail_refresh_listview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.emptyData).getVisibility());
     }
 
     private JSONArray spaces(JSONObject as) throws Exception {
