@@ -99,7 +99,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (requests run on real threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

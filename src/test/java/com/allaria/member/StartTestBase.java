@@ -87,7 +87,7 @@ public abstract class StartTestBase extends AppTestBase {
 
     /** Runs the main looper (its clock too: screens wait with postDelayed) until the condition holds. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

@@ -118,8 +118,8 @@ public class HomeJobsTest extends StartTestBase {
         // the service (as Android would start it) downloads the package to the SD card and offers to install it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1);
         shadowOf(app()).clearNextStartedActivities();
+        Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1);
         Intent install = awaitNext();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
