@@ -17,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The start command (README, "Start"): starts the member API stand-in, launches the app by its
+ * The start command (README, "Start"): starts the member API stand-in and Prosody (the chat
+ * server, through the chat tests' base), launches the app by its
  * launcher intent as Android would, lets its own start-up run (following each screen it opens),
  * and prints the screen it reaches with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp extends AppTestBase {
+public class StartApp extends com.allaria.xmpp.ChatTestBase {
 
     @Test
     public void start() throws Exception {
