@@ -2,16 +2,21 @@
 package com.baidu.mapapi;
 
 import android.content.Context;
+import android.location.Geocoder;
 
-/** Keeps the application context the SDK is initialised with; the geocoder of this stand-in uses it. */
+/** Makes and keeps the app's one Android Geocoder (for the application context the SDK is initialised with); the geocoder of this stand-in asks it. */
 public class SDKInitializer {
 	private static Context context;
+	private static Geocoder geocoder;
 
 	public static void initialize(Context ctx) {
-		context = ctx.getApplicationContext();
+		if (context != ctx.getApplicationContext()) {
+			context = ctx.getApplicationContext();
+			geocoder = new Geocoder(context);
+		}
 	}
 
-	public static Context getContext() {
-		return context;
+	public static Geocoder getGeocoder() {
+		return geocoder;
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu Map SDK search (com.baidu.mapapi.search), written for this project; the SDK is not served by any registry.
 package com.baidu.mapapi.search.geocode;
 
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Handler;
@@ -15,9 +14,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Reverse geocoding through Android's Geocoder (with the context given to SDKInitializer): the
- * BD-09 point is converted to WGS-84 and looked up; the answer goes to the listener on the main
- * thread.
+ * Reverse geocoding through the app's Android Geocoder (the one SDKInitializer made): the BD-09
+ * point is converted to WGS-84 and looked up; the answer goes to the listener on the main thread.
  */
 public class GeoCoder {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,13 +40,13 @@ public class GeoCoder {
 	}
 
 	private static Address lookUp(LatLng bd09) {
-		Context context = SDKInitializer.getContext();
-		if (bd09 == null || context == null || !Geocoder.isPresent()) {
+		Geocoder geocoder = SDKInitializer.getGeocoder();
+		if (bd09 == null || geocoder == null || !Geocoder.isPresent()) {
 			return null;
 		}
 		LatLng wgs = CoordConvert.gcj02ToWgs84(CoordConvert.bd09ToGcj02(bd09));
 		try {
-			List<Address> found = new Geocoder(context).getFromLocation(wgs.latitude, wgs.longitude, 1);
+			List<Address> found = geocoder.getFromLocation(wgs.latitude, wgs.longitude, 1);
 			return found == null || found.isEmpty() ? null : found.get(0);
 		} catch (IOException e) {
 			return null;

@@ -2,10 +2,13 @@ package com.allaria.member.home.consumercooperatives;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.location.Address;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
@@ -14,11 +17,16 @@ import com.allaria.member.R;
 import com.allaria.member.home.consumercooperatives.mapview.MapViewActivity;
 import com.allaria.member.home.consumercooperatives.shop.ShopsBean;
 import com.allaria.member.home.consumercooperatives.shop.shopdetail.ShopsDetailActivity;
+import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordConvert;
 import com.draravel.utils.base.Gcj02AndBd09AndWGS84;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +125,7 @@ public class MapViewTest extends ShopTestBase {
         return shop;
     }
 
-    /** The route to one shop: on foot at once, by car on the tab; transit needs the city; too near or too far, no route. */
+    /** The route to one shop: on foot at once, by car on the tab, by transit once the geocoder gives the city; too near or too far, no route. */
     @Test
     public void routeToAShop() {
         loggedIn("alice", "secret12");
@@ -135,6 +143,18 @@ public class MapViewTest extends ShopTestBase {
         assertRouteShown(map, here, onMap(shop));
         screen.findViewById(R.id.mapview_transit_button).performClick();
         assertEquals(screen.getString(R.string.shops_unknow_city_tip), toast());
+
+        // The device's geocoder names the place: the next fix gives the city, with no "not found" toast, and transit routes.
+        Address place = new Address(Locale.CHINA);
+        place.setLocality("上海市");
+        shadowOf(SDKInitializer.getGeocoder()).setFromLocation(List.of(place));
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.mapview_location_button).performClick(); // the map back on the user
+        screen.findViewById(R.id.mapview_transit_button).performClick();
+        waitFor(() -> true);
+        assertRouteShown(map, here, onMap(shop));
+        assertEquals(0, ShadowToast.shownToastCount());
 
         open(new Intent().putExtra("intoType", "2").putExtra("shopDitail", target(shopAt(0, 0))));
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.route_too_short)));
