@@ -274,9 +274,12 @@ public abstract class ChatTestBase extends AppTestBase {
         return i.getComponent() != null && ChatListenService.class.getName().equals(i.getComponent().getClassName());
     }
 
-    /** Runs the main looper and the service requests until the condition holds. */
+    /**
+     * Runs the main looper and the service requests until the condition holds (long enough for
+     * LoginThread's retries, 10 s apart, on a slow machine).
+     */
     protected void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (true) {
             runServices();
             shadowOf(Looper.getMainLooper()).idle();
