@@ -23,8 +23,11 @@ import standin.MemberServer;
 public abstract class AppTestBase {
     protected MemberServer server;
 
+    private final java.util.Set<Thread> threadsBefore = new java.util.HashSet<>();
+
     @Before
     public void startServer() throws Exception {
+        threadsBefore.addAll(Thread.getAllStackTraces().keySet());
         // the device's media player: the app's sounds are short clips
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         // each test is a fresh process: no database helper cached from an earlier one
@@ -41,7 +44,20 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // replies to requests still on their way are handled here, in this test, not in the next one
+        long end = System.currentTimeMillis() + 5000;
+        boolean busy = true;
+        while (busy && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            busy = false;
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                busy |= !threadsBefore.contains(t.getKey()) && t.getKey().getState() == Thread.State.RUNNABLE
+                        && appCode(t.getValue());
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("member.server");
         System.clearProperty("member.xmpp.host");
         System.clearProperty("member.xmpp.port");
@@ -50,6 +66,16 @@ public abstract class AppTestBase {
 
     protected MyApplication app() {
         return (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Whether a thread is at work in the app's own code (a request, an upload, a download). */
+    private static boolean appCode(StackTraceElement[] stack) {
+        for (StackTraceElement e : stack) {
+            if (e.getClassName().startsWith("com.draravel.utils.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A member on the stand-in, logged in on the app as the log-in screen would leave it. */
