@@ -136,6 +136,9 @@ public class ChatServiceTest extends ChatTestBase {
         setOnline(false);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until(() -> !serviceRunning() && !first.isConnected());
+        // the stopped service's shutdown (it closes the one shared connection) is over before the network is back
+        until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof ChatShutdownThread && t.isAlive()));
 
         setOnline(true);
         AppConfig.xmppLoggedIn = false;
