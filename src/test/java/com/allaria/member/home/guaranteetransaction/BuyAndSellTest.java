@@ -30,7 +30,7 @@ public class BuyAndSellTest extends TradingTestBase {
     public void buyerPlacesABuyOrderAtTheDaysRate() {
         me("bob", "0");
         WantToBuy buy = Robolectric.setupActivity(WantToBuy.class);
-        waitFor(() -> app().getRates() != null);
+        waitFor(() -> "6.25".equals(app().getRates()[0]));
         type(buy, R.id.want_sale_amount, "625");
         assertEquals("100", text(buy, R.id.bonus_amount)); // 625 yuan at 6.25
         assertEquals("631.25", text(buy, R.id.want_sale_value)); // with the 1% fee
