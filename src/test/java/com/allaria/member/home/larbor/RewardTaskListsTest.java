@@ -42,8 +42,10 @@ public class RewardTaskListsTest extends LaborTestBase {
     static void pullUp(View refresh) {
         // a user pulls up once the list shows its last row
         ListView list = (ListView) ((ViewGroup) refresh).getChildAt(1);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         long t = SystemClock.uptimeMillis();
         int[] ys = {400, 300, 100};
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, ys[0], 0));
