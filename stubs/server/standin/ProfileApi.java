@@ -191,6 +191,11 @@ public final class ProfileApi {
     // ---- delivery addresses
 
     private List<JSONObject> addresses(JSONObject m) {
+        return addresses(st, m);
+    }
+
+    /** The member's rows of the address book (the purchase screens read them too). */
+    static List<JSONObject> addresses(State st, JSONObject m) {
         return own(st.table("addresses"), "UserID", m);
     }
 

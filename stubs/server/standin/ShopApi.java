@@ -136,17 +136,6 @@ public final class ShopApi {
         s.route("maps/api/directions/json", Directions::answer);
     }
 
-    /** The member's delivery addresses: the rows of the shared "addresses" table (the address book's). */
-    static List<JSONObject> addresses(State st, JSONObject member) {
-        List<JSONObject> own = new ArrayList<>();
-        for (JSONObject a : st.table("addresses")) {
-            if (a.getIntValue("UserID") == member.getIntValue("UserId")) {
-                own.add(a);
-            }
-        }
-        return own;
-    }
-
     /** A copy to answer with (fastjson's JSONObject(Map) would share the map). */
     static JSONObject copy(JSONObject o) {
         return new JSONObject(new LinkedHashMap<>(o));
@@ -328,7 +317,7 @@ public final class ShopApi {
             a.put("IsShow", 1);
             a.put("PostalCode", "");
             a.put("CreateTime", State.now());
-            a.put("IsDefault", addresses(st, m).isEmpty() ? 1 : 0);
+            a.put("IsDefault", ProfileApi.addresses(st, m).isEmpty() ? 1 : 0);
             st.table("addresses").add(a);
             return a;
         }
@@ -441,7 +430,7 @@ public final class ShopApi {
             }
             JSONObject address = null;
             if ("1".equals(r.get("type"))) {
-                for (Object a : addresses(st, buyer)) {
+                for (Object a : ProfileApi.addresses(st, buyer)) {
                     if (((JSONObject) a).getIntValue("Id") == integer(r.get("addressid"), -1)) {
                         address = (JSONObject) a;
                     }

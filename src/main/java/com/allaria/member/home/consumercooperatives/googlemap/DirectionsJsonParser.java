@@ -57,20 +57,8 @@ class DirectionsJsonParser {
 	 */
 	List getJSONValue(JSONObject jObject) {
 		List texts = new ArrayList();
-		try {
-			JSONArray jRoutes = jObject.getJSONArray("routes");
-			for (int i = 0; i < jRoutes.length(); i++) {
-				JSONArray jLegs = jRoutes.getJSONObject(i).getJSONArray("legs");
-				for (int j = 0; j < jLegs.length(); j++) {
-					JSONArray jSteps = jLegs.getJSONObject(j).getJSONArray("steps");
-					for (int k = 0; k < jSteps.length(); k++) {
-						String html = jSteps.getJSONObject(k).optString("html_instructions");
-						texts.add(Html.fromHtml(html).toString().trim());
-					}
-				}
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
+		for (JSONObject step : steps(jObject)) {
+			texts.add(Html.fromHtml(step.optString("html_instructions")).toString().trim());
 		}
 		return texts;
 	}
@@ -81,21 +69,36 @@ class DirectionsJsonParser {
 	List getEndLocation(JSONObject jObject) {
 		List ends = new ArrayList();
 		try {
+			for (JSONObject step : steps(jObject)) {
+				JSONObject end = step.getJSONObject("end_location");
+				ends.add(new LatLng(end.getDouble("lat"), end.getDouble("lng")));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return ends;
+	}
+
+	/**
+	 * Every step of every leg of every route, in order.
+	 */
+	private List<JSONObject> steps(JSONObject jObject) {
+		List<JSONObject> steps = new ArrayList<JSONObject>();
+		try {
 			JSONArray jRoutes = jObject.getJSONArray("routes");
 			for (int i = 0; i < jRoutes.length(); i++) {
 				JSONArray jLegs = jRoutes.getJSONObject(i).getJSONArray("legs");
 				for (int j = 0; j < jLegs.length(); j++) {
 					JSONArray jSteps = jLegs.getJSONObject(j).getJSONArray("steps");
 					for (int k = 0; k < jSteps.length(); k++) {
-						JSONObject end = jSteps.getJSONObject(k).getJSONObject("end_location");
-						ends.add(new LatLng(end.getDouble("lat"), end.getDouble("lng")));
+						steps.add(jSteps.getJSONObject(k));
 					}
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return ends;
+		return steps;
 	}
 
 	/**
