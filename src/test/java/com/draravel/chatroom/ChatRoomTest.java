@@ -132,6 +132,7 @@ public class ChatRoomTest extends ChatTestBase {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent toForward = shadowOf(room).getNextStartedActivity();
         assertEquals("com.allaria.login.forward.ForwardrActivity", toForward.getComponent().getClassName());
+        assertNotNull(room.getPackageManager().resolveActivity(toForward, 0));
         ForwardrActivity forward = Robolectric.buildActivity(ForwardrActivity.class, toForward).setup().get();
         ListView contacts = forward.findViewById(R.id.forward_friend_list);
         assertEquals(1, contacts.getAdapter().getCount());
