@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
 import com.allaria.member.home.pubrestaurant.fordetails.ForDetailsActivity;
@@ -20,6 +21,8 @@ import com.allaria.member.home.pubrestaurant.integralclaim.IntegralClaimActivity
 import com.allaria.member.login.UserObj;
 import com.draravel.chatroom.ChatRoomObj;
 import com.draravel.chatroom.FriendBaseInfo;
+import com.draravel.utils.db.DbTool;
+import com.draravel.utils.db.JsonTools;
 import com.draravel.utils.db.bean.ChatEgdBean;
 
 import org.junit.Test;
@@ -102,6 +105,7 @@ public class ChatPointsTest extends BankTestBase {
         assertEquals("", ((TextView) noShop.findViewById(R.id.transfer_give_amount_view)).getText().toString());
     }
 
+    /** A member's claim, stored as the chat service stores it; its details as the shop's room opens them. */
     private ForDetailsActivity details(String address, String give) {
         ChatEgdBean bean = new ChatEgdBean();
         bean.setMonetary("100");
@@ -111,14 +115,20 @@ public class ChatPointsTest extends BankTestBase {
         bean.setMyname("mia");
         bean.setFriendname("olga");
         bean.setExtra("");
-        ChatRoomObj row = new ChatRoomObj();
-        row.setBywho(1);
-        row.setIsgivenmoney(0);
+        String msg = new JSONObject().fluentPut("friendname", "mia").fluentPut("email", "mia@example.com")
+                .fluentPut("msgtype", 4).fluentPut("msgcontent", JSON.toJSONString(bean)).toJSONString();
+        new DbTool(app(), app().getUserobj().getUserName())
+                .chat(JsonTools.getRecvDBBean(JsonTools.json2MsgBean(msg, "m1"), "mia", false, "m1"), false);
+        return details();
+    }
+
+    private ForDetailsActivity details() {
+        ChatRoomObj row = (ChatRoomObj) new DbTool(app(), app().getUserobj().getUserName()).getFriendChatInfo("mia", 20).get(0);
         FriendBaseInfo friend = new FriendBaseInfo();
         friend.setUsername("mia");
         friend.setBusinessName("");
-        Intent i = new Intent(app(), ForDetailsActivity.class).putExtra("key", bean).putExtra("key1", row)
-                .putExtra("key2", friend);
+        Intent i = new Intent(app(), ForDetailsActivity.class).putExtra("key", JSON.parseObject(row.getMsgcontent(), ChatEgdBean.class))
+                .putExtra("key1", row).putExtra("key2", friend);
         return Robolectric.buildActivity(ForDetailsActivity.class, i).setup().get();
     }
 
@@ -136,6 +146,8 @@ public class ChatPointsTest extends BankTestBase {
         waitFor(d::isFinishing);
         assertEquals("9", integral("olga"));
         assertEquals("1", integral("mia"));
+        // marked paid: opened again, the claim offers no 确定
+        assertEquals(View.GONE, details().findViewById(R.id.submitButton).getVisibility());
     }
 
     @Test

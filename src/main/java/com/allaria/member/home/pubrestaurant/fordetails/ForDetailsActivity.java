@@ -211,6 +211,11 @@ public class ForDetailsActivity extends Activity {
 	}
 
 	DbTool dbTool;
+	/** 转账成功：消息标记为已转账 */
+	final void markGivenMoney() {
+		dbTool.updateIsGivenMoney(friendInfo.getUsername(), chatRoom.getMsgid());
+		chatRoom.setIsgivenmoney(1);
+	}
 	/** 转账处理接口的返回 */
 	private static final int MSG_HANDLING_RESULT = 11;
 

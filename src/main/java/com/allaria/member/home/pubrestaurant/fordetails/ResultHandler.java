@@ -40,6 +40,7 @@ public class ResultHandler extends Handler {
 					if (json_code == -301) {
 						activity.showErrorDialog(info);
 					} else if (json_code == 200) {
+						activity.markGivenMoney();
 						activity.finish();
 					} else {
 						activity.toastHelper.showToast(info);
@@ -93,6 +94,7 @@ public class ResultHandler extends Handler {
 					int json_code = JsonToObjFactory.getJsonCode(responeData1);
 					String info = JsonToObjFactory.getInfo(responeData1);
 					if (json_code == 200) {
+						activity.markGivenMoney();
 						activity.toastHelper.showToast(info);
 						activity.finish();
 					}else{
