@@ -148,6 +148,9 @@ public class PasswordsAndPhoneTest extends StartTestBase {
         await(a::isFinishing);
         assertEquals(str(R.string.resetpwd_success), toast());
         assertEquals(MD5Utils.getMd5End("pay67890"), server.state.members.get("alice").getString("UserSecondPwd"));
+        // the app takes the new one at once
+        assertEquals(MD5Utils.getMd5End("pay67890"), app().getUserobj().getUserSecondPwd());
+        assertEquals(MD5Utils.getMd5End("pay67890"), prefs().getString("UserSecondPwd", ""));
         c.destroy();
     }
 

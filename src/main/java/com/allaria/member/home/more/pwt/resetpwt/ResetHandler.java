@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.draravel.utils.base.LogCat;
+import com.draravel.utils.base.MD5Utils;
+import com.draravel.utils.base.SaveSharedPreferences;
 import com.draravel.utils.jsontoobj.JsonToObjFactory;
 import com.draravel.utils.net.HttpHelperNet;
 import com.allaria.member.R;
@@ -157,6 +159,10 @@ class ResetHandler extends Handler {
 									.getString(R.string.token_no_exist));
 							break;
 						case 200:
+							// 保存在本地手机中
+							String newPwt = MD5Utils.getMd5End(activity.newPwdInput.getText().toString().trim());
+							activity.app.getUserobj().setUserSecondPwd(newPwt);
+							SaveSharedPreferences.writeSharePreferences(activity, "UserSecondPwd", newPwt);
 							activity.toast.showToast(activity.getResources()
 									.getString(R.string.resetpwd_success));
 							activity.finish();

@@ -60,7 +60,7 @@ public class ResetPWTActivity extends Activity {
 	Button sendCodeButton;//发送验证码
 	Button submitButton;//提交
 	CustomToast toast;
-	private MyApplication app;
+	MyApplication app;
 
 	private RelativeLayout titleBar;// 标题栏
 	private Button backButton;// 返回按钮
