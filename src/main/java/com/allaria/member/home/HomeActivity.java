@@ -353,7 +353,7 @@ public class HomeActivity extends Activity{
 		reqParam.add(new BasicNameValuePair("UserID", ""+User_id));
 		reqParam.add(new BasicNameValuePair("UserName", User_Name));
 		reqParam.add(new BasicNameValuePair("UserType", Usertype));
-		String Token=PhoneUitls.GetIMEI(HomeActivity.this);
+		String Token=SaveSharedPreferences.readSharePreferences(HomeActivity.this, "getimei");
 		reqParam.add(new BasicNameValuePair("Token", Token));
 		String Content=PhoneUitls.getVerName(HomeActivity.this);
 		reqParam.add(new BasicNameValuePair("Content", Content));

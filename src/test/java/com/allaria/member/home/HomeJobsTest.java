@@ -58,7 +58,7 @@ public class HomeJobsTest extends StartTestBase {
     @Test
     public void menuOpensEachHubAndHomeLoadsWhatItNeeds() throws Exception {
         loggedIn("alice", "secret12");
-        prefs().edit().putString("ip", "127.0.0.1").commit();
+        prefs().edit().putString("ip", "127.0.0.1").putString("getimei", "uuid-1").commit();
         HomeActivity home = open(HomeActivity.class);
         Object[][] menu = {
             {20, Larbor.class}, {21, Larbor.class},
@@ -89,6 +89,7 @@ public class HomeJobsTest extends StartTestBase {
         assertEquals("社员", log.getString("UserType"));
         assertEquals("V2.2.8", log.getString("Content"));
         assertEquals("127.0.0.1", log.getString("IP"));
+        assertEquals("uuid-1", log.getString("Token"));
         boolean chat = false;
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
             chat |= ChatListenService.class.getName().equals(i.getComponent().getClassName());
