@@ -182,22 +182,27 @@ public class ChatListenService extends Service {
             // Set the icon, scrolling text and timestamp
             Notification notification = new Notification(R.drawable.chat_notify, mticker, System.currentTimeMillis());
 
+            // 系统设置中的震动、消息提示音开关
+            boolean vibrate = SaveSharedPreferences.readSharePreferences_bool(this, "vibrateState");
             // 当程序在后台，震动并响铃
             if (!isForeground()) {
 
                 LogCat.Cao_Xiaolong("程序在后台 + NotificationTo");
 
-                notification.defaults |= Notification.DEFAULT_VIBRATE;
-                //震动
-                notification.vibrate = new long[]{0, 100, 200, 300};
-                notification.defaults |= Notification.DEFAULT_SOUND;
+                if (vibrate) {
+                    notification.defaults |= Notification.DEFAULT_VIBRATE;
+                    //震动
+                    notification.vibrate = new long[]{0, 100, 200, 300};
+                }
+                if (SaveSharedPreferences.readSharePreferences_bool(this, "messagevoiceState"))
+                    notification.defaults |= Notification.DEFAULT_SOUND;
             } else {// 前台
                 LogCat.Cao_Xiaolong("程序在前台 + NotificationTo");
 
                 // 当程序在是当前窗口时候，不做处理
                 if (chattingFriend != null && chattingFriend.equals(app.getCurrentFriendName())) {
                     LogCat.Cao_Xiaolong("正在聊天==isForeground()");
-                } else {
+                } else if (vibrate) {
                     LogCat.Cao_Xiaolong("未正在聊天==isForeground()");
 
                     notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,6 +21,7 @@ import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.WelcomeActivity;
 import com.allaria.member.home.more.MoreActivity;
+import com.allaria.member.home.more.systemset.SystemSetActivity;
 import com.allaria.member.login.UserObj;
 import com.draravel.chatroom.ChatRoomActivity;
 import com.allaria.xmpp.ChatTestBase;
@@ -66,6 +68,33 @@ public class ChatServiceTest extends ChatTestBase {
         Intent room = shadowOf(welcome).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("svcben", room.getStringExtra("friendName"));
+    }
+
+    /** In the background a new message vibrates and sounds only while the settings' switches are on. */
+    @Test
+    public void notificationFollowsTheVibrateAndSoundSwitches() throws Exception {
+        loggedInChat("nsamy");
+        member("nsben");
+        until(ChatTestBase::appLoggedIn);
+        Device ben = device("nsben", server.state.members.get("nsben").getString("Guid"), "phone");
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo();
+        p.processName = app().getPackageName();
+        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(p));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification last = null;
+        for (boolean on : new boolean[] {false, true}) {
+            SystemSetActivity set = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+            set.findViewById(R.id.vibrate_button).performClick();
+            set.findViewById(R.id.message_voice_button).performClick();
+            ben.send("nsamy", body("nsben", 1, "在吗"));
+            Notification before = last;
+            until(() -> shadowOf(nm).getNotification(9527) != before);
+            last = shadowOf(nm).getNotification(9527);
+            int both = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
+            assertEquals(on ? both : 0, last.defaults & both);
+            assertEquals(on, last.vibrate != null);
+        }
     }
 
     @Test
