@@ -150,6 +150,7 @@ public class RewardTaskDoTest extends LaborTestBase {
         loggedIn("dan", "secret12");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RewardTaskTakepiclActivity a = open(RewardTaskTakepiclActivity.class, first("Labor/TypeList", "2"));
+        assertEquals("拍一张门店的照片", shadowOf((WebView) a.findViewById(R.id.webview_contents)).getLastLoadedUrl());
         ShadowActivity screen = shadowOf(a);
 
         a.findViewById(R.id.bt_zhaopian).performClick();

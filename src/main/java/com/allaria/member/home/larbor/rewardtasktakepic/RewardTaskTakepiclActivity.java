@@ -120,7 +120,7 @@ public class RewardTaskTakepiclActivity extends Activity {
 	private void loadTaskInfo(Intent intent) {
 		// 初始化悬赏任务详细信息
 		task = (RewardtaskBean) intent.getSerializableExtra("taskInfo");
-		
+		webView.loadUrl(task.getContents());
 	}
 	/**初始化视图 */
 	private void initViews() {
