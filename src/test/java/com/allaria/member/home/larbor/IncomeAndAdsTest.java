@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
+import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.home.larbor.incomedetail.IncomeDetailActivity;
 import com.allaria.member.home.larbor.rewardtaskad.MyWeblActivity;
 import com.allaria.member.home.larbor.rewardtaskad.RewardTaskAdActivity;
@@ -122,6 +123,9 @@ public class IncomeAndAdsTest extends LaborTestBase {
         assertEquals(View.VISIBLE, own.findViewById(R.id.ad_dialog_publish).getVisibility());
         assertEquals("请输入完整信息", publishAd(own, "丹的广告", "", "dan.example.com"));
         assertEquals("悬赏成功", publishAd(own, "丹的广告", "欢迎光临", "dan.example.com"));
+        LoadingDialog2 submitting = (LoadingDialog2) ShadowDialog.getLatestDialog();
+        assertEquals("正在提交…", submitting.getMessage());
+        assertFalse(submitting.isShowing());
         assertEquals("丹的广告", spaces(ann).getJSONObject(1).getString("title"));
 
         RewardTaskAdActivity again = openAds();

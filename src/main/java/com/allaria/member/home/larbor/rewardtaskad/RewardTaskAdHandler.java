@@ -63,8 +63,11 @@ class RewardTaskAdHandler extends Handler {
 			LogCat.EChan("网络环境不稳定，请稍后再试");
 			break;
 
-		// Unlike case 2, this case leaves the loading dialog open while the reply is handled.
 		case 3:
+			try {
+				activity.dialogHelper.cancelDialog();
+			} catch (Exception ex) {
+			}
 			
 			String temp1 = msg.getData().getString("webkey");
 			activity.handleResponse(temp1,3);
