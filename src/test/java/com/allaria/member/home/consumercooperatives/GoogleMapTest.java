@@ -81,7 +81,9 @@ public class GoogleMapTest extends ShopTestBase {
         tap(screen, R.id.google_map, new LatLng(LAT, LNG)); // my own marker: no window
         assertNull(mapView(screen, R.id.google_map).findViewById(R.id.v_title));
         tap(screen, R.id.google_map, bob);
-        ((View) mapView(screen, R.id.google_map).findViewById(R.id.v_title).getParent()).performClick();
+        View window = mapView(screen, R.id.google_map).findViewById(R.id.v_title); // a tap on the window as a whole
+        while (!window.hasOnClickListeners()) window = (View) window.getParent();
+        window.performClick();
         Intent detail = next(screen);
         assertEquals(ShopsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(member("bob").getIntValue("UserId"), detail.getIntExtra("BusinessId", -1));
