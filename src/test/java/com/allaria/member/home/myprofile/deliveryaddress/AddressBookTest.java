@@ -30,6 +30,9 @@ import java.util.List;
 public class AddressBookTest extends ProfileTestBase {
 
     private static void select(Spinner spinner, int position) {
+        // the drop-down row the user taps shows the item
+        View row = spinner.getAdapter().getDropDownView(position, null, spinner);
+        assertEquals(spinner.getItemAtPosition(position).toString(), ((TextView) row).getText().toString());
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
