@@ -26,8 +26,11 @@ import static standin.MemberServer.reply;
 final class BankApi {
     /** The share of a shop's points that the paying member gets (the rates are the trading floor's). */
     private static final String RATIO = "0.8";
-    /** Wallet history by address, newest last; a transfer between two members has one row on each side. */
-    private final Map<String, List<JSONObject>> history = new LinkedHashMap<>();
+    /**
+     * Wallet history by address, newest last; a transfer between two members has one row on each side
+     * (status 0 sent, 1 received). The gold-ore lookup reads it too.
+     */
+    final Map<String, List<JSONObject>> history = new LinkedHashMap<>();
     /** Conversion codes and their points; a redeemed code moves to {@link #redeemed}. */
     private final Map<String, BigDecimal> conversionCodes = new LinkedHashMap<>();
     private final Set<String> redeemed = new HashSet<>();
@@ -47,6 +50,7 @@ final class BankApi {
 
     static void register(MemberServer s) {
         BankApi b = new BankApi(s);
+        s.state.areas.put("bank", b);
         s.route("user/GetUserMoneyDetails", b::moneyDetails);
         s.route("Bank/UserWalletInfo", b::walletInfo);
         s.route("Helper/GetUserinfo", b::userInfo);

@@ -448,15 +448,13 @@ public final class ProfileApi {
         BigDecimal in = BigDecimal.ZERO;
         BigDecimal out = BigDecimal.ZERO;
         int count = 0;
-        for (JSONObject t : st.table("transfers")) {
-            if (address.equals(t.getString("To"))) {
-                in = in.add(num(t.getString("Amount")));
-                count++;
+        for (JSONObject t : ((BankApi) st.areas.get("bank")).history.getOrDefault(address, new ArrayList<>())) {
+            if ("1".equals(t.getString("status"))) {
+                in = in.add(num(t.getString("money")));
+            } else {
+                out = out.add(num(t.getString("money")));
             }
-            if (address.equals(t.getString("From"))) {
-                out = out.add(num(t.getString("Amount")));
-                count++;
-            }
+            count++;
         }
         JSONObject row = new JSONObject(true);
         row.put("allmoney", in.add(out).toPlainString());

@@ -21,8 +21,8 @@ public class State {
     public final Map<String, String> codes = new LinkedHashMap<>();
     /**
      * Rows that one area writes and others read, by table name: "orders" (mall orders with their
-     * goods), "transfers" (From, To, Amount between wallet addresses), "contributions" (the 5% a
-     * recommender earns from a member he brought in), "bankcards", "addresses".
+     * goods), "contributions" (the 5% a recommender earns from a member he brought in), "bankcards",
+     * "addresses".
      */
     public final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
     /** Each area's own state (its *Api instance) by area name, for tests to read. */

@@ -3,6 +3,7 @@ package com.allaria.member.home.communitbank;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,9 +12,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.AppTestBase;
 import com.allaria.member.R;
+import com.allaria.member.home.communitbank.mywallet.send.SendActivity;
 import com.allaria.member.login.UserObj;
 import com.draravel.utils.base.MD5Utils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.TradingApi;
@@ -60,6 +63,17 @@ public abstract class BankTestBase extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.secondPwd_edit)).setText(pwd);
         ((Button) d.findViewById(R.id.confirmBtn_resetLoginPwd_frag)).performClick();
+    }
+
+    /** The logged-in member sends points from the wallet's send screen, confirmed with the second password. */
+    protected void sendFromScreen(String address, String amount, String pwd) {
+        Intent i = new Intent(app(), SendActivity.class).putExtra("egddizhi", "");
+        SendActivity send = Robolectric.buildActivity(SendActivity.class, i).setup().get();
+        ((EditText) send.findViewById(R.id.editText9)).setText(address);
+        ((EditText) send.findViewById(R.id.editText11)).setText(amount);
+        click(send.findViewById(R.id.button3));
+        confirmSecondPassword(pwd);
+        waitFor(send::isFinishing);
     }
 
     protected static void click(View v) {

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
 import com.allaria.member.home.communitbank.mywallet.send.SendActivity;
 import com.allaria.member.home.more.pwt.PWTActivity;
@@ -43,12 +42,7 @@ public class SendTest extends BankTestBase {
     public void sendMovesPointsToTheReceiver() {
         member("alice", "100");
         secondPassword("pay123");
-        JSONObject bob = other("bob", "5");
-        SendActivity send = open();
-        fill(send, bob.getString("BankAddress"), "30", "rent");
-        click(send.findViewById(R.id.button3));
-        confirmSecondPassword("pay123");
-        waitFor(send::isFinishing);
+        sendFromScreen(other("bob", "5").getString("BankAddress"), "30", "pay123");
         assertEquals("70", integral("alice"));
         assertEquals("35", integral("bob"));
     }

@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
-import com.allaria.member.home.myprofile.ProfileTestBase;
-import com.draravel.utils.base.MD5Utils;
+import com.allaria.member.home.communitbank.BankTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoldOreTest extends ProfileTestBase {
-
-    private void transfer(String from, String to, String amount) {
-        JSONObject t = new JSONObject(true);
-        t.put("From", member(from).getString("BankAddress"));
-        t.put("To", member(to).getString("BankAddress"));
-        t.put("Amount", amount);
-        server.state.table("transfers").add(t);
-    }
+public class GoldOreTest extends BankTestBase {
 
     private static String text(GoldOreActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -39,22 +29,24 @@ public class GoldOreTest extends ProfileTestBase {
         return a;
     }
 
-    @Test
-    public void anAddressShowsWhatWentInAndOut() {
-        loggedIn("alice", "secret12");
-        server.state.addMember("bob", MD5Utils.getMd5End("pw"), "bob@example.com", "");
-        server.state.addMember("carol", MD5Utils.getMd5End("pw"), "carol@example.com", "");
-        transfer("alice", "bob", "30");
-        transfer("bob", "alice", "50.5");
-        transfer("carol", "alice", "20");
-        transfer("carol", "bob", "99");
-        GoldOreActivity a = query(member("alice").getString("BankAddress"));
+    private static void assertShows(GoldOreActivity a, String all, String count, String in, String out) {
         waitFor(() -> a.findViewById(R.id.goldore_recordlist).getVisibility() == View.VISIBLE
                 && !text(a, R.id.goldore_countValue).isEmpty());
-        assertEquals("100.5", text(a, R.id.goldore_allMoneyValue));
-        assertEquals("3", text(a, R.id.goldore_countValue));
-        assertEquals("70.5", text(a, R.id.goldore_rmoneyValue));
-        assertEquals("30", text(a, R.id.goldore_smoneyValue));
+        assertEquals(all, text(a, R.id.goldore_allMoneyValue));
+        assertEquals(count, text(a, R.id.goldore_countValue));
+        assertEquals(in, text(a, R.id.goldore_rmoneyValue));
+        assertEquals(out, text(a, R.id.goldore_smoneyValue));
+    }
+
+    @Test
+    public void anAddressShowsWhatItsTransfersMoved() {
+        member("alice", "100");
+        secondPassword("pay123");
+        String bob = other("bob", "0").getString("BankAddress");
+        sendFromScreen(bob, "30", "pay123");
+        sendFromScreen(other("carol", "0").getString("BankAddress"), "12.5", "pay123");
+        assertShows(query(app().getUserobj().getBankAddress()), "42.5", "2", "0", "42.5");
+        assertShows(query(bob), "30", "1", "30", "0");
     }
 
     @Test
