@@ -21,7 +21,8 @@ import static standin.MemberServer.reply;
  * Community bank and wallet: balances per member (the member's MyIntegral, MyConsume... fields),
  * transfers between wallet addresses with a history per address, tags on history rows,
  * conversion codes that can be redeemed once, and paying shops (a shop is a member with
- * IsBusinesses 1 and a "Proportion"; its BusinessId is the owner's UserId).
+ * IsBusinesses 1 whose shop record, kept by ShopApi, holds its "Proportion"; its BusinessId is
+ * the owner's UserId).
  */
 final class BankApi {
     /** The share of a shop's points that the paying member gets (the rates are the trading floor's). */
@@ -108,8 +109,14 @@ final class BankApi {
         return d.setScale(8, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
     }
 
-    private static boolean isShop(JSONObject m) {
-        return m != null && m.getIntValue("IsBusinesses") == 1 && m.getString("Proportion") != null;
+    /** The shop's payment rate, kept on its shop record (ShopApi); null for a member without one. */
+    private String proportion(JSONObject m) {
+        JSONObject shop = m == null ? null : ((ShopApi.Shops) st.areas.get("shop")).shops.get(m.getInteger("UserId"));
+        return shop == null ? null : shop.getString("Proportion");
+    }
+
+    private boolean isShop(JSONObject m) {
+        return m != null && m.getIntValue("IsBusinesses") == 1 && proportion(m) != null;
     }
 
     // ---- balances ----
@@ -130,7 +137,7 @@ final class BankApi {
         }
         JSONObject o = reply(200, "成功", "");
         o.put("list", list);
-        o.put("shangjiahint", isShop(m) ? "商家：" + m.getString("UserName") + "，消费分成比例 " + m.getString("Proportion")
+        o.put("shangjiahint", isShop(m) ? "商家：" + m.getString("UserName") + "，消费分成比例 " + proportion(m)
                 : "会员：" + m.getString("UserName") + "，钱包地址 " + m.getString("BankAddress"));
         return o;
     }
@@ -286,13 +293,13 @@ final class BankApi {
             return reply(-203, "对方不是商家", "");
         }
         JSONObject o = reply(200, "成功", "");
-        o.put("Proportion", m.getString("Proportion"));
+        o.put("Proportion", proportion(m));
         return o;
     }
 
     /** Points the shop gives for a consumption: amount × the shop's proportion ÷ the integral rate. */
     private BigDecimal shopPoints(JSONObject shop, BigDecimal pound) {
-        return pound.multiply(new BigDecimal(shop.getString("Proportion")))
+        return pound.multiply(new BigDecimal(proportion(shop)))
                 .divide(new BigDecimal(((TradingApi) st.areas.get("trading")).integralRate), 8, RoundingMode.DOWN);
     }
 

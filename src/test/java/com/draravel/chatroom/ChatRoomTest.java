@@ -54,6 +54,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import standin.ShopApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends ChatTestBase {
 
@@ -260,8 +262,7 @@ public class ChatRoomTest extends ChatTestBase {
     public void pointsAndGalleryPictureToAShop() throws Exception {
         loggedInChat("ptamy");
         JSONObject shop = member("ptshop");
-        shop.put("IsBusinesses", 1);
-        shop.put("Proportion", "0.1");
+        ShopApi.of(server).openShop("ptshop", "Tea House", 5, 31.2350, 121.4737);
         // log-in loaded the exchange rates
         app().setRates(new String[] {"10", "9.5"});
         until(ChatTestBase::appLoggedIn);

@@ -29,14 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ShopApi;
+
 /** Points in chat: a member claims points from a shop, the shop confirms the transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPointsTest extends BankTestBase {
 
     private JSONObject shop(String name, String integral) {
         JSONObject m = other(name, integral);
-        m.put("IsBusinesses", 1);
-        m.put("Proportion", "0.1");
+        ShopApi.of(server).openShop(name, "Tea House", 5, 31.2350, 121.4737);
         return m;
     }
 

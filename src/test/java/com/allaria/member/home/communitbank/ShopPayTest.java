@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ShopApi;
+
 /** Shops: the owner's payment QR, a member paying it, and paying a shop with coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPayTest extends BankTestBase {
@@ -38,9 +40,7 @@ public class ShopPayTest extends BankTestBase {
     /** A shop owner logged in on the app; the shop's id is the owner's user id. */
     private UserObj owner(String name, String integral) {
         UserObj me = member(name, integral);
-        JSONObject m = server.state.members.get(name);
-        m.put("IsBusinesses", 1);
-        m.put("Proportion", "0.1");
+        ShopApi.of(server).openShop(name, "Tea House", 5, 31.2350, 121.4737);
         // the home screen loads the distribution ratio
         app().setRatio(0.8);
         return me;
