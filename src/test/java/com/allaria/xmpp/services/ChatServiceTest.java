@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +22,7 @@ import com.allaria.member.AppConfig;
 import com.allaria.member.R;
 import com.allaria.member.WelcomeActivity;
 import com.allaria.member.home.more.MoreActivity;
+import com.allaria.member.home.pubrestaurant.PubRestaurantActivity;
 import com.allaria.member.login.UserObj;
 import com.draravel.chatroom.ChatRoomActivity;
 import com.allaria.xmpp.ChatTestBase;
@@ -124,6 +127,45 @@ public class ChatServiceTest extends ChatTestBase {
         AlertReLoginActivity shown = Robolectric.buildActivity(AlertReLoginActivity.class, alert).setup().get();
         assertEquals("此账号已在其他设备上登陆，为了确保账号安全，需要重新登陆",
                 ((TextView) shown.findViewById(R.id.content)).getText().toString());
+    }
+
+    /**
+     * A message sent while the friend's app is logged out waits on the server (Prosody 0.12 loads its
+     * "offline" module by itself); after log-in it is in the friend's contact list and chat room.
+     */
+    @Test
+    public void messageSentWhileLoggedOutArrivesAfterLogIn() throws Exception {
+        UserObj amy = loggedInChat("ofamy");
+        member("ofben");
+        until(ChatTestBase::appLoggedIn);
+        XMPPConnection first = service.get().connection;
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.more_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
+        until(() -> !serviceRunning() && !first.isConnected() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof ChatShutdownThread && t.isAlive()));
+        Device ben = device("ofben", server.state.members.get("ofben").getString("Guid"), "phone");
+        ben.send("ofamy", body("ofben", 1, "你不在时发的"));
+        // Prosody handles a session's stanzas in order: ben's note to himself comes back after his message was handled
+        ben.send("ofben", "echo");
+        assertNotNull(ben.next());
+
+        logIn(amy);
+        AppConfig.xmppLoggedIn = false;
+        app().startService(new Intent(app(), ChatListenService.class));
+        until(() -> storedChat("ofamy", "ofben").size() == 1);
+        PubRestaurantActivity chats = Robolectric.buildActivity(PubRestaurantActivity.class).setup().get();
+        ListView list = chats.findViewById(R.id.chatListView);
+        assertEquals(1, list.getAdapter().getCount());
+        View top = list.getAdapter().getView(0, null, list);
+        assertEquals("你不在时发的", ((TextView) top.findViewById(R.id.contentView)).getText().toString());
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent().putExtra("friendName", "ofben")).setup().get();
+        ListView msgs = room.findViewById(R.id.lst_msgs_reserve);
+        assertEquals(1, msgs.getAdapter().getCount());
+        View row = msgs.getAdapter().getView(0, null, msgs);
+        assertEquals("你不在时发的", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
     }
 
     /** The watchdog stops the chat when the network goes and starts it again when it comes back. */
