@@ -84,7 +84,7 @@ public abstract class ChatTestBase extends AppTestBase {
                 + "c2s_ports = { " + xmppPort + " }\n"
                 + "c2s_direct_tls_ports = { }\n"
                 + "legacy_ssl_ports = { }\n"
-                + "modules_enabled = { \"roster\", \"saslauth\", \"disco\", \"ping\", \"register\", \"posix\" }\n"
+                + "modules_enabled = { \"roster\", \"saslauth\", \"disco\", \"ping\", \"register\", \"posix\", \"offline\" }\n"
                 + "modules_disabled = { \"s2s\" }\n"
                 + "allow_registration = true\n"
                 + "c2s_require_encryption = false\n"

@@ -82,7 +82,7 @@ public class MerchantMapTest extends ShopTestBase {
         screen.findViewById(R.id.nav_button).performClick(); // to where I stand
         MapView map = screen.findViewById(R.id.bmapView);
         assertEquals(31.2365, map.getMap().getMapStatus().target.latitude, 1e-9);
-        float x = map.getWidth() / 2f + 40, y = map.getHeight() / 2f - 30;
+        float x = map.getWidth() / 2 + 40, y = map.getHeight() / 2 - 30; // whole pixels, as the map reads a tap
         com.baidu.mapapi.model.LatLng picked = map.getMap().getProjection().fromScreenLocation(new android.graphics.Point((int) x, (int) y));
         tap(map, x, y);
         screen.findViewById(R.id.title_bar_right_btn).performClick();
@@ -103,7 +103,7 @@ public class MerchantMapTest extends ShopTestBase {
         MerchantGoogleMap screen = Robolectric.buildActivity(MerchantGoogleMap.class, intent).setup().get();
         screen.findViewById(R.id.map_navbutton).performClick();
         View map = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        float x = map.getWidth() / 2f - 25, y = map.getHeight() / 2f + 15;
+        float x = map.getWidth() / 2 - 25, y = map.getHeight() / 2 + 15; // whole pixels, as the map reads a tap
         LatLng picked = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap()
                 .getProjection().fromScreenLocation(new android.graphics.Point((int) x, (int) y));
         assertEquals(48.8566, picked.latitude, 0.01);
