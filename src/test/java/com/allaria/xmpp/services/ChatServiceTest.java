@@ -110,6 +110,8 @@ public class ChatServiceTest extends ChatTestBase {
         device("cfamy", guid, "Smack");
         until(() -> service.get().connection == null);
         assertFalse(first.isConnected());
+        // the ended service's shutdown (it closes the one shared connection) is over before it is started again
+        until(ChatServiceTest::shutDown);
         int starts = serviceStarts;
         until(() -> true);
         assertEquals("no restart after a conflict", starts, serviceStarts);
@@ -172,8 +174,7 @@ public class ChatServiceTest extends ChatTestBase {
         more.findViewById(R.id.more_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
-        until(() -> !serviceRunning() && !first.isConnected() && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof ChatShutdownThread && t.isAlive()));
+        until(() -> !serviceRunning() && !first.isConnected() && shutDown());
         Device ben = device("ofben", server.state.members.get("ofben").getString("Guid"), "phone");
         ben.send("ofamy", body("ofben", 1, "你不在时发的"));
         // Prosody handles a session's stanzas in order: ben's note to himself comes back after his message was handled
@@ -208,13 +209,17 @@ public class ChatServiceTest extends ChatTestBase {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until(() -> !serviceRunning() && !first.isConnected());
         // the stopped service's shutdown (it closes the one shared connection) is over before the network is back
-        until(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof ChatShutdownThread && t.isAlive()));
+        until(ChatServiceTest::shutDown);
 
         setOnline(true);
         AppConfig.xmppLoggedIn = false;
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until(ChatTestBase::appLoggedIn);
         assertTrue(serviceRunning());
+    }
+
+    /** Whether no stopped service's shutdown thread is still at work. */
+    private static boolean shutDown() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ChatShutdownThread && t.isAlive());
     }
 }
