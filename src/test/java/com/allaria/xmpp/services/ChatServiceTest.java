@@ -131,12 +131,7 @@ public class ChatServiceTest extends ChatTestBase {
         UserObj amy = loggedInChat("loamy");
         member("loben");
         until(ChatTestBase::appLoggedIn);
-        XMPPConnection first = service.get().connection;
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.more_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
-        until(() -> !serviceRunning() && !first.isConnected());
+        logOutFromTheMoreMenu();
 
         // logged in again; the server ends the session; the next request the chat room makes
         // (the offline push after a send) is answered -5000
@@ -169,12 +164,7 @@ public class ChatServiceTest extends ChatTestBase {
         UserObj amy = loggedInChat("ofamy");
         member("ofben");
         until(ChatTestBase::appLoggedIn);
-        XMPPConnection first = service.get().connection;
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.more_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
-        until(() -> !serviceRunning() && !first.isConnected() && shutDown());
+        logOutFromTheMoreMenu();
         Device ben = device("ofben", server.state.members.get("ofben").getString("Guid"), "phone");
         ben.send("ofamy", body("ofben", 1, "你不在时发的"));
         // Prosody handles a session's stanzas in order: ben's note to himself comes back after his message was handled
@@ -221,5 +211,15 @@ public class ChatServiceTest extends ChatTestBase {
     /** Whether no stopped service's shutdown thread is still at work. */
     private static boolean shutDown() {
         return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ChatShutdownThread && t.isAlive());
+    }
+
+    /** Logs out through the More menu's quit dialog; returns once the chat service and its connection are gone. */
+    private void logOutFromTheMoreMenu() {
+        XMPPConnection first = service.get().connection;
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.more_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
+        until(() -> !serviceRunning() && !first.isConnected() && shutDown());
     }
 }
