@@ -86,6 +86,7 @@ public class ShopOrdersTest extends ShopTestBase {
         other.findViewById(R.id.stop_deal).performClick();
         secondPassword("8888");
         waitFor(other::isFinishing);
+        assertEquals(other.getString(R.string.tip_success), toast());
         assertEquals(2, shops().orders.get(1).getIntValue("Status"));
         assertEquals("80", member("alice").getString("MyConsume")); // 100 - 20 - 3 + 3
         assertEquals(20, banana.getIntValue("ProductNum"));

@@ -229,7 +229,7 @@ public class CheckshopSellerPayDetailsActivity extends Activity {
                     break;
                 case CANCEL_RESULT:
                     if (tCode == 200) {
-                        toastHelper.showToast(R.string.fail);
+                        toastHelper.showToast(R.string.tip_success);
                         //成功后关闭页面
                         finish();
                     } else if (tCode == -204) {
