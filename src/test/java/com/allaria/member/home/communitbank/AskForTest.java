@@ -75,7 +75,14 @@ public class AskForTest extends BankTestBase {
         ClipboardManager clip = (ClipboardManager) ask.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(me.getBankAddress(), clip.getText().toString());
 
+        // no folder can be made where a file stands: the save fails and the menu stays open
+        File folder = new File(Environment.getExternalStorageDirectory(), "wmgs");
+        assertTrue(folder.createNewFile());
         click(qrView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_save));
+        assertEquals("图片保存失败", toast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(folder.delete());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_save));
         assertEquals("图片保存成功", toast());
         File saved = new File(Environment.getExternalStorageDirectory(), "wmgs/alice_2.5.png");

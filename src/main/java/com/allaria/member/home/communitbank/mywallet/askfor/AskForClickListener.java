@@ -42,7 +42,7 @@ class AskForClickListener implements View.OnClickListener {
 					activity.menuDialog.dismiss();
 					activity.toastHelper.showToast(activity.getString(R.string.save_photo_ok));
 				} else {
-					activity.toastHelper.showToast(activity.getString(R.string.save_photo_ok));
+					activity.toastHelper.showToast(activity.getString(R.string.save_photo_fail));
 				}
 				break;
 			case R.id.share_share:
