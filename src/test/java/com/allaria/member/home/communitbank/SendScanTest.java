@@ -134,21 +134,25 @@ public class SendScanTest extends BankTestBase {
         String code = server.state.codes.get("conversion1");
         SendActivity send = open(SendActivity.class);
         scan(send, R.id.right_btn, R.id.button_two, "http://www.market.example/reward/card");
-        redeem(R.id.edt_conversion, code);
+        redeem(code);
         waitFor(() -> "兑换成功，获得50积分".equals(toast()));
         assertEquals("150", integral("alice"));
         // the same code a second time, from the merchant screen's menu
         ShangJiaSendActivity shop = open(ShangJiaSendActivity.class);
         click(shop.findViewById(R.id.menu_btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.but_conversion_menu_qrcode));
-        redeem(R.id.edit_conversion_code, code);
+        redeem(code);
         waitFor(() -> "该兑换码已使用".equals(toast()));
         assertEquals("150", integral("alice"));
     }
 
-    private static void redeem(int field, String code) {
+    /** The dialog holds one box, which asks for the code. */
+    private static void redeem(String code) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) d.findViewById(field)).setText(code);
+        EditText box = d.findViewById(R.id.edit_conversion_code);
+        assertEquals(1, ((android.view.ViewGroup) box.getParent()).getChildCount());
+        assertEquals("请输入兑换码", box.getHint().toString());
+        box.setText(code);
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 

@@ -280,7 +280,7 @@ public class SendActivity extends Activity {
 		View dialogView = LayoutInflater.from(SendActivity.this).inflate(
 				R.layout.dialog_conversion, null);
 		conversionEditText = (EditText) dialogView
-				.findViewById(R.id.edt_conversion);
+				.findViewById(R.id.edit_conversion_code);
 
 		new AlertDialog.Builder(SendActivity.this).setTitle(R.string.btn_title_right)
 				.setView(dialogView)
