@@ -309,6 +309,11 @@ public abstract class ChatTestBase extends AppTestBase {
         return d;
     }
 
+    /** The member's phone: a device that logs in with the GUID the stand-in gave the member. */
+    protected Device phone(String name) throws Exception {
+        return device(name, server.state.members.get(name).getString("Guid"), "phone");
+    }
+
     protected class Device {
         final XMPPTCPConnection connection;
         public final BlockingQueue<Message> received = new LinkedBlockingQueue<>();

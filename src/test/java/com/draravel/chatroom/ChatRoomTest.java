@@ -72,7 +72,7 @@ public class ChatRoomTest extends ChatTestBase {
         loggedInChat("roomamy");
         member("roomben");
         until(ChatTestBase::appLoggedIn);
-        Device ben = device("roomben", server.state.members.get("roomben").getString("Guid"), "phone");
+        Device ben = phone("roomben");
         ChatRoomActivity room = openRoom("roomben");
 
         EditText input = room.findViewById(R.id.et_input);
@@ -109,10 +109,10 @@ public class ChatRoomTest extends ChatTestBase {
         member("lpben");
         member("lpcal");
         until(ChatTestBase::appLoggedIn);
-        Device cal = device("lpcal", server.state.members.get("lpcal").getString("Guid"), "phone");
+        Device cal = phone("lpcal");
         cal.send("lpamy", body("lpcal", 1, "在吗"));
         until(() -> storedChat("lpamy", "lpcal").size() == 1);
-        Device ben = device("lpben", server.state.members.get("lpben").getString("Guid"), "phone");
+        Device ben = phone("lpben");
         ben.send("lpamy", body("lpben", 1, "周末见[f002]"));
         until(() -> storedChat("lpamy", "lpben").size() == 1);
         ChatRoomActivity room = openRoom("lpben");
@@ -174,7 +174,7 @@ public class ChatRoomTest extends ChatTestBase {
         loggedInChat("vcamy");
         member("vcben");
         until(ChatTestBase::appLoggedIn);
-        Device ben = device("vcben", server.state.members.get("vcben").getString("Guid"), "phone");
+        Device ben = phone("vcben");
         ChatRoomActivity room = openRoom("vcben");
         room.findViewById(R.id.voice_switch).performClick();
         View record = room.findViewById(R.id.btn_record);
@@ -226,7 +226,7 @@ public class ChatRoomTest extends ChatTestBase {
         loggedInChat("pcamy");
         member("pcben");
         until(ChatTestBase::appLoggedIn);
-        Device ben = device("pcben", server.state.members.get("pcben").getString("Guid"), "phone");
+        Device ben = phone("pcben");
         ChatRoomActivity room = openRoom("pcben");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         room.findViewById(R.id.btn_plus).performClick();
@@ -262,12 +262,12 @@ public class ChatRoomTest extends ChatTestBase {
     @Test
     public void pointsAndGalleryPictureToAShop() throws Exception {
         loggedInChat("ptamy");
-        JSONObject shop = member("ptshop");
+        member("ptshop");
         ShopApi.of(server).openShop("ptshop", "Tea House", 5, 31.2350, 121.4737);
         // log-in loaded the exchange rates
         app().setRates(new String[] {"10", "9.5"});
         until(ChatTestBase::appLoggedIn);
-        Device seller = device("ptshop", shop.getString("Guid"), "phone");
+        Device seller = phone("ptshop");
         ChatRoomActivity room = openRoom("ptshop");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         room.findViewById(R.id.btn_plus).performClick();
@@ -327,8 +327,7 @@ public class ChatRoomTest extends ChatTestBase {
         loggedInChat("tpamy");
         member("tpben");
         until(ChatTestBase::appLoggedIn);
-        device("tpben", server.state.members.get("tpben").getString("Guid"), "phone")
-                .send("tpamy", body("tpben", 1, "你好[f003]"));
+        phone("tpben").send("tpamy", body("tpben", 1, "你好[f003]"));
         until(() -> storedChat("tpamy", "tpben").size() == 1);
         ChatRoomActivity room = openRoom("tpben");
         ListView list = room.findViewById(R.id.lst_msgs_reserve);
@@ -358,7 +357,7 @@ public class ChatRoomTest extends ChatTestBase {
         loggedInChat("rsamy");
         member("rsben");
         until(ChatTestBase::appLoggedIn);
-        Device ben = device("rsben", server.state.members.get("rsben").getString("Guid"), "phone");
+        Device ben = phone("rsben");
         ChatRoomActivity room = openRoom("rsben");
 
         setOnline(false);

@@ -47,7 +47,7 @@ public class ChatServiceTest extends ChatTestBase {
         member("svcben");
         until(ChatTestBase::appLoggedIn);
 
-        Device ben = device("svcben", server.state.members.get("svcben").getString("Guid"), "phone");
+        Device ben = phone("svcben");
         ben.send("svcamy", body("svcben", 1, "你好[f001]"));
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         until(() -> shadowOf(nm).getNotification(9527) != null);
@@ -79,7 +79,7 @@ public class ChatServiceTest extends ChatTestBase {
         loggedInChat("nsamy");
         member("nsben");
         until(ChatTestBase::appLoggedIn);
-        Device ben = device("nsben", server.state.members.get("nsben").getString("Guid"), "phone");
+        Device ben = phone("nsben");
         ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo();
         p.processName = app().getPackageName();
         p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -165,7 +165,7 @@ public class ChatServiceTest extends ChatTestBase {
         member("ofben");
         until(ChatTestBase::appLoggedIn);
         logOutFromTheMoreMenu();
-        Device ben = device("ofben", server.state.members.get("ofben").getString("Guid"), "phone");
+        Device ben = phone("ofben");
         ben.send("ofamy", body("ofben", 1, "你不在时发的"));
         // Prosody handles a session's stanzas in order: ben's note to himself comes back after his message was handled
         ben.send("ofben", "echo");

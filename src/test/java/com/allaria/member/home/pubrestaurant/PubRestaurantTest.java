@@ -46,8 +46,7 @@ public class PubRestaurantTest extends ChatTestBase {
         until(ChatTestBase::appLoggedIn);
         for (String friend : new String[] {"prben", "prcal"}) {
             member(friend);
-            device(friend, server.state.members.get(friend).getString("Guid"), "phone")
-                    .send("pramy", body(friend, 1, "我是" + friend));
+            phone(friend).send("pramy", body(friend, 1, "我是" + friend));
             until(() -> storedChat("pramy", friend).size() == 1);
         }
         PubRestaurantActivity screen = Robolectric.buildActivity(PubRestaurantActivity.class).setup().get();
@@ -59,8 +58,7 @@ public class PubRestaurantTest extends ChatTestBase {
 
         // a new message while the list is open
         member("prdan");
-        device("prdan", server.state.members.get("prdan").getString("Guid"), "phone")
-                .send("pramy", body("prdan", 1, "新消息"));
+        phone("prdan").send("pramy", body("prdan", 1, "新消息"));
         until(() -> list.getAdapter().getCount() == 3);
         assertEquals("新消息", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.contentView)).getText().toString());
 
