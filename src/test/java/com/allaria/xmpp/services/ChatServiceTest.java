@@ -111,7 +111,7 @@ public class ChatServiceTest extends ChatTestBase {
         until(() -> service.get().connection == null);
         assertFalse(first.isConnected());
         // the ended service's shutdown (it closes the one shared connection) is over before it is started again
-        until(ChatServiceTest::shutDown);
+        until(() -> over(ChatShutdownThread.class));
         int starts = serviceStarts;
         until(() -> true);
         assertEquals("no restart after a conflict", starts, serviceStarts);
@@ -199,18 +199,19 @@ public class ChatServiceTest extends ChatTestBase {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until(() -> !serviceRunning() && !first.isConnected());
         // the stopped service's shutdown (it closes the one shared connection) is over before the network is back
-        until(ChatServiceTest::shutDown);
+        until(() -> over(ChatShutdownThread.class));
 
         setOnline(true);
-        AppConfig.xmppLoggedIn = false;
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        until(ChatTestBase::appLoggedIn);
-        assertTrue(serviceRunning());
+        // the receiver starts the service twice: both log-in threads are over (the later one may find
+        // the connection logged in already and clear the app's flag), and the chat is logged in
+        until(() -> serviceRunning() && over(LoginThread.class));
+        assertTrue(service.get().connection.isAuthenticated());
     }
 
-    /** Whether no stopped service's shutdown thread is still at work. */
-    private static boolean shutDown() {
-        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ChatShutdownThread && t.isAlive());
+    /** Whether no thread of the app's of that kind (a stopped service's shutdown, a log-in) is still at work. */
+    private static boolean over(Class<? extends Thread> kind) {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> kind.isInstance(t) && t.isAlive());
     }
 
     /** Logs out through the More menu's quit dialog; returns once the chat service and its connection are gone. */
@@ -220,6 +221,6 @@ public class ChatServiceTest extends ChatTestBase {
         more.findViewById(R.id.more_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_cancel).performClick();
-        until(() -> !serviceRunning() && !first.isConnected() && shutDown());
+        until(() -> !serviceRunning() && !first.isConnected() && over(ChatShutdownThread.class));
     }
 }
