@@ -91,6 +91,7 @@ public class BingingMobileActivity extends Activity {
 		loadingDialog = new LoadingDialog2(BingingMobileActivity.this);
 		toast = new CustomToast(BingingMobileActivity.this);
 		countdownTask = new CountdownTask(this);
+		countdownSeconds = 120;
 		LogCat.EChan(myApplication.getTest());
 		intent = getIntent();
 		password = intent.getStringExtra("pwd");
