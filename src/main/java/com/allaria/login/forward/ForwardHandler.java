@@ -42,15 +42,17 @@ class ForwardHandler extends Handler {
 				if (jsonstr != null) {
 
 					// A positive code stores the friend info and opens the confirm dialog. Any
-					// other code sends the same query again, so each failed reply triggers another
-					// request. A null body does nothing.
+					// other code only shows a toast and logs; the query is not sent again.
+					// A null body does nothing.
 					if (JsonToObjFactory.getCode(jsonstr) > 0) {
 						activity.friendbaseinfo = JsonToObjFactory
 								.getFriendBaseInfo(JsonToObjFactory.getInfo(jsonstr));
 						activity.showdialog(msg.arg1);
 					} else {
 
-						 activity.SubmitToWeb( activity.targetFriendName);
+						Toast.makeText(activity, activity.context.getString(R.string.err_no_data),
+								Toast.LENGTH_SHORT).show();
+						LogCat.EChan("好友信息查询失败");
 
 					}
 
