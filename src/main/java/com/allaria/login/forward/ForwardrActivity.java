@@ -229,6 +229,7 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 				LogCat.lyb("发送消息了");
 				finish();
 			} else {
+				dbTool.updateChatMsgState(friendbaseinfo.getUsername(), mIDStr, 0);
 				Toast.makeText(myapp, getString(R.string.chatroom_offline),
 						Toast.LENGTH_SHORT).show();
 			}
