@@ -8,12 +8,16 @@ import android.os.Message;
  * 默认计时时间为120秒
  */
 class CountdownTask implements Runnable {
+	private static CountdownTask current;
 	final LoginAuthenticationActivity activity;
 	CountdownTask(LoginAuthenticationActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void run() {
+		synchronized (CountdownTask.class) {
+			current = this;
+		}
 		while (activity.countdownSeconds > 0) {
 			Message msg = new Message();
 			msg.what = activity.COUNTDOWN_TICK_MSG;
@@ -26,12 +30,22 @@ class CountdownTask implements Runnable {
 				e.printStackTrace();
 			}
 
-			activity.countdownSeconds--;
+			synchronized (CountdownTask.class) {
+				if (current != this) {
+					return;
+				}
+				activity.countdownSeconds--;
+			}
 		}
 
 		Message msg = new Message();
 		msg.what = activity.COUNTDOWN_DONE_MSG;
-		activity.countdownSeconds = 120;
+		synchronized (CountdownTask.class) {
+			if (current != this) {
+				return;
+			}
+			activity.countdownSeconds = 120;
+		}
 
 		activity.handler.sendMessage(msg);
 	}
