@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -226,7 +227,8 @@ public class WelcomeActivity extends Activity {
 					&& app.isIsfristlogin()) {
 				savedUsername = preferences.getString("username", "");
 				savedPassword = preferences.getString("keyword", "");
-				handler.postDelayed(new AutoLoginTask(this), SPLASH_DELAY_MS);
+				handler.postAtTime(new AutoLoginTask(this), this,
+						SystemClock.uptimeMillis() + SPLASH_DELAY_MS);
 			} else {
 				if (!navigated) {
 					navigated = true;
@@ -237,7 +239,8 @@ public class WelcomeActivity extends Activity {
 	}
 
 	private void scheduleLoginPage() {
-		handler.postDelayed(new OpenLoginTask(this), SPLASH_DELAY_MS);
+		handler.postAtTime(new OpenLoginTask(this), this,
+				SystemClock.uptimeMillis() + SPLASH_DELAY_MS);
 	}
 
 	final void goToLogin() {
@@ -331,11 +334,21 @@ public class WelcomeActivity extends Activity {
 		case 200:
 			String userInfo = JsonToObjFactory.getJsonInfo(response);
 			UserObj user = new UserObj();
-			if (userInfo == null)
+			if (userInfo == null) {
+				if (!navigated) {
+					navigated = true;
+					goToLogin();
+				}
 				break;
+			}
 			user = JsonToObjFactory.getLoginInfo(userInfo);
-			if (user == null)
+			if (user == null) {
+				if (!navigated) {
+					navigated = true;
+					goToLogin();
+				}
 				break;
+			}
 			app.setUserobj(user);
 			SaveSharedPreferences.writeSharePreferences(this, "GUID",
 					user.getGuid());
@@ -405,6 +418,10 @@ public class WelcomeActivity extends Activity {
 			toastHelper.showToast(getResources().getString(R.string.system_error));
 			break;
 		default:
+			if (!navigated) {
+				navigated = true;
+				goToLogin();
+			}
 			break;
 		}
 	}
@@ -438,6 +455,11 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(this);
+		if (musicPlayer != null) {
+			musicPlayer.release();
+			musicPlayer = null;
+		}
 		if (soundPool != null) {
 			soundPool.release();
 			soundPool = null;
