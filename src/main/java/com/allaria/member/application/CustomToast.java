@@ -84,6 +84,7 @@ public class CustomToast extends Toast {
 			toast.setView(toastView);
 			toast.show();
 		}else{
+			toast.setGravity(gravity, 0, 0);
 			messageView.setText(message);
 			toast.setView(toastView);
 			toast.show();
