@@ -36,7 +36,9 @@ public class LoadingDialog2 extends AlertDialog{
 	
 	public void setText(String message){
 		this.message = message;
-		messageView.setText(this.message);
+		if (messageView != null) {
+			messageView.setText(this.message);
+		}
 	}
 	
 	
@@ -63,7 +65,7 @@ public class LoadingDialog2 extends AlertDialog{
 	public void showDialog(int id){
 		String text = getContext().getResources().getString(id);
 		this.message=text;
-		setMessage(message);
+		setText(message);
 		show();
 	}
 	public void showDialog(boolean isCancel){
@@ -73,7 +75,7 @@ public class LoadingDialog2 extends AlertDialog{
 	public void showDialog(int id,boolean isCancel){
 		String text = getContext().getResources().getString(id);
 		this.message=text;
-		setMessage(message);
+		setText(message);
 		setCancelable(!isCancel);
 		show();
 	}
