@@ -17,10 +17,10 @@ public class OffsetLayout extends ViewGroup {
 
     public OffsetLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.paddingLeft = attrs.getAttributeIntValue(android.R.attr.paddingLeft, 0);
-        this.paddingRight = attrs.getAttributeIntValue(android.R.attr.paddingRight, 0);
-        this.paddingTop = attrs.getAttributeIntValue(android.R.attr.paddingTop, 0);
-        this.paddingBottom = attrs.getAttributeIntValue(android.R.attr.paddingBottom, 0);
+        this.paddingLeft = getPaddingLeft();
+        this.paddingRight = getPaddingRight();
+        this.paddingTop = getPaddingTop();
+        this.paddingBottom = getPaddingBottom();
     }
 
     public OffsetLayout(Context context) {
