@@ -499,10 +499,10 @@ public class MyWalletActivity extends Activity implements View.OnLongClickListen
 	@SuppressLint("NewApi") @Override public boolean onLongClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.tv_mywallet_bankaddress:
-			tipHelper.showToast(context.getString(R.string.wallet_copy_tip));
-			if (clipboard != null)
+			if (clipboard != null) {
 				clipboard.setText(app.getUserobj().getBankAddress().toString().trim());
-			else
+				tipHelper.showToast(context.getString(R.string.wallet_copy_tip));
+			} else
 				tipHelper.showToast(R.string.copy_failed);
 			break;
 		default:
