@@ -97,8 +97,7 @@ public class WalletListAdapter extends BaseAdapter {
 		}
 
 		// Status "0" shows the amount with a minus and "1" with a plus. Other statuses go through
-		// Common.split, and an empty amount sets no text, so a recycled row keeps its earlier
-		// value.
+		// Common.split, and an empty amount clears the text and icon left from a recycled row.
 		if (((WalletBean) this.wallets.get(position)).getStatus().equals("0")) {
 			holder.amount.setText("-" + ((WalletBean) this.wallets.get(position)).getMoney());
 			holder.icon.setImageResource(R.drawable.income);
@@ -106,7 +105,9 @@ public class WalletListAdapter extends BaseAdapter {
 			holder.amount.setText("+" + ((WalletBean) this.wallets.get(position)).getMoney());
 			holder.icon.setImageResource(R.drawable.outgo);
 		} else {
+			holder.icon.setImageDrawable(null);
 			if (TextUtils.isEmpty(((WalletBean) wallets.get(position)).getMoney())) {
+				holder.amount.setText("");
 			} else {
 				holder.amount.setText(Common.split(((WalletBean) wallets.get(position)).getMoney(), "8"));
 			}
@@ -124,7 +125,7 @@ public class WalletListAdapter extends BaseAdapter {
 			holder.remark.setText(context.getString(R.string.none));
 		}
 
-		// A null or unknown flag sets no background, so a recycled row keeps its previous flag
+		// A null or unknown flag clears the background, so a recycled row drops its previous flag
 		// colour.
 		if ((((WalletBean) this.wallets.get(position)).getFlag() != null) && ((WalletBean) this.wallets.get(position)).getFlag().equals("0")) {
 			holder.flag.setBackgroundResource(R.drawable.mod_yellow);
@@ -132,6 +133,8 @@ public class WalletListAdapter extends BaseAdapter {
 			holder.flag.setBackgroundResource(R.drawable.mod_green);
 		} else if ((((WalletBean) this.wallets.get(position)).getFlag() != null) && ((WalletBean) this.wallets.get(position)).getFlag().equals("2")) {
 			holder.flag.setBackgroundResource(R.drawable.mod_red);
+		} else {
+			holder.flag.setBackgroundResource(0);
 		}
 
 		// A fresh listener is attached on every bind so it carries this position, not the one from
