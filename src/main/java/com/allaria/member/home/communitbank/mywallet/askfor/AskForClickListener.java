@@ -34,10 +34,10 @@ class AskForClickListener implements View.OnClickListener {
 				if (!activity.noteEdit.getText().toString().trim().equals("")) {
 					amount = activity.noteEdit.getText().toString().trim();
 				}
-				// The file is named after the user name and the trimmed note, or "0" when the note
-				// is empty. For example, user "a" and note "5" give wmgs/a_5.png on external
-				// storage.
-				activity.imagePath = Environment.getExternalStorageDirectory() + "/wmgs/" + activity.app.getUserobj().getUserName() + "_" + amount + ".png";
+				// The file is named after the user name and the trimmed note, with path separators
+				// replaced by "_", or "0" when the note is empty. For example, user "a" and note "5"
+				// give wmgs/a_5.png on external storage.
+				activity.imagePath = Environment.getExternalStorageDirectory() + "/wmgs/" + activity.app.getUserobj().getUserName() + "_" + amount.replace('/', '_').replace('\\', '_') + ".png";
 				if (activity.saveQrImage(amount)) {
 					activity.menuDialog.dismiss();
 					activity.toastHelper.showToast(activity.getString(R.string.save_photo_ok));
