@@ -63,6 +63,7 @@ class ModifyTicketHandler extends Handler {
 						activity.toastHelper.showToast(activity.context.getString(2131494205));
 					}
 				} catch (JSONException localJSONException) {
+					activity.toastHelper.showToast(activity.context.getString(2131494205));
 				}
 
 			}
