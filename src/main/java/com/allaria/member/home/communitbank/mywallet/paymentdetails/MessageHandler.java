@@ -46,6 +46,11 @@ class MessageHandler extends Handler
             int jsonCode = JsonToObjFactory.getJsonCode(datainfo);
             if (jsonCode != 200)
             {
+                if (activity.pageIndex > 1) {
+                    activity.pageIndex--;
+                }
+                activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+                activity.refreshView.onFooterRefreshComplete();
                 return;
             }
             List<WalletBean> tempList = new ArrayList<>();
@@ -77,7 +82,7 @@ class MessageHandler extends Handler
             activity.refreshView.onFooterRefreshComplete();
             // 添加数据之后 跳到当前位置（分页位置）
             if (activity.pageIndex > 1) {
-                activity.listView.setSelection(tempList.size() - 31);
+                activity.listView.setSelection(activity.walletList.size() - tempList.size());
             }
             break;
         case MywalletPaymentDetailsActivity.MSG_NETWORK_ERROR: // 网络异常
@@ -86,6 +91,11 @@ class MessageHandler extends Handler
             }
             catch (Exception e) {
             }
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
+            activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+            activity.refreshView.onFooterRefreshComplete();
             activity.toast.showToast(activity.appContext.getString(R.string.network_error));
             LogCat.EChan("网络不通");
             break;
