@@ -475,7 +475,7 @@ public class SendActivity extends Activity {
 
 				if(countStr(res,"?")){// 带有金额
 					add = res.substring(res.indexOf(":")+1, res.indexOf("?"));// 传送地址
-					String num = res.substring(res.indexOf("=")+1);// 数量
+					String num = res.substring(res.indexOf("=")+1).split("&")[0];// 数量
 					LogCat.EChan("add="+add + "----num-----"+num);
 					amountFromScan = true;
 					if(!num.equals("0.0")&&!num.equals("0")&&!num.equals("")){
