@@ -32,7 +32,9 @@ class ShangJiaAmountWatcher implements TextWatcher{
 
 				String amount = activity.pointsEdit.getText().toString().trim();
 				if (!TextUtils.isEmpty(amount)) {
-					if (Double.parseDouble(amount) > 0) {
+					if (Double.parseDouble(amount) > 0 && activity.rates != null
+							&& !TextUtils.isEmpty(activity.rates[0])
+							&& !activity.rates[0].equals("0")) {
 						// The percentage becomes a factor, e.g. 5 gives 0.05. The points times
 						// that factor, to 2 places, then goes through splitV with rates[0].
 						Double d = Double.parseDouble(Common.splitV(""
