@@ -226,7 +226,7 @@ public class ShangJiaSendActivity extends Activity {
 		balanceLabel.setText(app.getUserobj().getMyIntegral());
 		// The intent's address is treated as scanned text, so it goes through the same prefix
 		// check as a QR result.
-		if(!address.equals("")){
+		if(address != null && !address.equals("")){
 			parseScanResult(address);
 		}
 	}
@@ -550,7 +550,12 @@ public class ShangJiaSendActivity extends Activity {
 					Toast.LENGTH_LONG).show();
 		}
 		else {
-			double newAmount = Double.valueOf(amount);
+			double newAmount;
+			try {
+				newAmount = Double.valueOf(amount);
+			} catch (NumberFormatException e) {
+				newAmount = 0;
+			}
 			double localBalance = Double.valueOf(app.getUserobj().getMyIntegral());
 			if (newAmount <= 0) {
 				Toast.makeText(ShangJiaSendActivity.this, this.getString(R.string.txt_enter_valid_amount),
