@@ -44,6 +44,7 @@ public class ConsumerCooperativesActivity extends Activity {
 	 * onCreate replaces it with a new instance.
 	 */
 	static LocationClient locationClient;
+	private LocationClient ownClient;
 	public ConsumerLocationListener locationListener = new ConsumerLocationListener(
 			this);
 	public LocationStopHandler locationHandler = new LocationStopHandler();
@@ -107,8 +108,9 @@ public class ConsumerCooperativesActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the client when leaving, in case no fix arrived to stop it earlier.
-		if (locationClient != null) {
-			locationClient.stop();
+		if (ownClient != null) {
+			ownClient.unRegisterLocationListener(locationListener);
+			ownClient.stop();
 		}
 		app.setTest("退出消费合作社 ConsumerCooperativesActivity");
 		LogCat.EChan(app.getTest());
@@ -131,7 +133,8 @@ public class ConsumerCooperativesActivity extends Activity {
 	}
 
 	public void initLocationData() {
-		locationClient = new LocationClient(this);
+		ownClient = new LocationClient(this);
+		locationClient = ownClient;
 
 		locationClient.registerLocationListener(locationListener); // 注册监听函数
 
