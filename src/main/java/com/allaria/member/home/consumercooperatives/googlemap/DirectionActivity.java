@@ -131,10 +131,12 @@ public class DirectionActivity extends FragmentActivity implements GoogleMap.OnM
 			shop = (ShopsBean) intent.getSerializableExtra("shopDitail");
 		}
 
-		map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-		map.setOnMarkerClickListener(this);
-		map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng,
-				zoomLevel));
+		if (map != null) {
+			map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+			map.setOnMarkerClickListener(this);
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng,
+					zoomLevel));
+		}
 		
 		// Without a shop extra no route is requested. Message 1 makes DirectionHandler show the
 		// loading dialog and call SubmitToWeb.
