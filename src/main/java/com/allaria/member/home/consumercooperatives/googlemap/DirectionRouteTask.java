@@ -33,6 +33,9 @@ class DirectionRouteTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		if (result == null) {
+			return;
+		}
 		drawRoute((List)result);
 		
 	}
@@ -53,6 +56,7 @@ class DirectionRouteTask extends AsyncTask {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			routes = null;
 		}
 	
 		return routes;
@@ -93,7 +97,9 @@ class DirectionRouteTask extends AsyncTask {
 				.title("111")
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.maps_icon_shop)));// 显示商家位置
-		activity.map.addPolyline(polyLineOptions);
+		if (polyLineOptions != null) {
+			activity.map.addPolyline(polyLineOptions);
+		}
 
 		// Sized to all step end points, but markers are added for every index except the last.
 		// With 4 points, sss0 to sss2 get markers and slot 3 stays null.
