@@ -53,6 +53,7 @@ public class GoogleMapActivity extends FragmentActivity implements
 	MarkerOptions markerOptions;
 	ArrayList shops;
 	LocationManager locationManager;
+	MapLocationListener locationListener;
 	CustomToast toastHelper;
 	LoadingDialog2 dialogHelper;
 	private RelativeLayout titleBar;
@@ -106,7 +107,7 @@ public class GoogleMapActivity extends FragmentActivity implements
 		centerLatLng = new LatLng(currentLatitude, currentLongitude);
 		// onResume sends message 1 as well, so on first start it is queued twice.
 		handler.sendEmptyMessage(1);
-		MapLocationListener locationListener = new MapLocationListener(this);
+		locationListener = new MapLocationListener(this);
 		// Network updates arrive at most every 30000 ms and only after a move of 10 m.
 		locationManager.requestLocationUpdates(
 				LocationManager.NETWORK_PROVIDER, 30000, 10, locationListener);
@@ -146,6 +147,12 @@ public class GoogleMapActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationManager.removeUpdates(locationListener);
 	}
 
 	@Override
@@ -217,8 +224,8 @@ public class GoogleMapActivity extends FragmentActivity implements
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 
-		// Matching is by company name only and the loop does not stop at a hit, so every shop with
-		// the clicked name starts a detail screen.
+		// Matching is by company name only and the loop stops at the first hit, so only the first
+		// shop with the clicked name starts a detail screen.
 		for (int i = 0; i < shops.size(); i++) {
 			if (marker.getTitle().equals(
 					((ShopsBean) shops.get(i)).getCompanyName())) {
@@ -231,6 +238,7 @@ public class GoogleMapActivity extends FragmentActivity implements
 						((ShopsBean) shops.get(i)).getUserId());
 				startActivity(intent);
 				finish();
+				break;
 			}
 
 		}
