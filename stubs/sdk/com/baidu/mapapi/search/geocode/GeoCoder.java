@@ -29,6 +29,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Frees the search: results still under way reach no listener. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public void reverseGeoCode(ReverseGeoCodeOption option) {
 		final LatLng point = option.location;
 		handler.post(() -> {

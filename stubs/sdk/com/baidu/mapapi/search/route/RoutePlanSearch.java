@@ -33,6 +33,11 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	/** Frees the search: results still under way reach no listener. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public void walkingSearch(WalkingRoutePlanOption option) {
 		List<RouteStep> steps = steps(option.from, option.to);
 		final WalkingRouteResult result = steps == null

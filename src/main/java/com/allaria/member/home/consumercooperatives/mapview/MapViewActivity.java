@@ -386,6 +386,10 @@ public class MapViewActivity extends Activity implements
 		mapView = null;
 		if (locationClient != null)
 			locationClient.stop();
+		if (routeSearch != null)
+			routeSearch.destroy();
+		if (geoCoder != null)
+			geoCoder.destroy();
 		// 销毁活动
 		LogCat.EChan("退出MapViewActivity示例界面");
 	}
@@ -473,16 +477,6 @@ public class MapViewActivity extends Activity implements
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			try {
-				baiduMap.clear();
-				// The value -1 marks that a route is on the map. The initial -2 means none has
-				// been drawn yet.
-				selectedRouteIndex = -1;
-				WalkingRouteOverlay overlay = new WalkingRouteMarkerOverlay(
-						MapViewActivity.this, baiduMap);
-				// The route overlay takes over marker clicks, so the shop marker click listener
-				// set in onCreate stops receiving them.
-				baiduMap.setOnMarkerClickListener(overlay);
-				routeOverlay = overlay;
 				if (result.getRouteLines() != null
 						&& result.getRouteLines().size() >= 1) {
 					// 只绘制步骤数在合理范围内的路线
@@ -490,9 +484,22 @@ public class MapViewActivity extends Activity implements
 							.getAllStep().size() > 2
 							&& ((WalkingRouteLine) result.getRouteLines()
 									.get(0)).getAllStep().size() < 995) {
+						baiduMap.clear();
+						// The value -1 marks that a route is on the map. The initial -2 means none
+						// has been drawn yet.
+						selectedRouteIndex = -1;
+						WalkingRouteOverlay overlay = new WalkingRouteMarkerOverlay(
+								MapViewActivity.this, baiduMap);
+						// The route overlay takes over marker clicks, so the shop marker click
+						// listener set in onCreate stops receiving them.
+						baiduMap.setOnMarkerClickListener(overlay);
+						routeOverlay = overlay;
 						overlay.setData(result.getRouteLines().get(0));
 						overlay.addToMap();
 						overlay.zoomToSpan();
+					} else {
+						Toast.makeText(MapViewActivity.this, getString(R.string.map_search_failed),
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {
@@ -566,8 +573,13 @@ public class MapViewActivity extends Activity implements
 	public void SearchButtonProcess(ShopsBean shop, View view) {
 		PlanNode stNode;
 		// The route start is the application's shared position when it is set. Otherwise it is
-		// this activity's myLocationData, which must then be non-null.
+		// this activity's myLocationData; without either, a failure toast is shown instead.
 		if (app.getmLatLng() == null) {
+			if (myLocationData == null) {
+				Toast.makeText(MapViewActivity.this, getString(R.string.map_search_failed),
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			stNode = PlanNode.withLocation(new LatLng(
 					myLocationData.latitude, myLocationData.longitude));
 			distance = DistanceUtil.getDistance(new LatLng(myLocationData.latitude,
@@ -593,6 +605,8 @@ public class MapViewActivity extends Activity implements
 						.GCJ02_2_db09(shop.getLatitude(), shop.getLongitude())[1]));
 		// A fresh RoutePlanSearch replaces the one created in onCreate on every call, so the
 		// listener has to be set again here.
+		if (routeSearch != null)
+			routeSearch.destroy();
 		routeSearch = RoutePlanSearch.newInstance();
 		routeSearch.setOnGetRoutePlanResultListener(this);
 		// Route search runs only for a start-to-shop distance strictly between 100 m and 150 km.
