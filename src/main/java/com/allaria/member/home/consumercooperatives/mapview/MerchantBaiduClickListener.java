@@ -32,6 +32,7 @@ class MerchantBaiduClickListener implements View.OnClickListener {
                 // Code 1 makes the handler show the loading dialog and check for a coordinate
                 // before submitting.
                 map.mHandler.sendEmptyMessage(1);
+                break;
             case R.id.nav_button:// 定位我的位置
                 // Uses the application's stored position, not the latest fix, with fixed accuracy
                 // 10 and direction 100.
