@@ -30,6 +30,7 @@ class MerchantGoogleClickListener implements View.OnClickListener {
                 // Code 1 makes the handler show the loading dialog and check for a coordinate
                 // before submitting.
                 map.mHandler.sendEmptyMessage(1);
+                break;
             case R.id.map_navbutton:// 定位我的位置
                 // Moves the camera to the application's stored position at zoom level 15 in one
                 // animation.
