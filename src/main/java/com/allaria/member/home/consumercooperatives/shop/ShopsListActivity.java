@@ -298,7 +298,7 @@ public class ShopsListActivity extends Activity {
 			
 			
 
-		// The page size of 20 is tied to the scroll offset of 21 in showShops.
+		// Each page asks for 20 shops.
 		parames.add(new BasicNameValuePair("pageSize", "20"));
 		parames.add(new BasicNameValuePair("currentPage", String.valueOf(page)));
 		
@@ -389,6 +389,7 @@ public class ShopsListActivity extends Activity {
 			shops.clear();
 		}
 		shops.addAll(results);
+		emptyView.setVisibility(View.GONE);
 		refreshView.setVisibility(View.VISIBLE);
 		adapter.setvalue(shops);
 		// Setting the adapter again scrolls the list back to the top, which is why later pages
@@ -399,7 +400,7 @@ public class ShopsListActivity extends Activity {
 		if (page > 1) {
 			// For example, 40 shops after page 2 gives position 19, which is the last shop of page
 			// 1.
-			listView.setSelection(shops.size() - 21);
+			listView.setSelection(shops.size() - results.size() - 1);
 		}
 		// Both refresh indicators are completed here, because either pull may have started this
 		// load.
