@@ -652,6 +652,9 @@ public class ShopsDetailActivity extends Activity {
 		myApp.setTest("退出ShopsDetailActivity商家详情界面");
 		LogCat.EChan(myApp.getTest());
 		myApp.removeActivity(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	// 初始化定位服务
