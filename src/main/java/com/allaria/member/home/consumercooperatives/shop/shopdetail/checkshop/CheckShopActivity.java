@@ -48,7 +48,7 @@ public class CheckShopActivity extends Activity {
 	private static final int MSG_REFRESH = 1;// 下拉刷新
 	private static final int REQUEST_SEARCH = 2; // 搜索信息
 
-	static EditText searchInput;// 搜索关键字
+	static EditText searchInput;// 搜索关键字（仅在本界面存活期间持有）
 	String searchKeyword;
 	Button searchButton;//搜索按钮
 	CheckShopAdapter adapter;//适配器
@@ -181,6 +181,11 @@ public class CheckShopActivity extends Activity {
 		if (response == null || response.equals("")) {
 			// 获取网络数据失败，请重试！
 			toastHelper.showToast(getResources().getString(R.string.getNetDataError));
+			if (pageIndex > 1) {
+				pageIndex = pageIndex - 1;
+			}
+			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			refreshView.onFooterRefreshComplete();
 			return;
 		} else if (response.equals("NewWorkExist")) {
 			handler.sendEmptyMessage(MSG_NETWORK_ERROR);
@@ -255,14 +260,19 @@ public class CheckShopActivity extends Activity {
 		switch (code) {
 		case -201:// 系统错误，请稍后再试！
 			LogCat.test(getString(R.string.systemError));
+			toastHelper.showToast(getString(R.string.systemError));
 			break;
 		case -202:// 参数异常或者为空！
 			LogCat.test(getString(R.string.paramIsError));
+			toastHelper.showToast(getString(R.string.paramIsError));
 			break;
 		case -203:// 系统没有相关信息！
 			LogCat.test(getString(R.string.systemNo));
+			toastHelper.showToast(getString(R.string.systemNo));
 			break;
 		}
+		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+		refreshView.onFooterRefreshComplete();
 	}
 
 	@Override
@@ -275,6 +285,9 @@ public class CheckShopActivity extends Activity {
 		super.onDestroy();
 		app.removeActivity(this);
 		LogCat.EChan("\u9000\u51faCheckShopActivity\u683c\u5b50\u94fa\u754c\u9762");
+		if (searchInput != null && searchInput.getContext() == this) {
+			searchInput = null;
+		}
 		app.removeActivity(this);
 	}
 }
