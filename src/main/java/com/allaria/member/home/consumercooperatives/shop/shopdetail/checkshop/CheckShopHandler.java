@@ -34,6 +34,7 @@ class CheckShopHandler extends Handler {
 				String info = msg.getData().getString("webkey");
 				activity.handleResponse(info, 2);
 			} catch (Exception e) {
+				LogCat.EChan(String.valueOf(e));
 			}
 			break;
 		case CheckShopActivity.MSG_NO_DATA:// 数据加载为空
