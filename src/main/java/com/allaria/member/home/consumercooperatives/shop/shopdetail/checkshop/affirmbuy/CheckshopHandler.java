@@ -105,16 +105,20 @@ class CheckshopHandler extends Handler {
 				break;
 			case -208:
 				LogCat.EChan("不能购买自己的产品");
+				activity.toastHelper.showToast("不能购买自己的产品");
 
 				break;
 			case -203:
 				LogCat.EChan("key 不正确");
+				activity.toastHelper.showToast("订单提交失败");
 				break;
 			case -202:
 				LogCat.EChan(" 参数不正确");
+				activity.toastHelper.showToast("订单提交失败");
 				break;
 			case -201:
 				LogCat.EChan("key 不正确");
+				activity.toastHelper.showToast("订单提交失败");
 				break;
 			case -500:
 				activity.toastHelper.showToast(R.string.order_busy);
