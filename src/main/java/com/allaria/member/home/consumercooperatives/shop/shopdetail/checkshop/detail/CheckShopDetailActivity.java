@@ -147,6 +147,7 @@ public class CheckShopDetailActivity extends Activity {
         balanceText = (TextView) findViewById(R.id.product_detail_balance_left_txt);
 
         quantityEdit = (EditText) findViewById(R.id.checkshop_detail_quantity_edt);
+        quantityEdit.addTextChangedListener(new QuantityTextWatcher(this));
         payLayout = (LinearLayout) findViewById(R.id.cs_buy_layout);
 
         minusButton = (Button) findViewById(R.id.checkshop_detail_minus_btn);
@@ -328,9 +329,10 @@ public class CheckShopDetailActivity extends Activity {
             // 库存为0时禁止购买(卖光了)
             toastHelper.showToast(R.string.sell_rush);
         } else {
-            minusButton.setEnabled(true);
-            plusButton.setEnabled(true);
-            quantityEdit.setEnabled(true);
+            boolean editable = intent.getIntExtra("shangjia", -1) != 1;
+            minusButton.setEnabled(editable);
+            plusButton.setEnabled(editable);
+            quantityEdit.setEnabled(editable);
             if (intent.getIntExtra("shangjia", -1) != 1) {// 供应商自己不能购买
                 String balance = balanceText.getText().toString();
                 String total = totalPriceText.getText().toString();
@@ -383,7 +385,6 @@ public class CheckShopDetailActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        quantityEdit.addTextChangedListener(new QuantityTextWatcher(this));
         try {
             // indicatorController stays null until fillDetail finds images. The catch lets resume
             // and pause run before that.
