@@ -39,6 +39,12 @@ class QuantityTextWatcher implements TextWatcher {
                 }
             } catch (ClassCastException c) {
                 c.printStackTrace();
+            } catch (NumberFormatException n) {
+                // Too long for an int, so above any stock: fall back to 1 as above
+                activity.quantityEdit.setText("1");
+                activity.quantityEdit.setSelection(1);
+                activity.backupToastHelper.showToast(activity.getResources().getString(R.string.bigger_than_sell_count));
+                return;
             }
             activity.totalPriceText.setText("" + Common.Cheng(activity.priceText.getText().toString(), quantity));
 
