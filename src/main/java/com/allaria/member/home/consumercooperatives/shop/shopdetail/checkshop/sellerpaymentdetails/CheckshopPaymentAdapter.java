@@ -58,6 +58,8 @@ public class CheckshopPaymentAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(((CheckshopSellerPaymentDetailsBeen) (data.get(position))).getProportion())) {
 			holder.proportion.setText(Common.split(((CheckshopSellerPaymentDetailsBeen) (data.get(position))).getProportion(), 8 ));
+		} else {
+			holder.proportion.setText("");
 		}
 		holder.createTime.setText(((CheckshopSellerPaymentDetailsBeen) (data.get(position))).getCreateTime());
 		holder.allPrice.setText(((CheckshopSellerPaymentDetailsBeen) (data.get(position))).getAllPrice());
