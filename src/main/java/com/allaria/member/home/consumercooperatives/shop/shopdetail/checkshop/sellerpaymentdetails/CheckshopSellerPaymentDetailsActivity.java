@@ -183,6 +183,11 @@ public class CheckshopSellerPaymentDetailsActivity extends Activity {
 		int errCode = JsonToObjFactory.getJsonCode(json);
 		if (errCode < 0) {
 			handleErrorCode(errCode, resultCode);
+			if (currentPage > 1)
+				currentPage -= 1;
+			toastHelper.showToast(getResources().getString(R.string.network_problem));
+			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			refreshView.onFooterRefreshComplete();
 			return;
 		}
 
@@ -221,7 +226,7 @@ public class CheckshopSellerPaymentDetailsActivity extends Activity {
 		adapter.notifyDataSetChanged();
 		if (currentPage > 1) {
 			int page = items.size();
-			listView.setSelection(page - 20);
+			listView.setSelection(page - newItems.size());
 		}
 	}
 
