@@ -42,6 +42,7 @@ public class ConsumePoundActivity extends Activity {
 
 	TextView balanceView;
 	static EditText amountInput;
+	private ConsumePoundTextWatcher amountWatcher;
 	TextView cashView;
 	TextView scoreView;
 	Button submitButton;
@@ -180,7 +181,8 @@ public class ConsumePoundActivity extends Activity {
 		super.onResume();
 
 		// 文本框输入监听器
-		amountInput.addTextChangedListener(new ConsumePoundTextWatcher(this));
+		amountWatcher = new ConsumePoundTextWatcher(this);
+		amountInput.addTextChangedListener(amountWatcher);
 	}
 
 	private void initTitleBar() {
@@ -313,6 +315,10 @@ public class ConsumePoundActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (amountWatcher != null) {
+			amountInput.removeTextChangedListener(amountWatcher);
+			amountWatcher = null;
+		}
 	}
 
 	@Override
@@ -321,5 +327,8 @@ public class ConsumePoundActivity extends Activity {
 
 		LogCat.EChan("退出ConsumePoundActivity我的消费英镑界面");
 		app.removeActivity(ConsumePoundActivity.this);
+		if (amountInput != null && amountInput.getContext() == this) {
+			amountInput = null;
+		}
 	}
 }
