@@ -21,7 +21,13 @@ class GenerateClickListener implements View.OnClickListener {
 			break;
 		case R.id.generate2dcodes_button://生成二维码按钮
 			if (!"".equals(activity.poundEdit.getText().toString().trim())) {
-				if (Double.parseDouble(activity.poundEdit.getText().toString().trim()) > 0) {
+				double _amount;
+				try {
+					_amount = Double.parseDouble(activity.poundEdit.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					_amount = 0;
+				}
+				if (_amount > 0) {
 					Intent _intent = new Intent(activity,Generatge2DActivity.class);
 					String stringjson = StringToJson.ObjTOJsonString(activity.buildPayBean());
 					_intent.putExtra("stringjson", stringjson);
