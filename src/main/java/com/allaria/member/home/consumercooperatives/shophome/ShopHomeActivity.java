@@ -242,6 +242,8 @@ public class ShopHomeActivity extends Activity{
 			goodsList.clear();
 		}
 		goodsList.addAll(goods);
+		emptyView.setVisibility(View.GONE);
+		refreshView.setVisibility(View.VISIBLE);
 		goodsGrid.setAdapter(goodsAdapter);
 		goodsAdapter.notifyDataSetChanged();
 		if (pageIndex > 1) {
