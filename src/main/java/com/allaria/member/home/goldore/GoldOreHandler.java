@@ -51,7 +51,7 @@ class GoldOreHandler extends Handler {
 					arrayList = JsonToObjFactory
 							.getgoldore(JsonToObjFactory
 									.getJsonInfo(responseData));
-					if (arrayList!= null && !"".equals(arrayList)) {
+					if (arrayList!= null && !arrayList.isEmpty()) {
 						activity.listContainer.setVisibility(View.VISIBLE);
 						activity.initdatatoview(arrayList);
 					}
