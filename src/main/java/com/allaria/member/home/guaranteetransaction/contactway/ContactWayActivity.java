@@ -63,7 +63,7 @@ public class ContactWayActivity extends Activity {
 	private static final int MSG_RESPONSE = 2;
 	static final int MSG_NO_DATA = 8;
 	static final int MSG_NETWORK_ERROR = 9;
-	static LoadingDialog2 progressDialog;
+	LoadingDialog2 progressDialog;
     CustomToast messageHelper;
 	int pendingState;
 	/**
