@@ -53,6 +53,7 @@ public class DetalStateAdapter extends BaseAdapter {
 			viewItem = convertView;
 			holder = (DetalStateViewHolder) viewItem.getTag();
 		} else {
+			holder = new DetalStateViewHolder();
 			viewItem = LayoutInflater.from(context).inflate(
 					R.layout.detal_state_item, null);
 			holder.moneyText = (TextView) viewItem

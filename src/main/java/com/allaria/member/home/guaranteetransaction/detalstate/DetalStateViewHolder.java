@@ -11,5 +11,5 @@ public class DetalStateViewHolder {
 	public TextView moneyText;
 	public TextView profitText;
 	public TextView timeText;
-	public static Button buyButton;
+	public Button buyButton;
 }
