@@ -22,6 +22,14 @@ import java.util.List;
 	 DetalStateHandler(Detal_StateActivity context) {
         owner=context;
 	}
+
+	private void finishFailedLoad() {
+		if (owner.currentPage > 1) {
+			owner.currentPage--;
+		}
+		owner.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+		owner.refreshView.onFooterRefreshComplete();
+	}
 	
 		@Override
 		public void handleMessage(Message msg) {
@@ -57,7 +65,9 @@ import java.util.List;
 								owner.items.clear();   //清空内容
 							}
 							owner.items.addAll(temp);   //得到解析的数据
-							owner.listView.setAdapter(owner.adapter);   //绑定适配器
+							if (owner.listView.getAdapter() == null) {
+								owner.listView.setAdapter(owner.adapter);   //绑定适配器
+							}
 							owner.adapter.notifyDataSetChanged();   //适配器刷新
 							owner.refreshView.onHeaderRefreshComplete(DateUtil
 									.getDate());
@@ -80,9 +90,13 @@ import java.util.List;
 					else if(code == -202)
 					{
 						LogCat.EChan("参数不正确");
+						finishFailedLoad();
 					}else {
 						LogCat.EChan("EGD交易Detal_StateActivity没有对应的code值");
+						finishFailedLoad();
 					}
+				} else {
+					finishFailedLoad();
 				}
 				break;
 			case Detal_StateActivity.MSG_NO_DATA:
@@ -132,6 +146,9 @@ import java.util.List;
 					
 					switch (code2) {
 					case 200:
+						if (owner.isFinishing()) {
+							break;
+						}
 						String buyMoney = ((InfoDetalState)owner.items.get(owner.selectedIndex)).getBuyMoney().toString();
 						String buyRate = ((InfoDetalState)owner.items.get(owner.selectedIndex)).getBuyRate().toString();
 						if (!TextUtils.isEmpty(buyMoney)&&!TextUtils.isEmpty(buyRate)) {
