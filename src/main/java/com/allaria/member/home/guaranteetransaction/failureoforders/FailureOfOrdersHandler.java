@@ -68,13 +68,20 @@ class FailureOfOrdersHandler extends Handler {
 						activity.orders.addAll(JsonToObjFactory
 								.getInfo_FailureOfOrders(result));
 
-						activity.listView.setAdapter(activity.adapter);
+						if (activity.pageIndex == 1) {
+							activity.listView.setAdapter(activity.adapter);
+						}
 						activity.adapter.notifyDataSetChanged();
 						activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 						activity.refreshView.onFooterRefreshComplete();
 					}
 				} else {
 					LogCat.EChan("失效订单 FailureOfOrdersActivity 没有对应的code值");
+					if (activity.pageIndex > 1) {
+						activity.pageIndex--;
+					}
+					activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+					activity.refreshView.onFooterRefreshComplete();
 				}
 			}
 			break;
