@@ -155,7 +155,7 @@ public class WantToSell extends Activity {
 		parms.add(new BasicNameValuePair("orderid", detailState.getId()));
 		parms.add(new BasicNameValuePair("Sign", MD5Utils
 				.getMd5End("147235689" + application.getUserobj().getUserId() +detailState.getId()+
-						remarkInput.getText().toString())));
+						remarkInput.getText().toString().trim())));
 		parms.add(new BasicNameValuePair("Remark", remarkInput.getText()
 				.toString().trim()));
 
@@ -298,6 +298,7 @@ public class WantToSell extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(countdownTask);
 		application.setTest("退出抢单WantToSell");
 		LogCat.EChan(application.getTest());
 		application.removeActivity(this);
@@ -323,6 +324,10 @@ public class WantToSell extends Activity {
 				if (!remarkInput.getText().toString().trim().equals("")) {
 					SubmitToWeb();
 				} else {
+					try {
+						dialogManager.dismiss();
+					} catch (Exception e) {
+					}
 					Toast.makeText(WantToSell.this, appContext.getString(R.string.remark_hint),
 							Toast.LENGTH_SHORT).show();
 				}
