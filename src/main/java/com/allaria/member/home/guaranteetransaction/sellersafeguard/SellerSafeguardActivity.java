@@ -65,6 +65,7 @@ public class SellerSafeguardActivity extends Activity {
 	Intent launchIntent;
 	
 	private HttpHelperPostThread requestThread;
+	private AmountTextWatcher amountWatcher;
 
 	Handler handler = new SafeguardHandler(this);
 
@@ -95,7 +96,10 @@ public class SellerSafeguardActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		amountEdit.addTextChangedListener(new AmountTextWatcher(this));
+		if (amountWatcher == null) {
+			amountWatcher = new AmountTextWatcher(this);
+			amountEdit.addTextChangedListener(amountWatcher);
+		}
 
 	}
 
