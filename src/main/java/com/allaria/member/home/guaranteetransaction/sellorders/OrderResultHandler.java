@@ -82,9 +82,13 @@ class OrderResultHandler extends Handler {
                         }
                     } else if (iCode == -202) {
                         LogCat.EChan("参数不正确");
+                        onRefreshFailed();
                     } else {
                         LogCat.EChan("没有对应的code值==========" + iCode);
+                        onRefreshFailed();
                     }
+                } else {
+                    onRefreshFailed();
                 }
                 break;
             case SellOrdersActivity.MSG_NO_DATA:
@@ -92,8 +96,7 @@ class OrderResultHandler extends Handler {
                     activity.loadingDialog.cancelDialog();
                 } catch (Exception e1) {
                 }
-                activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
-                activity.refreshView.onFooterRefreshComplete();
+                onRefreshFailed();
                 Toast.makeText(activity,
                         activity.context.getString(R.string.toast_refresh_failed_network),
                         Toast.LENGTH_LONG).show();
@@ -105,8 +108,7 @@ class OrderResultHandler extends Handler {
                     activity.loadingDialog.cancelDialog();
                 } catch (Exception e1) {
                 }
-                activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
-                activity.refreshView.onFooterRefreshComplete();
+                onRefreshFailed();
                 Toast.makeText(activity,
                         activity.context.getString(R.string.network_error), Toast.LENGTH_LONG)
                         .show();
@@ -118,6 +120,14 @@ class OrderResultHandler extends Handler {
                 break;
         }
 
+    }
+
+    private void onRefreshFailed() {
+        if (activity.currentPage > 1) {
+            activity.currentPage--;
+        }
+        activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+        activity.refreshView.onFooterRefreshComplete();
     }
 
 }
