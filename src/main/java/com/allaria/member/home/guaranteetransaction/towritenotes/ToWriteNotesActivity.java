@@ -128,7 +128,7 @@ public class ToWriteNotesActivity extends Activity {
 		params2.add(new BasicNameValuePair("Sign", MD5Utils
 				.getMd5End("SOURCE_ID" + app.getUserobj().getUserId()
 						+ detailState.getId()
-						+ noteInput.getText().toString())));
+						+ noteInput.getText().toString().trim())));
 
 		params2.add(new BasicNameValuePair("Remark", noteInput.getText()
 				.toString().trim()));
