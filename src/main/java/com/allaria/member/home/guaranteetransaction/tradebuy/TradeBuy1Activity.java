@@ -350,7 +350,9 @@ public class TradeBuy1Activity extends Activity {
 				cropImage(data.getData());
 			}
 		} else if (requestCode == REQUEST_CAMERA) { // 照相机拍照
-			cropImage(Uri.fromFile(new File(photoPath)));
+			if (resultCode == RESULT_OK) {
+				cropImage(Uri.fromFile(new File(photoPath)));
+			}
 		} else if (requestCode == 3) {
 			if (data != null) {
 				saveCropResult(data);
