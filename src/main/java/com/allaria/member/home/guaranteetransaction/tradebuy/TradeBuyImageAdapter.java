@@ -67,6 +67,7 @@ public class TradeBuyImageAdapter extends BaseAdapter {
 		}
 		String itemurl = items.get(position).toString();
 		if (position != items.size() - 1) {
+			holder.thumbView.setBackgroundResource(0);
 			if (itemurl != null && !itemurl.equals("")) {
 				holder.thumbView.setTag(itemurl);
 				LoadImage.addTask(context, itemurl, holder.thumbView,1,0,R.drawable.xiongzi);
@@ -74,6 +75,8 @@ public class TradeBuyImageAdapter extends BaseAdapter {
 			}
 			holder.deleteView.setVisibility(View.VISIBLE);
 		} else {
+			holder.thumbView.setTag("");
+			holder.thumbView.setImageDrawable(null);
 			holder.thumbView.setBackgroundResource(R.drawable.btn_add_photo_selector);
 			holder.deleteView.setVisibility(View.GONE);
 		}
