@@ -213,10 +213,9 @@ public class TradeBuyUpInfoActivity extends Activity {
 							null);
 					if (cursor != null) {
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-						cursor.moveToFirst();
-						String path = cursor.getString(columnIndex);
-						if (path.toLowerCase().endsWith("jpg") || path.toLowerCase().endsWith("jpeg")
-								|| path.toLowerCase().endsWith("png") || path.toLowerCase().endsWith("bmp")) {
+						String path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+						if (path != null && (path.toLowerCase().endsWith("jpg") || path.toLowerCase().endsWith("jpeg")
+								|| path.toLowerCase().endsWith("png") || path.toLowerCase().endsWith("bmp"))) {
 							f = new File(AppConfig.imageCachePath + app.getUserobj().getUserName() + System.currentTimeMillis() + ".jpg");
 							f.getParentFile().mkdirs();
 							BitmapUtils.compressImage(BitmapUtils.getimage(path), f.toString());
@@ -226,12 +225,13 @@ public class TradeBuyUpInfoActivity extends Activity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (requestCode == REQUEST_CAMERA) {
 			try {
-				File f = new File(photoPath);
-				if (!photoPath.equals("") && photoPath != null && f.exists()) {
+				File f;
+				if (photoPath != null && !photoPath.equals("") && new File(photoPath).exists()) {
 					f = new File(AppConfig.imageCachePath + app.getUserobj().getUserName() + System.currentTimeMillis() + ".jpg");
 					f.getParentFile().mkdirs();
 					BitmapUtils.compressImage(BitmapUtils.getimage(photoPath), f.toString());
@@ -240,6 +240,7 @@ public class TradeBuyUpInfoActivity extends Activity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 3) {
 			if (data != null) {
