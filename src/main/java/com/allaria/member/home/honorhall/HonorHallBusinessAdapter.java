@@ -80,6 +80,8 @@ class HonorHallBusinessAdapter extends BaseAdapter {
         String name = ((HonorBean) items.get(position)).getUserName();
         if (!TextUtils.isEmpty(name)) {
         	holder.nameText.setText(IsPhoneAndIsEmail.getFakeInfo(name));
+        } else {
+        	holder.nameText.setText("");
         }
         
         // isBusiness == 1 means red, underlined name. The else branch restores black and
