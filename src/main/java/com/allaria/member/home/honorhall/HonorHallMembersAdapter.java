@@ -79,6 +79,8 @@ class HonorHallMembersAdapter extends BaseAdapter {
         String name = ((HonorBean) items.get(position)).getUserName();
         if (!TextUtils.isEmpty(name)) {
         	holder.nameText.setText(IsPhoneAndIsEmail.getFakeInfo(name));
+        } else {
+        	holder.nameText.setText("");
         }
         
         // Business users (isBusiness == 1) show red with an underline. The else branch resets both
