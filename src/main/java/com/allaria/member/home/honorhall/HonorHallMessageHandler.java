@@ -57,12 +57,12 @@ class HonorHallMessageHandler extends Handler {
                 } catch (Exception e) {
                 }
                 Bundle b = msg.getData();
-                // The response string is read from the "webkey" entry. A null or empty value only
-                // closes the dialog.
+                // The response string is read from the "webkey" entry. A null or empty value, or a
+                // code other than 200, closes the dialog and finishes the failed pull.
                 String jsonstr = b.getString("webkey");
                 if (jsonstr != null && !"".equals(jsonstr)) {
                     int code =  JsonToObjFactory.getJsonCode(jsonstr);
-                    // Only code 200 updates the screen. Other codes just close the dialog.
+                    // Only code 200 updates the screen.
                     switch (code) {
                         case 200:
                         	ArrayList lists = new ArrayList();
@@ -115,7 +115,12 @@ class HonorHallMessageHandler extends Handler {
                                 }
                             }
                             break;
+                        default:
+                            finishFailedPull();
+                            break;
                     }
+                } else {
+                    finishFailedPull();
                 }
                 break;
             case 3:
@@ -163,6 +168,22 @@ class HonorHallMessageHandler extends Handler {
                 activity.toastHelper.showToast(activity.appContext.getString(R.string.network_exception_hint_text));
                 LogCat.EChan("网络不通");
                 break;
+        }
+    }
+
+    private void finishFailedPull() {
+        if (activity.currentTab == 1) {
+            if (activity.firstPage > 1) {
+                --activity.firstPage;
+            }
+            activity.firstPullView.onHeaderRefreshComplete(DateUtil.getDate());
+            activity.firstPullView.onFooterRefreshComplete();
+        } else {
+            if (activity.secondPage > 1) {
+                --activity.secondPage;
+            }
+            activity.secondPullView.onHeaderRefreshComplete(DateUtil.getDate());
+            activity.secondPullView.onFooterRefreshComplete();
         }
     }
 }
