@@ -45,10 +45,6 @@ class HonorHallRefreshListener implements PullToRefreshFooterListener, PullToRef
     
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-    	// These run before the switch, so a header pull sends one load message here and another
-    	// from the matching case.
-    	activity.firstPage = 1;
-    	activity.handler.sendEmptyMessage(1);
         switch (view.getId()) {
             case R.id.honor_first_refresh:
             	activity.currentTab = 1;
