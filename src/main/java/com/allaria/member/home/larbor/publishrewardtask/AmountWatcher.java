@@ -18,12 +18,20 @@ class AmountWatcher implements TextWatcher {
 		if (s.toString().equals("")) {
 			int_amount = 0;
 		} else {
-			int_amount = Double.parseDouble(s.toString());
+			try {
+				int_amount = Double.parseDouble(s.toString());
+			} catch (NumberFormatException e) {
+				int_amount = 0;
+			}
 		}
 		// 积分
 		double int_add;
 		if (!activity.total.getText().toString().equals("")) {
-			int_add = Double.parseDouble(activity.total.getText().toString());
+			try {
+				int_add = Double.parseDouble(activity.total.getText().toString());
+			} catch (NumberFormatException e) {
+				int_add = 0;
+			}
 		} else {
 			int_add = 0;
 		}
