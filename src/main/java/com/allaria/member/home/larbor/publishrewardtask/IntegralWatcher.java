@@ -23,8 +23,13 @@ class IntegralWatcher implements TextWatcher {
 			return;
 		}
 		// Same per-unit rule, checked from the total side. A total of zero or less skips the
-		// warning. Text such as "." that is not a number makes parseDouble throw.
-		Double p = Double.parseDouble(tt);
+		// warning. Text such as "." that is not a number is ignored.
+		Double p;
+		try {
+			p = Double.parseDouble(tt);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		if (p > 0) {
 			// 判断单位积分
 			if (Common.chu(tt, pp) < 0.0000001) {
