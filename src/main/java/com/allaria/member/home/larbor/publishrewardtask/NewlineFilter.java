@@ -17,7 +17,7 @@ public class NewlineFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
-    	if (!src.equals("\n")) {
+    	if (!src.toString().equals("\n")) {
     		return dst.subSequence(dstart, dstart) + src.toString();
     	} else {
     		return dst.subSequence(dstart, dend);
