@@ -19,6 +19,7 @@ class RemoveRowListener implements View.OnClickListener {
 		activity.listRow.remove(activity.listRow.size() - 1);
 		if (activity.listRow.size() == 0) {
             activity.list.remove(activity.listRow.size() + 1);
+            activity.adapter.notifyDataSetChanged();
             activity.add2.setVisibility(View.VISIBLE);
         }else if (activity.listRow.size() >= activity.NumString.length) {
             activity.c.showToast(R.string.options_to_many);
