@@ -18,11 +18,11 @@ class SeparatorWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// setText drops the last character, so the "~" is removed only when it was typed at the
-		// end. setText also calls this method again.
+		// setText removes every "~" from the text, wherever it was typed or pasted.
+		// setText also calls this method again.
 		if (s.toString().contains("~")) {
-			// 去掉最后一个字符
-			activity.answer_value.setText(s.toString().substring(0, s.length() - 1));
+			// 去掉分隔符
+			activity.answer_value.setText(s.toString().replace("~", ""));
 			// 提示
 			activity.c.showToast(R.string.backmoney_backmoney_divider_hint);
 		}
