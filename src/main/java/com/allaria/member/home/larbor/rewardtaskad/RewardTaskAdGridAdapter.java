@@ -1,7 +1,9 @@
 package com.allaria.member.home.larbor.rewardtaskad;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,15 +69,19 @@ public class RewardTaskAdGridAdapter extends BaseAdapter {
 		holder.titleView=(TextView)convertView.findViewById(R.id.titleVuew);
 		holder.usernameView=(TextView)convertView.findViewById(R.id.usernameView);
 		holder.background=(RelativeLayout)convertView.findViewById(R.id.rootview);
+		holder.titleView.setTag(new Object[]{holder.titleView.getTextColors(), holder.titleView.getBackground(), holder.background.getBackground()});
 		convertView.setTag(holder);
 		}else{
 		holder=(RewardTaskAdGridViewHolder) convertView.getTag();
 		}
 		
 	
-				// Only the "0" branch sets backgrounds. A "1" row drawn into a view recycled from
-				// a "0" row keeps those backgrounds. A value that is neither keeps the old title.
+				// Each branch restores the layout's own look for what the other branch changes,
+				// so recycled rows start clean. A value that is neither keeps the old title.
+				Object[] defaults=(Object[]) holder.titleView.getTag();
 				if(((NineGridBean) items.get(position)).getIsUse().equals("1")){
+					holder.background.setBackgroundDrawable((Drawable) defaults[2]);
+					holder.titleView.setBackgroundDrawable((Drawable) defaults[1]);
 					holder.titleView.setTextColor(Color.WHITE);
 					holder.titleView.setText(((NineGridBean) items.get(position)).getTitle());
 				}else if(((NineGridBean) items.get(position)).getIsUse().equals("0")){
@@ -83,6 +89,7 @@ public class RewardTaskAdGridAdapter extends BaseAdapter {
 					
 					// The title text for unused rows is looked up by a numeric resource id rather
 					// than an R constant.
+					holder.titleView.setTextColor((ColorStateList) defaults[0]);
 					holder.titleView.setText(context.getString(2131492976));
 					holder.background.setBackgroundResource(R.drawable.bg_ad_list_blue2);
 					holder.titleView.setBackgroundResource(R.drawable.selectable_blue_border_button2);
