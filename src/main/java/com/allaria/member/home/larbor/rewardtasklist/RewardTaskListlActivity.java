@@ -200,8 +200,8 @@ Handler handler =new RewardTaskListHandler(this);
 
 	
 	/**
-	 * Page 1 replaces the list and later pages append. setSelection(size - 20) relies on 20 rows
-	 * per page to land on the newest page's first row, e.g. 40 rows selects row 20.
+	 * Page 1 replaces the list and later pages append. The selection lands on the newest page's
+	 * first row, e.g. 5 rows after 40 selects row 40.
 	 */
 	private void showTaskList(List	taskList) {
 		if(page==1){
@@ -210,7 +210,7 @@ Handler handler =new RewardTaskListHandler(this);
 		this.taskList.addAll(taskList);
 		listView.setAdapter(adapter2);
 		adapter2.notifyDataSetChanged();
-		listView.setSelection(this.taskList.size()-20);
+		listView.setSelection(this.taskList.size()-taskList.size());
 		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 		refreshView.onFooterRefreshComplete();
 	}
