@@ -237,6 +237,8 @@ public class RewardTaskListActivity extends Activity {
 		if (this.currentPage == 1)
 			this.items.clear();
 		this.items.addAll(list);
+		this.emptyView.setVisibility(View.GONE);
+		this.refreshView.setVisibility(View.VISIBLE);
 		this.listView.setAdapter(this.adapter);
 		this.adapter.notifyDataSetChanged();
 		this.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
