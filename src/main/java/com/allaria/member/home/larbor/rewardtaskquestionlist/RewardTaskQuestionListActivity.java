@@ -239,6 +239,8 @@ public class RewardTaskQuestionListActivity extends Activity {
 			items.clear();
 		}
 		items.addAll(list);
+		emptyView.setVisibility(8);
+		refreshView.setVisibility(0);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		listView.setSelection(items.size() - 20);
