@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
+import com.allaria.member.home.guaranteetransaction.BuyerTest;
 import com.allaria.member.home.larbor.rewardtasklist.RewardtaskBean;
 import com.allaria.member.home.larbor.rewardtaskquestionlist.rewardtaskdetail.RewardTaskDetailActivity;
 import com.allaria.member.home.larbor.rewardtaskread.RewardTaskReadlActivity;
@@ -149,6 +150,7 @@ public class RewardTaskDoTest extends LaborTestBase {
         publish(member("ann", "9"), 2, "拍门店", "拍一张门店的照片", "9", "3");
         loggedIn("dan", "secret12");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(BuyerTest.MediaScanner.class, MediaStore.AUTHORITY);
         RewardTaskTakepiclActivity a = open(RewardTaskTakepiclActivity.class, first("Labor/TypeList", "2"));
         assertEquals("拍一张门店的照片", shadowOf((WebView) a.findViewById(R.id.webview_contents)).getLastLoadedUrl());
         ShadowActivity screen = shadowOf(a);

@@ -305,6 +305,7 @@ public class RewardTaskTakepiclActivity extends Activity {
 		LogCat.w("uploadImagePath=", imagePath);
 		final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		if (isHasSdcard()) {
+			new File(photoPath).getParentFile().mkdirs();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(photoPath)));
 		}
@@ -370,7 +371,9 @@ public class RewardTaskTakepiclActivity extends Activity {
 					saveBitmapFromIntent(data);
 					LogCat.i("photo_path", photoPath);
 					// 上传图片到服务器
-					shangchuanpaizhao(photoPath);
+					if (imageFile.exists()) {
+						shangchuanpaizhao(photoPath);
+					}
 				}
 			}
 		}
@@ -385,6 +388,7 @@ public class RewardTaskTakepiclActivity extends Activity {
 				saveBitmap(bitmap, photoPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(photoPath).delete();
 			}
 		}
 	}
