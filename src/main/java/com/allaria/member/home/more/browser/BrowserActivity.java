@@ -225,19 +225,27 @@ public class BrowserActivity extends Activity {
 				Log.i("tag", "Invalid file name.");
 				return;
 			}
+			FileOutputStream outstream = null;
 			try {
-				FileOutputStream outstream = new FileOutputStream(file);
+				outstream = new FileOutputStream(file);
 				byte[] buffer = new byte[2048];
 				int count = 0;
 				while ((count = instream.read(buffer)) != -1) { // 循环取流，写入文件中
 					outstream.write(buffer, 0, count);
 				}
 				outstream.flush();
-				outstream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (outstream != null) {
+					try {
+						outstream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			Log.i("tag", "NO SDCard.");
