@@ -63,8 +63,8 @@ class HistoryHandler extends Handler {
 						// which is handled on a later pass.
 						boolean resultResponse =  activity.handleResponse(dataResponse);
 						if (resultResponse) {
-							// 获取历史版本列表
-							if (JsonToObjFactory.getCode(dataResponse) == 0) {
+							// 获取历史版本列表; after onDestroy the list is gone, so a late reply is dropped
+							if (JsonToObjFactory.getCode(dataResponse) == 0 && HistoryVersionActivity.listView != null) {
 								HistoryVersionActivity.historyList = JsonToObjFactory
 										.getHistoryVersion(dataResponse);
 								// The first successful reply creates and attaches the adapter;

@@ -90,6 +90,16 @@ public class HistoryVersionActivity extends Activity {
 		SubmitVerWeb();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (listView != null && listView.getContext() == this) {
+			listView = null;
+			adapter = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化组件
 	 */
