@@ -94,7 +94,7 @@ class NoticeHandler extends Handler {
 							JSONObject obj = null;
 							// Rows are appended, so entries from earlier replies are kept. If an
 							// entry lacks "update", the JSONException stops the loop: rows added
-							// so far stay, and refreshList is skipped.
+							// so far stay, and the list is still refreshed.
 							for (int i = 0; i < projectListJsonArray.length(); i++) {
 								obj = projectListJsonArray.getJSONObject(i);
 								activity.noticeList.add(obj.getString("update"));
@@ -102,6 +102,7 @@ class NoticeHandler extends Handler {
 							activity.refreshList();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							activity.refreshList();
 						}
 					}
 				}
