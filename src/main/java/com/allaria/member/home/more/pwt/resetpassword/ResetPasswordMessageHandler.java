@@ -111,7 +111,7 @@ class ResetPasswordMessageHandler extends Handler{
                 activity.SubmitToWeb1(activity.codeInput.getText().toString(), activity.intent
                                 .getStringExtra("resetpw"),
 
-                        activity.passwordInput.getText().toString());
+                        activity.passwordInput.getText().toString().trim());
 
                 break;
             case ResetPasswordActivity.MSG_RESET_RESULT:
