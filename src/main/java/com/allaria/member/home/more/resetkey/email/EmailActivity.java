@@ -71,6 +71,7 @@ public class EmailActivity extends Activity {
 		app.addActivity(this);
 		LogCat.EChan(app.getTest());
 		initViews();
+		countdownSeconds = 60;
 		countdownTask = new EmailCountdownTask(this);
 		progressHelper = new LoadingDialog2(this);
 		toastHelper = new CustomToast(this);
