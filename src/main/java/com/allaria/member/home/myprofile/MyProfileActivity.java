@@ -321,7 +321,9 @@ public class MyProfileActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Flow: gallery (0) or camera (1) leads to crop (3), which leads to save and upload. Only
 		// RESULT_OK continues, so a cancelled step leaves the avatar unchanged.
-		menuDialog.dismiss();
+		if (menuDialog != null) {
+			menuDialog.dismiss();
+		}
 
 		switch (resultCode) {
 		case RESULT_OK:
@@ -336,8 +338,6 @@ public class MyProfileActivity extends Activity {
 				if(data!=null){
 					// 处理结果
 					handleCropResult(data);
-					// 上传
-					shangchuanpaizhao(imagePath);
 				}
 				} else if(requestCode == REQUEST_CAMERA) {
 					// 拍照的后
@@ -350,7 +350,8 @@ public class MyProfileActivity extends Activity {
 
 	/**
 	 * The crop returns the bitmap inline under "data" because return-data is true. It is shown at
-	 * once, before the upload. A failed save is ignored, and the upload still reads imagePath.
+	 * once, before the upload. A failed save is logged and nothing is shown or uploaded; otherwise
+	 * the upload reads imagePath.
 	 */
 	private void handleCropResult(Intent data) {
 		Bundle extras = data.getExtras();
@@ -360,8 +361,12 @@ public class MyProfileActivity extends Activity {
 			try {
 				saveBitmap(photo,imagePath);
 			} catch (IOException e) {
+				LogCat.EChan("saveBitmap failed: " + e);
+				return;
 			}
 			avatarView.setImageBitmap(photo);
+			// 上传
+			shangchuanpaizhao(imagePath);
 		}
 		
 	}
@@ -446,6 +451,10 @@ public class MyProfileActivity extends Activity {
 		// Removes this screen from the application's activity list, matching addActivity in
 		// onCreate.
 		app.removeActivity(this);
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 	}
 
 	/**
