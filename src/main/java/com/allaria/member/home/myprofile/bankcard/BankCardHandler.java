@@ -55,7 +55,10 @@ class BankCardHandler extends Handler {
 			
 		// 删除结果
 		case 4:
-			
+			try {
+				activity.loadingDialog.cancelDialog();
+			} catch (Exception e) {
+			}
 			// 从分发包裹中获得查询结果的数据
 			String deleteValue = msg.getData().getString("webkey");
 			activity.handleResponse(deleteValue, 4);
@@ -75,7 +78,10 @@ class BankCardHandler extends Handler {
 			
 		// 设置默认结果
 		case 6:
-			
+			try {
+				activity.loadingDialog.cancelDialog();
+			} catch (Exception e) {
+			}
 			// 从分发包裹中获得查询结果的数据
 			String setValue = msg.getData().getString("webkey");
 			activity.handleResponse(setValue, 6);
