@@ -77,7 +77,7 @@ public class BankAccountActivity extends Activity {
     boolean isDefault;
 
     LoadingDialog2 loadingDialog;
-    static CustomToast toast;
+    CustomToast toast;
     private HttpHelperPostThread postThread;
 
     String[] bankNames;
@@ -263,12 +263,18 @@ public class BankAccountActivity extends Activity {
                 break;
             case -203:
                 LogCat.test(appContext.getString(R.string.toast_string_http_param_error));
+                toast.showToast(appContext.getString(R.string.toast_string_http_param_error));
                 break;
             case -202:
                 LogCat.test(appContext.getString(R.string.toast_string_http_param_required));
+                toast.showToast(appContext.getString(R.string.toast_string_http_param_required));
                 break;
             case -201:
                 LogCat.test(appContext.getString(R.string.toast_string_http_unknownresp));
+                toast.showToast(appContext.getString(R.string.toast_string_http_unknownresp));
+                break;
+            default:
+                toast.showToast(appContext.getString(R.string.other_wrong));
                 break;
         }
     }
