@@ -45,11 +45,7 @@ public class AddTheDeliveryAddressActivity extends Activity {
     static final int MSG_NEW_WORK_EXIST = 9;
     static final int MSG_SERVER_TIMEOUT = 10;
     static final int MSG_NETWORK_UNSTABLE = 15;
-    /**
-     * This is static, so each instance's initViews replaces it, and the most recently created
-     * instance's CustomToast is the one every instance uses.
-     */
-    static CustomToast toast;
+    CustomToast toast;
     Context appContext;
     private RelativeLayout rootLayout;
     private Button topLeftButton;
@@ -707,8 +703,8 @@ public class AddTheDeliveryAddressActivity extends Activity {
     }
 
     /**
-     * Only -204 is shown to the user. Codes -203 to -201 are written to the log only, and every
-     * other negative code is dropped silently.
+     * Every negative code is shown to the user. Codes -203 to -201 are also written to the log,
+     * and any other negative code shows the generic submit failure message.
      */
     private void handleErrorCode(int json_code, int request_type) {
         switch (json_code) {
@@ -717,14 +713,18 @@ public class AddTheDeliveryAddressActivity extends Activity {
                 return;
             case -203:
                 LogCat.test(this.appContext.getString(R.string.data_exception));
+                toast.showToast(this.appContext.getString(R.string.data_exception));
                 return;
             case -202:
                 LogCat.test(this.appContext.getString(R.string.json_exception));
+                toast.showToast(this.appContext.getString(R.string.json_exception));
                 return;
             case -201:
                 LogCat.test(this.appContext.getString(R.string.network_slow));
+                toast.showToast(this.appContext.getString(R.string.network_slow));
                 return;
             default:
+                toast.showToast(this.appContext.getString(R.string.deliverydoesnotsubmitpost));
                 return;
         }
     }

@@ -47,7 +47,7 @@ class DeliveryHandler extends Handler
                 activity.loader.cancelDialog();
             }
             catch (Exception exception5) { }
-            AddTheDeliveryAddressActivity.toast.showToast(activity.appContext.getString(2131493813));
+            activity.toast.showToast(activity.appContext.getString(2131493813));
             LogCat.EChan("\u6CA1\u6709\u6570\u636E");
             break;
 
@@ -57,7 +57,7 @@ class DeliveryHandler extends Handler
                 activity.loader.cancelDialog();
             }
             catch (Exception exception4) { }
-            AddTheDeliveryAddressActivity.toast.showToast(activity.appContext.getString(2131493638));
+            activity.toast.showToast(activity.appContext.getString(2131493638));
             LogCat.EChan("\u7F51\u7EDC\u4E0D\u901A");
             break;
 
@@ -67,7 +67,7 @@ class DeliveryHandler extends Handler
                 activity.loader.dismiss();
             }
             catch (Exception exception3) { }
-            AddTheDeliveryAddressActivity.toast.showToast(activity.appContext.getString(2131493266));
+            activity.toast.showToast(activity.appContext.getString(2131493266));
             LogCat.EChan("\u8FDE\u63A5\u8D85\u65F6");
             break;
 
@@ -77,7 +77,7 @@ class DeliveryHandler extends Handler
                 activity.loader.dismiss();
             }
             catch (Exception exception2) { }
-            AddTheDeliveryAddressActivity.toast.showToast(activity.appContext.getString(2131493814));
+            activity.toast.showToast(activity.appContext.getString(2131493814));
             LogCat.EChan("\u7F51\u7EDC\u73AF\u5883\u4E0D\u7A33\u5B9A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
             break;
 
