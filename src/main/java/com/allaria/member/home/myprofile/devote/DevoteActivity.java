@@ -148,11 +148,23 @@ public class DevoteActivity extends Activity
             } else
             {
                 handleErrorCode(j, i);
+                if (pageIndex > 1)
+                {
+                    pageIndex = pageIndex - 1;
+                }
+                refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+                refreshView.onFooterRefreshComplete();
                 return;
             }
         } else
         {
             toast.showToast(getResources().getString(2131493815));
+            if (pageIndex > 1)
+            {
+                pageIndex = pageIndex - 1;
+            }
+            refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+            refreshView.onFooterRefreshComplete();
             return;
         }
     }
@@ -182,6 +194,7 @@ public class DevoteActivity extends Activity
         refreshView.setOnFooterRefreshListener(refreshlistener);
         refreshView.setOnHeaderRefreshListener(refreshlistener);
         adapter = new DevoteAdapter(this, recommendations, handler, lunarSetting);
+        listView.setAdapter(adapter);
     }
 
     private void openDetails(int i)
@@ -202,7 +215,6 @@ public class DevoteActivity extends Activity
             recommendations.clear();
         }
         recommendations.addAll(list);
-        listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         refreshView.onHeaderRefreshComplete(DateUtil.getDate());
         refreshView.onFooterRefreshComplete();
