@@ -110,6 +110,7 @@ public class DevoteDetailsActivity extends Activity {
 
 		adapter = new DevoteDetailsAdapter(DevoteDetailsActivity.this,
 				devoteList);
+		listView.setAdapter(adapter);
 
 		RefreshListener listener = new RefreshListener(this);
 		refreshView.setOnFooterRefreshListener(listener);
@@ -145,6 +146,7 @@ public class DevoteDetailsActivity extends Activity {
 		if (response == null || response.equals("")) {
 			toastHelper.showToast(getResources().getString(
 					R.string.connect_error));
+			finishFailedRefresh();
 			return;
 		}
 
@@ -168,6 +170,7 @@ public class DevoteDetailsActivity extends Activity {
 		int jsonCode = JsonToObjFactory.getJsonCode(response);
 		if (jsonCode < 0) {
 			showErrorCode(jsonCode, currentPlate);
+			finishFailedRefresh();
 			return;
 		}
 		ArrayList arr = new ArrayList();
@@ -205,8 +208,14 @@ public class DevoteDetailsActivity extends Activity {
 		if (pageIndex == 1)
 			devoteList.clear();
 		devoteList.addAll(arr);
-		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+	}
+
+	private void finishFailedRefresh() {
+		if (pageIndex > 1)
+			pageIndex--;
+		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+		refreshView.onFooterRefreshComplete();
 	}
 
 	private void showErrorCode(int jsonCode, int currentPlate) {
