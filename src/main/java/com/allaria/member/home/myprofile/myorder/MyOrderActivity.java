@@ -190,10 +190,15 @@ public class MyOrderActivity extends Activity {
 					}
 				} else {
 					logErrorCode(code, type);
+					refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+					refreshView.onFooterRefreshComplete();
 				}
 			}
-		} else
+		} else {
 			toast.showToast(getResources().getString(R.string.parse_failed));
+			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			refreshView.onFooterRefreshComplete();
+		}
 	}
 
 	// 获取订单详细
