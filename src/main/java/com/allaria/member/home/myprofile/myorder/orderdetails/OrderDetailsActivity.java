@@ -237,11 +237,14 @@ public class OrderDetailsActivity extends Activity {
 				+ app.getUserobj().getUserId()));
 		//评论
 		StringBuffer buffer = new StringBuffer();
+		if (selectedGoods == null) {
+			return;
+		}
 		for(int j=0;j<selectedGoods.size();j++){
 			buffer.append(((OrderDetailBean) selectedGoods.get(j)).getGoodsid()+"-"+((OrderDetailBean) selectedGoods.get(j)).getHeartnum()+",");
 		}
 		String joined = buffer.toString();
-		String heartnums = joined.substring(0, joined.length()-1);
+		String heartnums = joined.length() > 0 ? joined.substring(0, joined.length()-1) : joined;
 		
 		
 		parameters.add(new BasicNameValuePair("Ordernum", ""
