@@ -117,6 +117,19 @@ class OrderDetailsHandler extends Handler {
             // 订单详情请求成功
             case 4:
                 webkey = msg.getData().getString("webkey");
+                if ("NewWorkExist".equals(webkey)) {
+                    activity.handler.sendEmptyMessage(9);
+                    break;
+                } else if ("nodate".equals(webkey)) {
+                    activity.handler.sendEmptyMessage(8);
+                    break;
+                } else if ("ServerTimeout".equals(webkey)) {
+                    activity.handler.sendEmptyMessage(10);
+                    break;
+                } else if ("NetWorkNotStable".equals(webkey)) {
+                    activity.handler.sendEmptyMessage(15);
+                    break;
+                }
 
                 activity.selectedGoods = new ArrayList<OrderDetailBean>();
                 String jsorder = JsonToObjFactory
