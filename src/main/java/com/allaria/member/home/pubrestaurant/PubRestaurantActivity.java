@@ -272,6 +272,7 @@ public class PubRestaurantActivity extends Activity {
 		app.setCurrentFriendName(null);
 		if (messageReceiver != null)
 			unregisterReceiver(messageReceiver);
+		handler.removeCallbacksAndMessages(null);
 		// dbTool is closed after super.onDestroy, so nothing may query it once this method
 		// returns.
 		super.onDestroy();
