@@ -38,7 +38,9 @@ public class ResultHandler extends Handler {
 					int json_code = JsonToObjFactory.getCode(responeData);
 					String info = JsonToObjFactory.getInfo(responeData);
 					if (json_code == -301) {
-						activity.showErrorDialog(info);
+						if (target != null && !target.isFinishing()) {
+							target.showErrorDialog(info);
+						}
 					} else if (json_code == 200) {
 						activity.markGivenMoney();
 						activity.finish();
