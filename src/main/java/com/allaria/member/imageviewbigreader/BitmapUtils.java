@@ -33,7 +33,7 @@ public class BitmapUtils {
 		int width = options.outWidth;
 		int height = options.outHeight;
 		int sample = 1;
-		if (width > height && width > MAX_WIDTH) {
+		if (width >= height && width > MAX_WIDTH) {
 			sample = (int) (width / MAX_WIDTH);
 		} else if (width < height && height > MAX_HEIGHT) {
 			sample = (int) (height / MAX_HEIGHT);
