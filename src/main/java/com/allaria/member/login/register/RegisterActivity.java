@@ -42,7 +42,7 @@ public class RegisterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        appContext = getBaseContext();
+        appContext = getApplicationContext();
         app = (MyApplication) getApplicationContext();
         app.setTest("注册RegisterActivity");
         app.addActivity(RegisterActivity.this);
