@@ -37,7 +37,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.confirmPassword = activity.confirmPasswordInput.getText().toString().trim();
                 activity.email = activity.emailInput.getText().toString().trim();
                 activity.invitorName = activity.invitorInput.getText().toString().trim();
-                if ("".equals(activity.userNameInput.getText().toString())) {
+                if ("".equals(activity.userName)) {
                     Toast.makeText(RegisterActivity.appContext, RegisterActivity.appContext.getString(R.string.please_input_username), Toast.LENGTH_LONG).show();
                 } else if (activity.userNameInput.getText().length() > 20) {
                     Toast.makeText(RegisterActivity.appContext, RegisterActivity.appContext.getString(R.string.input_username_count), Toast.LENGTH_LONG).show();
