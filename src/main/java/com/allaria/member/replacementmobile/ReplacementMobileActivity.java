@@ -125,7 +125,7 @@ public class ReplacementMobileActivity extends Activity {
 						+ pnum.substring(7);
 				phoneEdit.setText(replace);
 			} else {
-				phoneEdit.setText(phonenum);
+				phoneEdit.setText(pnum);
 			}
 
 		}
@@ -175,7 +175,9 @@ public class ReplacementMobileActivity extends Activity {
 		super.onDestroy();
 		// The counter is static, so a running countdown would otherwise keep posting after this
 		// screen closes. Zero ends its loop at the next check.
-		countdownSeconds = 0;
+		if (!sendCodeButton.isEnabled()) {
+			countdownSeconds = 0;
+		}
 	}
 
 	/**
