@@ -172,6 +172,7 @@ public class ReplacementNewMoblie extends Activity {
 						.getBaseBean(rtnStr);
 				if (baseBean != null) {
 					if (baseBean.getCode() == 0) { // 发送成功
+						countdownSeconds = 120;
 						new Thread(countdownRunnable).start();
 						sendCodeButton.setEnabled(false);
 						toastHelper.showToast(baseBean.getHint());
