@@ -27,9 +27,11 @@ public class SnowView extends View implements Runnable {
 		this.offsetX = offsetheight;
 		this.context = context;
 		LoadSnowImage();
-		new Thread(this).start();
+		statThread();
 	}
 	private Context context;
+	private volatile Thread worker;
+	private boolean stoppedOnDetach;
 	public SnowView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setColor(Color.RED);
@@ -59,7 +61,28 @@ public class SnowView extends View implements Runnable {
 	}
 	public boolean running = true;
 	public void statThread(){
-		new Thread(this).start();
+		worker = new Thread(this);
+		worker.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (stoppedOnDetach) {
+			stoppedOnDetach = false;
+			statThread();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		Thread t = worker;
+		if (t != null) {
+			worker = null;
+			stoppedOnDetach = true;
+			t.interrupt();
+		}
+		super.onDetachedFromWindow();
 	}
 	private List  flakes =new ArrayList();
 	Bitmap snowBitmap;
@@ -113,7 +136,7 @@ public class SnowView extends View implements Runnable {
 			SnowFlake f = (SnowFlake) flakes.get(i);
 			f.draw();
 		}
-		for(int i=0;i<flakes.size();i++){
+		for(int i=flakes.size()-1;i>=0;i--){
 			SnowFlake f = (SnowFlake) flakes.get(i);
 			if(f.isIsremove())
 			flakes.remove(i);
@@ -122,7 +145,7 @@ public class SnowView extends View implements Runnable {
 	 
 	@Override
 	public void run() {
-		while (true) {
+		while (running && worker == Thread.currentThread()) {
 			// 这个函数导致ondraw重画，但是并不是立即发生的。如果要立即发生调用函数invalidate()   
 			postInvalidate();
 			try {
@@ -130,6 +153,7 @@ public class SnowView extends View implements Runnable {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
