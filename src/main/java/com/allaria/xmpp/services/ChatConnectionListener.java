@@ -52,7 +52,7 @@ class ChatConnectionListener implements ConnectionListener {
                 LogCat.EChan("帐号已在别处登录");
                 // The account is logged in elsewhere, so the service is torn down and not
                 // restarted.
-                service.onDestroy();
+                service.stopSelf();
                 service.connection = null;
             } else {
                 try {
@@ -100,7 +100,7 @@ class ChatConnectionListener implements ConnectionListener {
         // These run after the restart request, even if closeConnection threw.
         service.connection = null;
         service.reLogin = true;
-        service.onDestroy();
+        service.stopSelf();
     }
 
     @Override
