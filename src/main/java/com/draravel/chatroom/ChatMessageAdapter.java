@@ -193,7 +193,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		showContentView(((ChatRoomObj) chatMessages.get(position)).getMsgtype(), itemViewHolder);
 		if (animFrame != -1) {
 			if (position == animPosition) {
-				if (((ChatRoomObj) chatMessages.get(position)).getBywho() == 0) {
+				if (((ChatRoomObj) chatMessages.get(position)).getBywho() == 1) {
 					Drawable drawable = context.getResources().getDrawable(
 							leftVoiceIcons[animFrame]);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
