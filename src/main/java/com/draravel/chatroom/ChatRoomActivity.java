@@ -262,12 +262,13 @@ public class ChatRoomActivity extends Activity implements SensorEventListener, V
 			friendPhoto = frindInfo.getUserphoto();
 		}
 		// chatList is replaced with a fresh list holding at most pageSize rows. The adapter is
-		// created on the first call only; later calls only notify it.
+		// created on the first call only; later calls hand it the new list and notify it.
 		chatList=dbTool.getFriendChatInfo(friendName, pageSize);
 		if(messageAdapter==null){
 			messageAdapter = new ChatMessageAdapter(this,chatList,handler,app);
 			listView.setAdapter(messageAdapter);
 		}else{
+			messageAdapter.setValues(chatList);
 			messageAdapter.notifyDataSetChanged();
 		}
 		// Stores the first visible row and its pixel offset from the top, with 0 when no row is
@@ -863,7 +864,7 @@ public void zijideetail(int posit)
 	Intent intent = new Intent(this, DetailsActivity.class);
 	intent.putExtra("userphoto", app.getUserobj().getUserPhoto());
 	intent.putExtra("email", app.getUserobj().getEmail());
-	LogCat.lyb("email=====ziji======" + frindInfo.getEmail());
+	LogCat.lyb("email=====ziji======" + app.getUserobj().getEmail());
 	intent.putExtra("username", app.getUserobj().getUserName());
 	intent.putExtra("isbusiness",app.getUserobj().getIsBusinesses());
 	intent.putExtra("UserId",app.getUserobj().getUserId());
@@ -979,9 +980,9 @@ public void pengyoudetail(int posit)
 			messageAdapter.setValues(chatList);
 			messageAdapter.notifyDataSetChanged();
 			if(HttpHelperNet.isNetWorkExist(getApplicationContext())){
-				// The message sent is the one named by the pendingMediaId field, not by the
-				// pendingId argument. Every new image overwrites that field.
-				sendUploadedMedia(pendingMediaId, imagePath);
+				// The message sent is the one named by the pendingId argument, not by the
+				// pendingMediaId field. Every new image overwrites that field.
+				sendUploadedMedia(pendingId, imagePath);
 			}else{
 				Toast.makeText(context, getString(R.string.network_state_info) , Toast.LENGTH_SHORT).show();
 			}
@@ -1108,9 +1109,13 @@ final void playRecording(String imgName) {
 		File file = new File(imgName);
 		LogCat.lyb("file.getAbsolutePath()"+file.getAbsolutePath());
 		FileInputStream fis = new FileInputStream(file);
-		mediaPlayer.reset();
-		mediaPlayer.setDataSource(fis.getFD());
-		mediaPlayer.prepare();
+		try {
+			mediaPlayer.reset();
+			mediaPlayer.setDataSource(fis.getFD());
+			mediaPlayer.prepare();
+		} finally {
+			fis.close();
+		}
 		mediaPlayer.start();
 	} catch (IllegalArgumentException e) {
 		e.printStackTrace();
@@ -1121,9 +1126,10 @@ final void playRecording(String imgName) {
 	}
 }
 public void playSound() {
-	// The field is replaced on each call, so stopPlayback and onDestroy act only on the latest
-	// player.
-	mediaPlayer = new MediaPlayer();
+	// The previous player is released and the field is replaced on each call, so stopPlayback
+	// and onDestroy act only on the latest player.
+	if(mediaPlayer!=null)
+		mediaPlayer.release();
 	mediaPlayer = MediaPlayer.create(app, R.raw.messge_tone);
 	mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	mediaPlayer.start();
@@ -1177,6 +1183,7 @@ public void refreshDateTime(){
 	}
 }
 ClipboardManager clipboardManager = null;
+private ChatRoomInputWatcher inputWatcher;
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -1190,7 +1197,10 @@ ClipboardManager clipboardManager = null;
 		// Resets the unread count for this friend each time the screen comes to the front.
 		dbTool.clearNewNum(friendName);
 		}
-		inputEdit.addTextChangedListener(new ChatRoomInputWatcher(this)); //监听输入框
+		if(inputWatcher==null){
+			inputWatcher = new ChatRoomInputWatcher(this);
+			inputEdit.addTextChangedListener(inputWatcher); //监听输入框
+		}
 		// Registered here and unregistered in onPause, so the sensor only runs while the screen is
 		// in front.
 		sensorManager.registerListener(this,proximitySensor, SensorManager.SENSOR_DELAY_NORMAL); //距离感应器
@@ -1210,6 +1220,9 @@ public void onPause() {
 public void onDestroy() {
 	super.onDestroy();
 	app.setCurrentFriendName(null);
+	if(instance==this){
+		instance=null;
+	}
 	if(dbTool!=null){
 		dbTool.CloseDB();
 	}
