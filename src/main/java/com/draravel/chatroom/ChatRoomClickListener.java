@@ -77,6 +77,7 @@ class ChatRoomClickListener implements View.OnClickListener {
                     activity.dotContainer.setVisibility(View.VISIBLE);
 
                     activity.flagC = false;
+                    activity.flagD = true;
                 } else {
                     activity.dotContainer.setVisibility(View.GONE);
                     activity.emojiPager.setVisibility(View.GONE);
@@ -98,6 +99,7 @@ class ChatRoomClickListener implements View.OnClickListener {
                     activity.panelLayout.setVisibility(View.VISIBLE);
                     activity.plusMenuGrid.setVisibility(View.VISIBLE);
                     activity.flagD = false;
+                    activity.flagC = true;
                 } else {
                     activity.plusMenuGrid.setVisibility(View.GONE);
                     activity.flagD = true;
@@ -124,7 +126,6 @@ class ChatRoomClickListener implements View.OnClickListener {
                     // appears in the list.
                     activity.chatList.addAll(activity.dbTool
                             .getFriendChatInfo(activity.friendName, ChatRoomActivity.pageSize));
-                    activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
                     activity.lastVisiblePosition = activity.listView.getFirstVisiblePosition();
                     if (activity.chatList != null) {
                         View cellView = activity.listView.getChildAt(0);
@@ -135,6 +136,7 @@ class ChatRoomClickListener implements View.OnClickListener {
                     activity.listView.setAdapter(activity.messageAdapter);
                     activity.listView.requestLayout();
                     activity.messageAdapter.notifyDataSetChanged();
+                    activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
                 } else {
                     Toast.makeText(activity.context, activity.getString(R.string.string_editText_toast), Toast.LENGTH_SHORT).show();
                 }
