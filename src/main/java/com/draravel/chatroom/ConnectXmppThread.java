@@ -28,8 +28,9 @@ class ConnectXmppThread extends Thread
 		{
 			// Any previous connection is closed first, so each run opens a new one.
 			XmppConnectionManager.closeConnection();
-			// Exceptions are only printed; if this throws, activity.xmppConnection keeps its
-			// previous value.
+			activity.xmppConnection = null;
+			// Exceptions are only printed; if this throws, activity.xmppConnection stays
+			// null.
 			activity.xmppConnection = XmppConnectionManager.getConnection();
 		}
 		catch (SmackException e)
