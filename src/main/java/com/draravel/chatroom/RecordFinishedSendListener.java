@@ -33,6 +33,12 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 			{
 				try
 				{
+					// A recording whose file is missing is neither saved nor sent.
+					if (!new File(audioPath).exists())
+					{
+						Toast.makeText(activity.context, activity.getString(R.string.send_failed), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					// Both branches save the message through saveLocalMessage and refresh the
 					// list; only this branch uploads the file, the other shows send_failed.
 					if (HttpHelperNet.isNetWorkExist(activity.context) && activity.xmppConnection != null)
@@ -49,10 +55,6 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 						activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
 						activity.messageAdapter.notifyDataSetChanged();
 						File temp = new File(audioPath);
-						if (!temp.exists())
-						{
-							temp.mkdir();
-						}
 						// Same suffix stripping as RecordFinishedUploadListener; a name without
 						// AppConfig.FILE_SUFFIX makes substring throw, caught below.
 						int number = temp.getName().lastIndexOf(AppConfig.FILE_SUFFIX);
@@ -95,10 +97,6 @@ class RecordFinishedSendListener implements OnFinishedRecordListener
 						activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
 						activity.messageAdapter.notifyDataSetChanged();
 						File temp = new File(audioPath);
-						if (!temp.exists())
-						{
-							temp.mkdir();
-						}
 						int number = temp.getName().lastIndexOf(AppConfig.FILE_SUFFIX);
 						String domainName = temp.getName().substring(0, number);
 						LogCat.EChan("audioPath============" + audioPath);
