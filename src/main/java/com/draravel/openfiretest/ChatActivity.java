@@ -101,7 +101,7 @@ public class ChatActivity extends Activity {
 	}
 
 	public void showOne(View view) {
-		List<?> list = dbTool.getFriendChatInfo("friendName", 30);
+		List<?> list = dbTool.getFriendChatInfo(friendUsername, 30);
 		LogCat.EChan("*********聊天详情************");
 		StringBuffer sf = new StringBuffer();
 		for (int i = 0; i < list.size(); i++) {
