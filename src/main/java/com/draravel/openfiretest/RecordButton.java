@@ -39,8 +39,8 @@ public class RecordButton extends Button {
 	Handler volumeHandler;
 	Handler timerHandler;
 	long startTime;
-	// Set by RecordHandler when the maximum time is reached and finishRecord has already run, so
-	// the following ACTION_UP must not finish a second time.
+	// Set by RecordHandler when the maximum time is reached and finishRecord has already run, or
+	// when the recorder failed to start, so the following ACTION_UP must not finish again.
 	boolean timeUp = false;
 	// All limits are milliseconds measured from startTime. The countdown shows from 50 s,
 	// recording is finished at 60 s, and anything under 2 s is discarded.
@@ -122,6 +122,7 @@ public class RecordButton extends Button {
 			} catch (Exception e) {
 				// do nothing.
 			}
+			dialog.dismiss();
 			break;
 		}
 		return true;
@@ -161,11 +162,13 @@ public class RecordButton extends Button {
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		dialog.setOnDismissListener(dismissListener);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-		// If the recorder cannot start, the dialog is still shown.
+		// If the recorder cannot start, the recording is cancelled and the dialog is not shown.
 		try {
 			startRecorder();
 		} catch (Exception e) {
-			// do nothing.
+			cancelRecord();
+			timeUp = true;
+			return;
 		}
 		dialog.show();
 	}
@@ -257,9 +260,12 @@ public class RecordButton extends Button {
 			amplitudeThread = null;
 		}
 		if (recorder != null) {
-			recorder.stop();
-			recorder.release();
-			recorder = null;
+			try {
+				recorder.stop();
+			} finally {
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 
