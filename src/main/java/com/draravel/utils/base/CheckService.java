@@ -20,8 +20,8 @@ public class CheckService {
 
 		// The dialog activity is counted as foreground by name, even if its class does not start
 		// with this app's package name.
-		if (topActivityClassName
-				.equals("com.allaria.gobitcoins.application.CostumDialogActivity")) {
+		if ("com.allaria.gobitcoins.application.CostumDialogActivity"
+				.equals(topActivityClassName)) {
 			isRunningForeground = true;
 
 		} else if (packageName != null && topActivityClassName != null
@@ -51,7 +51,7 @@ public class CheckService {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> rti = mActivityManager
 				.getRunningTasks(1);
-		if (rti != null) {
+		if (rti != null && !rti.isEmpty()) {
 			topActivityName = rti.get(0).topActivity.getClassName();
 		} else {
 			topActivityName = null;
@@ -99,7 +99,7 @@ public class CheckService {
              return false;
         }
         for (RunningAppProcessInfo appProcess : appProcesses) {
-                 if ((appProcess.processName.equals(packagename)&&appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) ||appProcess.importance == RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+                 if (appProcess.processName.equals(packagename)&&(appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND ||appProcess.importance == RunningAppProcessInfo.IMPORTANCE_VISIBLE)) {
                         return true;
                 }
          }

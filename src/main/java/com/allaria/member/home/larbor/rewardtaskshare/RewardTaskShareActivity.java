@@ -303,7 +303,7 @@ public class RewardTaskShareActivity extends Activity
 	 * 点击完成任务，请求提交记录信息到服务器
 	 */
 	public void CompleteTask() {
-		if (CheckService.getTopActivityName(this).equals("RewardTaskShareActivity")) {
+		if ("RewardTaskShareActivity".equals(CheckService.getTopActivityName(this))) {
 			try {
 				loadingDialog.showDialog(R.string.wait_processing);
 			} catch (Exception e) {
