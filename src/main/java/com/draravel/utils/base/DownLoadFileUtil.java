@@ -32,6 +32,8 @@ public class DownLoadFileUtil {
 	static void down_file(String url, String path, Handler handler,String filekey,int position,int type) {
 		String fileName = getFileName(url,type);
 		LogCat.lyb("filename==============" + fileName);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL myURL = new URL(HttpHelperNet.toServer(url));
 			LogCat.lyb("myURL==========" + myURL);
@@ -39,7 +41,7 @@ public class DownLoadFileUtil {
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			int filesize = conn.getContentLength();// 根据响应获取文件大小
 			// Without a positive server size, neither the completeness check nor the percentage
 			// can be worked out, so this is reported as DownLoad_err.
@@ -59,7 +61,7 @@ public class DownLoadFileUtil {
 				// This opens the file in overwrite mode, so a partial earlier file is replaced,
 				// not resumed. The folder is made first: nothing else makes the voice folder.
 				new File(path).mkdirs();
-				FileOutputStream fos = new FileOutputStream(path + fileName);
+				fos = new FileOutputStream(path + fileName);
 				// 把数据存入路径+文件名
 				byte buf[] = new byte[1024];
 				int downLoadFileSize = 0;
@@ -90,6 +92,19 @@ public class DownLoadFileUtil {
 			sendMsg( handler, DownLoad_err, 0,filekey,position,type);	
 			LogCat.lyb("DownLoad_err");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 
