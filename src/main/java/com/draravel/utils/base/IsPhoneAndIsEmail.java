@@ -55,7 +55,7 @@ public class IsPhoneAndIsEmail {
 			// 只把最后一个字符替换为*
 			replaceAll = string1.replaceAll("(.*).", "$1*");
 		}
-		str = str.replace(string1, replaceAll); // 把原始的用户名用处理后的字符串替换
+		str = replaceAll + str.substring(leng); // 把原始的用户名用处理后的字符串替换
 			return str;
 		}
     
