@@ -16,13 +16,13 @@ public class NetUtil {
 		String flag = "";
 		ConnectivityManager conn = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State stateG = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
+		NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State stateG = wifiInfo == null ? null : wifiInfo.getState();
 		if (stateG == NetworkInfo.State.CONNECTED || stateG == NetworkInfo.State.CONNECTING) {
 			flag = "wifi";
 		} else {
-			stateG = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState();
+			NetworkInfo mobileInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			stateG = mobileInfo == null ? null : mobileInfo.getState();
 			if (stateG == NetworkInfo.State.CONNECTED || stateG == NetworkInfo.State.CONNECTING) {
 				flag = "移动网络";
 			} else {
