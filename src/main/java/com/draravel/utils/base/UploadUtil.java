@@ -46,10 +46,13 @@ public class UploadUtil {
 			InputStream is = new FileInputStream(formFile.getFile());
 			byte[] buffer = new byte[1024];
 			int len;
-			while ((len = is.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				while ((len = is.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			out.write((LINE_END + PREFIX + boundary + PREFIX + LINE_END).getBytes("UTF-8"));
 			out.flush();
 			out.close();
