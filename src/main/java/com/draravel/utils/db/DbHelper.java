@@ -37,7 +37,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * Keyed by DB_NAME. Later calls get the instance built from the first caller's context.
      */
-    public static DbHelper getInstance(Context context) {
+    public static synchronized DbHelper getInstance(Context context) {
         DbHelper dbhelper = (DbHelper) dbHelperMap.get(DBstaticConst.DB_NAME);
         if (dbhelper == null) {
             synchronized (DbHelper.class) {
@@ -55,7 +55,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * The map key is the bare name. The file opened is name + ".db".
      */
-    public static DbHelper getInstance(Context context, String dbname) {
+    public static synchronized DbHelper getInstance(Context context, String dbname) {
         DbHelper dbhelper = (DbHelper) dbHelperMap.get(dbname);
         if (dbhelper == null) {
             synchronized (DbHelper.class) {
@@ -122,6 +122,7 @@ public class DbHelper extends SQLiteOpenHelper {
         while (csr.moveToNext()) {
             strs.add(csr.getString(0));
         }
+        csr.close();
     }
 
     /**
