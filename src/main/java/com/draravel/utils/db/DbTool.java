@@ -118,9 +118,9 @@ public class DbTool {
 				+ "extra1 INTEGER NOT NULL , "
 				+ "extra2 INTEGER NOT NULL , "
 				+ "extra3 TEXT, extra4 TEXT)";
-		tableName = "Users_" + friendname;
+		tableName = quoteName("Users_" + friendname);
 
-		if (!isTableExist(tableName)) {
+		if (!isTableExist("Users_" + friendname)) {
 			// 创建聊天信息表
 			db.execSQL(sql_chat_table.replace("chatList", tableName));
 			LogCat.EChan("创建聊天记录表：" + tableName);
@@ -143,8 +143,8 @@ public class DbTool {
 	 * @param friendname
 	 */
 	public void clearNewNum(String friendname) {
-		tableName = "Users_" + friendname;
-		if (isTableExist(tableName)) {
+		tableName = quoteName("Users_" + friendname);
+		if (isTableExist("Users_" + friendname)) {
 			ContentValues values = new ContentValues();
 			values.put("newnum", 0);
 			LogCat.EChan("***********更新未读条数：" + "Users");
@@ -173,8 +173,8 @@ public class DbTool {
 				+ "extra1 INTEGER NOT NULL , "
 				+ "extra2 INTEGER NOT NULL , "
 				+ "extra3 TEXT, extra4 TEXT)";
-		tableName = "Users_" + friendname;
-		if (!isTableExist(tableName)) {
+		tableName = quoteName("Users_" + friendname);
+		if (!isTableExist("Users_" + friendname)) {
 			// 创建聊天信息表
 			db.execSQL(sql_chat_table.replace("chatList", tableName));
 			LogCat.EChan("创建聊天记录表：" + tableName);
@@ -191,7 +191,7 @@ public class DbTool {
 	public void chat(DBBaseBean dbBean, boolean isme) {
 		SetRead_write();
 		XmppUsers users = dbBean.getUsers();
-		tableName = "Users_" + dbBean.getUsers().getFriendname();
+		tableName = quoteName("Users_" + dbBean.getUsers().getFriendname());
 		if (!isme) {
 			// 朋友消息
 			chatBackWith(users.getFriendname(), users.getGroupname());
@@ -225,7 +225,7 @@ public class DbTool {
 	 */
 	public void updateChatMsgState(String friendname, String msgid, int msgstate) {
 		LogCat.EChan("********更新消息发送状态：" + msgid + "为" + msgstate);
-		tableName = "Users_" + friendname;
+		tableName = quoteName("Users_" + friendname);
 		ContentValues values = new ContentValues();
 		values.put("msgstate", msgstate);
 		db.execSQL("update " + tableName + " set " + "msgstate=" + msgstate
@@ -241,7 +241,7 @@ public class DbTool {
 	private int getNewNum(String friendname) {
 		int newnum = 0;
 		Cursor cursor = null;
-		tableName = "Users_" + friendname;
+		tableName = quoteName("Users_" + friendname);
 		cursor = db.query(tableName, null, "isread=?",
 				new String[] { "0" }, null, null,
 				null);
@@ -317,7 +317,7 @@ public class DbTool {
 	 * @param isdel
 	 */
 	public void updateMsgIsDel(String friendname, String msgid, int isdel) {
-		tableName = "Users_" + friendname;
+		tableName = quoteName("Users_" + friendname);
 		db.execSQL("update " + tableName + " set isdel = " + isdel
 				+ " where msgid= ?", new Object[] { msgid });
 	}
@@ -413,8 +413,8 @@ public class DbTool {
 		List<ChatRoomObj> msgList = new ArrayList<ChatRoomObj>();
 		ChatRoomObj bean;
 		SetRead_only();
-		tableName = "Users_" + friendname;
-		if (!isTableExist(tableName)) {
+		tableName = quoteName("Users_" + friendname);
+		if (!isTableExist("Users_" + friendname)) {
 			// 聊天记录表不存在则返回空数组
 			LogCat.EChan(tableName + "表未创建**************");
 		} else {
@@ -473,7 +473,7 @@ public class DbTool {
 		ChatRoomObj bean = null;
 		try {
 			Cursor cursor = null;
-			String tab_name = "Users_" + friendname;
+			String tab_name = quoteName("Users_" + friendname);
 			Map userPhotoAndName = getUserPhotoAndName(friendname);
 			String logo = (String) userPhotoAndName.get("logo");
 			String friendnames = (String) userPhotoAndName.get("friendname");
@@ -535,6 +535,10 @@ public class DbTool {
 		closeCursor(cursor);
 		SetRead_write();
 		return map_user;
+	}
+
+	private static String quoteName(String name) {
+		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
 
 	private void closeCursor(Cursor cursor) {
@@ -735,7 +739,7 @@ public class DbTool {
 			String friendname, String msgid, String msgcontent) {
 		db.execSQL("update Users set msgcontent=? where lastmsgid=?",
 				new Object[] { msgcontent, msgid });
-		tableName = "Users_" + friendname;
+		tableName = quoteName("Users_" + friendname);
 		db.execSQL("update " + tableName
 				+ " set msgcontent=?,msgstate=1 where msgid=?",
 				new Object[] { msgcontent, msgid });
@@ -789,7 +793,7 @@ public class DbTool {
 	 */
 	public void updateDownloadMediaMessage(MyApplication mainApplication,
 			String friendname, String msgid, String msgextra) {
-		tableName = "Users_" + friendname;
+		tableName = quoteName("Users_" + friendname);
 		db.execSQL("update " + tableName
 				+ " set localcontent=?,msgstate=1 where msgid=?",
 				new Object[] { msgextra, msgid });
@@ -812,7 +816,7 @@ public class DbTool {
 	 * @param friendname
 	 */
 	public void updateIsGivenMoney(String friendname, String msgid) {
-		tableName = "Users_" + friendname;
+		tableName = quoteName("Users_" + friendname);
 		db.execSQL("update " + tableName + " set isgivenmoney=1" + " where "
 				+ "msgid=?", new Object[] { msgid });
 	}
