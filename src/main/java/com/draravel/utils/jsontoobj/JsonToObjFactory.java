@@ -1613,7 +1613,7 @@ public class JsonToObjFactory {
             e.printStackTrace();
             return null;
         }
-        return (CheckShopDetailBean) list.get(0);
+        return list.isEmpty() ? null : (CheckShopDetailBean) list.get(0);
     }
 
     public static ConsumePoundPayBean getpoundpaybean(String jsontostring_result) {
