@@ -50,6 +50,7 @@ public class HttpHelperGet {
 				connectiontimeout);
 		HttpConnectionParams.setSoTimeout(httpParameters, sotimeout);
 		HttpClient client = new DefaultHttpClient(httpParameters);
+		try {
 
 		HttpResponse httpResponse = client.execute(method);
 
@@ -71,6 +72,9 @@ public class HttpHelperGet {
 			result = HttpHelperNet.nodata;
 		}
 		return result;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 }
