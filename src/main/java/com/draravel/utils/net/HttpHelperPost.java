@@ -94,6 +94,7 @@ public class HttpHelperPost {
 		// 设置HTTP POST请求参数必须用NameValuePair对象
 		na_loginPost.setHeader("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8");
+		HttpClient client = null;
 		try {
 			// The application object must be MyApplication; otherwise the cast throws and the
 			// general catch returns nodata.
@@ -117,7 +118,7 @@ public class HttpHelperPost {
 			// 请求HttpRequest
 			na_loginPost.setEntity(new UrlEncodedFormEntity(na_loginPostParams,
 					HTTP.UTF_8));
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse httpResponse;
 			try {
 				// 30 s for connect and read, compared with 10 s in HttpHelperGet.
@@ -189,6 +190,10 @@ public class HttpHelperPost {
 			e.printStackTrace();
 			result_data = HttpHelperNet.nodata;
 			return result_data;
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return result_data;
 	}
@@ -316,7 +321,10 @@ public class HttpHelperPost {
 		StringBuilder sb = new StringBuilder();
 
 		// 对象输出流得到有需要发送文件的类
-		DataOutputStream outStream = new DataOutputStream(
+		DataOutputStream outStream = null;
+		String json = "";
+		try {
+		outStream = new DataOutputStream(
 				conn.getOutputStream());
 
 		// 第一部分
@@ -373,14 +381,15 @@ public class HttpHelperPost {
 
 				// The file is streamed in 1024-byte chunks, so it is never held in memory whole.
 				InputStream is = new FileInputStream(file.getFile());
-
-				int len;
-				byte[] buffer = new byte[1024];
-				while ((len = is.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				try {
+					int len;
+					byte[] buffer = new byte[1024];
+					while ((len = is.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-
-				is.close();
 				// The CRLF ends the file data before the next boundary line.
 				outStream.write(LINE_END.getBytes());// 写二进制数据  以换行结束
 			}
@@ -401,7 +410,6 @@ public class HttpHelperPost {
 		int res = conn.getResponseCode();
 		InputStream inputStream = null;
 		StringBuilder builder = null;
-		String json = "";
 		// getResponseCode above is what sends the request and waits for the reply.
 		if (res == 200) {
 
@@ -412,10 +420,18 @@ public class HttpHelperPost {
 				builder.append((char) ln);
 			}
 			json = builder.toString();
+			inputStream.close();
 
 		}
-		outStream.close();// 关闭数据流
-		conn.disconnect();// 断开连接
+		} finally {
+			try {
+				if (outStream != null) {
+					outStream.close();// 关闭数据流
+				}
+			} finally {
+				conn.disconnect();// 断开连接
+			}
+		}
 		return json;
 	}
 }
