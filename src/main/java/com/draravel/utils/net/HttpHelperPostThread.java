@@ -70,8 +70,16 @@ public class HttpHelperPostThread implements Runnable {
 			handler.sendMessage(msg); // 将消息返回UI
 
 		} catch (Exception e) {
-			// On failure no message reaches the handler.
+			// On failure the handler receives a null result under name.
 			e.printStackTrace();
+			if (handler != null) {
+				Message msg = handler.obtainMessage();
+				msg.what = handlerwhat;
+				Bundle b = new Bundle();
+				b.putString(name, null);
+				msg.setData(b);
+				handler.sendMessage(msg);
+			}
 		}
 	}
 
