@@ -122,6 +122,7 @@ public class UpdateService extends Service {
 				case NOT_FREE:
 					notification.setLatestEventInfo(UpdateService.this, app_name,
 							getBaseContext().getString(2131493777), pendingIntent);
+					notificationManager.notify(notification_id, notification);
 					if (enforce) {
 						xh_pDialog.dismiss();
 					}
@@ -130,6 +131,7 @@ public class UpdateService extends Service {
 				case DOWN_ERROR:
 					notification.setLatestEventInfo(UpdateService.this, app_name,
 							getBaseContext().getString(2131493695), pendingIntent);
+					notificationManager.notify(notification_id, notification);
 					UpdateService.this.stopSelf();
 					if (enforce) {
 						xh_pDialog.dismiss();
@@ -146,10 +148,14 @@ public class UpdateService extends Service {
 				@Override
 				public void run() {
 					try {
+						message = handler.obtainMessage();
+						message.what = DOWN_ERROR;
 						long downLoadFileSize = downloadUpdateFile(down_url, FileUtil.updateFile.toString());
 						if (downLoadFileSize > 0) {
 							message = handler.obtainMessage();
 							message.what = DOWN_OK;
+							handler.sendMessage(message);
+						} else {
 							handler.sendMessage(message);
 						}
 					} catch (Exception e) {
@@ -213,36 +219,47 @@ public class UpdateService extends Service {
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);
 		int file_size = conn.getContentLength();
-		if (conn.getResponseCode() == 404) {
-			throw new Exception("fail!");
-		} else if (file_size < getSDFreeSize()) {
-			is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(path, false);
-			byte[] buffer = new byte[8096];
-			int count = 0;
-			int rate = 0;
-			int numread = 0;
-			while ((numread = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, numread);
-				count += numread;
-				if (rate == 0 || count * 100 / file_size - 1 >= rate) {
-					rate++;
-					if (enforce) {
-						xh_pDialog.setProgress(rate);
+		FileOutputStream fos = null;
+		try {
+			if (conn.getResponseCode() == 404) {
+				throw new Exception("fail!");
+			} else if (file_size < getSDFreeSize()) {
+				is = conn.getInputStream();
+				fos = new FileOutputStream(path, false);
+				byte[] buffer = new byte[8096];
+				int count = 0;
+				int rate = 0;
+				int numread = 0;
+				while ((numread = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, numread);
+					count += numread;
+					if (rate == 0 || (file_size > 0 && (long) count * 100 / file_size - 1 >= rate)) {
+						rate++;
+						if (enforce) {
+							xh_pDialog.setProgress(rate);
+						}
+						contentView.setTextViewText(2131362888, rate + "%");
+						contentView.setProgressBar(2131362890, 100, rate, false);
+						notificationManager.notify(notification_id, notification);
 					}
-					contentView.setTextViewText(2131362888, rate + "%");
-					contentView.setProgressBar(2131362890, 100, rate, false);
-					notificationManager.notify(notification_id, notification);
 				}
+				if (conn != null) {
+					conn.disconnect();
+				}
+				is.close();
+				fos.close();
+				length = count;
+			} else {
+				message.what = NOT_FREE;
 			}
-			if (conn != null) {
-				conn.disconnect();
+		} finally {
+			if (is != null) {
+				is.close();
 			}
-			is.close();
-			fos.close();
-			length = count;
-		} else {
-			message.what = NOT_FREE;
+			if (fos != null) {
+				fos.close();
+			}
+			conn.disconnect();
 		}
 		return length;
 	}
