@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
@@ -77,7 +79,19 @@ public class ImageScanActivity extends Activity {
 			case requestPickImage: {
 
 				// The file path of the picked image's Uri is kept for ScanTask to read.
+				// A provider that has no file path for it leaves the Uri's own path.
 				imagePath = data.getData().getPath();
+				try {
+					Cursor cursor = getContentResolver().query(data.getData(),
+							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+					if (cursor != null) {
+						if (cursor.moveToFirst() && cursor.getString(0) != null) {
+							imagePath = cursor.getString(0);
+						}
+						cursor.close();
+					}
+				} catch (Exception e) {
+				}
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(getString(R.string.msg_analying) + "...");
 				// The dialog cannot be cancelled, so it stays up until ResultHandler cancels it.
