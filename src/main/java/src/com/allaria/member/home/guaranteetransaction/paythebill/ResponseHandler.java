@@ -85,11 +85,14 @@ class ResponseHandler extends Handler {
                     }
                 } else if (code == -202) {
                     LogCat.EChan("参数不正确");
-
+                    finishFailedRefresh();
                 } else {
                     LogCat.EChan("买家订单Paythe_billActivity" + " 没有对应的code值\n"
                             + "code:" + code);
+                    finishFailedRefresh();
                 }
+            } else {
+                finishFailedRefresh();
             }
             break;
         case Paythe_billActivity.MSG_NO_DATA:
@@ -117,5 +120,13 @@ class ResponseHandler extends Handler {
             LogCat.EChan("网络不通");
             break;
         }
+    }
+
+    private void finishFailedRefresh() {
+        if (activity.currentPage > 1) {
+            activity.currentPage--;
+        }
+        activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+        activity.refreshView.onFooterRefreshComplete();
     }
 }
