@@ -30,6 +30,7 @@ class DirectionClickListener implements View.OnClickListener {
 		    HomeActivity.backHome();
 			break;
 		case R.id.walking:
+			if (activity.map == null) break;
 			// Clears the old route and markers, then sets the mode before message 1 so the new
 			// request uses it.
 			activity.map.clear();
@@ -38,6 +39,7 @@ class DirectionClickListener implements View.OnClickListener {
 			activity.handler.sendEmptyMessage(1);
 			break;
 		case R.id.bus:
+			if (activity.map == null) break;
 			activity.map.clear();
 			activity.highlightTransportButton(R.id.bus);
 			activity.travelMode = "transit";
@@ -45,12 +47,14 @@ class DirectionClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.driving:
+			if (activity.map == null) break;
 			activity.map.clear();
 			activity. highlightTransportButton(R.id.driving);
 			activity.travelMode = "driving";
 			activity.handler.sendEmptyMessage(1);
 			break;
 		case R.id.locate:
+			if (activity.map == null) break;
 			// Recentres on the position fixed in onCreate, not on a fresh fix.
 			activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(
 					DirectionActivity.currentLatLng, DirectionActivity.zoomLevel));
