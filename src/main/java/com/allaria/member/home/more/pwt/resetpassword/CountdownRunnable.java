@@ -3,9 +3,13 @@ package com.allaria.member.home.more.pwt.resetpassword;
 import android.os.Message;
 
 class CountdownRunnable implements Runnable {
+    private static CountdownRunnable current;
 
     @Override
     public void run() {
+        synchronized (CountdownRunnable.class) {
+            current = this;
+        }
         while (ResetPasswordActivity.countdownSeconds > 0) {
             Message m = new Message();
             m.what = ResetPasswordActivity.MSG_COUNTDOWN_TICK;
@@ -15,11 +19,21 @@ class CountdownRunnable implements Runnable {
                 Thread.sleep(1000);
             } catch (Exception e) {
             }
-            ResetPasswordActivity.countdownSeconds--;
+            synchronized (CountdownRunnable.class) {
+                if (current != this) {
+                    return;
+                }
+                ResetPasswordActivity.countdownSeconds--;
+            }
         }
         Message m = new Message();
         m.what = ResetPasswordActivity.MSG_COUNTDOWN_DONE;
-        ResetPasswordActivity.countdownSeconds = 120;
+        synchronized (CountdownRunnable.class) {
+            if (current != this) {
+                return;
+            }
+            ResetPasswordActivity.countdownSeconds = 120;
+        }
         activity.handler.sendMessage(m);
     }
 
