@@ -1,5 +1,7 @@
 package com.allaria.member;
 
+import android.os.SystemClock;
+
 import com.draravel.utils.base.LogCat;
 
 class AutoLoginTask implements Runnable {
@@ -16,8 +18,8 @@ class AutoLoginTask implements Runnable {
                 // 开始登录
                 activity.handler.sendEmptyMessage(3);
             } else {
-                activity.handler.postDelayed(new DelayedLoginTask(this),
-                        1500L);
+                activity.handler.postAtTime(new DelayedLoginTask(this), activity,
+                        SystemClock.uptimeMillis() + 1500L);
             }
         }
 }
