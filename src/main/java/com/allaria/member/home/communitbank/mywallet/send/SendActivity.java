@@ -513,7 +513,12 @@ public class SendActivity extends Activity {
 		if (amount==null || amount.equals("")) {
 			Toast.makeText(this, getString(R.string.notification_input_right_amount_please), Toast.LENGTH_LONG).show();
 		} else {
-			double am = Double.valueOf(amount);
+			double am;
+			try {
+				am = Double.valueOf(amount);
+			} catch (NumberFormatException e) {
+				am = 0;
+			}
 			double myAm = Double.valueOf(app.getUserobj().getMyIntegral());
 			if(am <= 0){
 				Toast.makeText(this, getString(R.string.text_gift_greater_zero), Toast.LENGTH_LONG).show();
