@@ -79,6 +79,7 @@ public class ResetPWTActivity extends Activity {
 		toast = new CustomToast(this);
 		LogCat.EChan(app.getTest());
 		countdownTask = new CountdownTimer(this);		
+		countdownSeconds = 60 * 2;
 		initViews();
 		//隐藏键盘
 		this.getWindow().setSoftInputMode(
