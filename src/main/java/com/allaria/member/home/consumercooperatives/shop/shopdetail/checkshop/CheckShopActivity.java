@@ -243,6 +243,7 @@ public class CheckShopActivity extends Activity {
 			shops.clear();
 		}
 		shops.addAll(data);
+		emptyView.setVisibility(View.GONE);
 		refreshView.setVisibility(View.VISIBLE);
 		adapter.setvalue(shops);
 		gridView.setAdapter(adapter);
