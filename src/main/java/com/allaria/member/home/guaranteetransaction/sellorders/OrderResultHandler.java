@@ -62,7 +62,9 @@ class OrderResultHandler extends Handler {
                                 activity.orders.clear();// 第一页数据先清空数据，防止重复
                             }
                             activity.orders.addAll(userList);
-                            activity.listView.setAdapter(activity.adapter);
+                            if (activity.listView.getAdapter() == null) {
+                                activity.listView.setAdapter(activity.adapter);
+                            }
                             activity.adapter.notifyDataSetChanged();
                             activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
                             activity.refreshView.onFooterRefreshComplete();

@@ -62,7 +62,9 @@ class ResponseHandler extends Handler {
                         }
 
                         activity.orders.addAll(newsList);
-                        activity.listView.setAdapter(activity.adapter);
+                        if (activity.listView.getAdapter() == null) {
+                            activity.listView.setAdapter(activity.adapter);
+                        }
                         activity.adapter.notifyDataSetChanged();
                         activity.refreshView.onHeaderRefreshComplete(DateUtil
                                 .getDate());
