@@ -44,7 +44,7 @@ public class ImageScanActivity extends Activity {
 		setContentView(R.layout.imagescanview);
 
 		// ResultHandler reads strings through this static context.
-		appContext = getBaseContext();
+		appContext = getApplicationContext();
 		// 界面控件初始化
 		initViews();
 

@@ -81,7 +81,7 @@ public class WantToSell extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transaction_want_to_sell);
 
-		appContext=getBaseContext();
+		appContext=getApplicationContext();
 		application = (MyApplication) this.getApplicationContext();
 		application.setTest("抢单WantToSell");
 		application.addActivity(this);

@@ -57,7 +57,7 @@ public class ToWriteNotesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_to_write_notes);
 
-		appContext = getBaseContext();
+		appContext = getApplicationContext();
 		app = (MyApplication) getApplicationContext();
 		app.setTest("重新填写备注"
 				+ ToWriteNotesActivity.class.getSimpleName());

@@ -65,7 +65,7 @@ public class WantToBuy extends Activity implements TextWatcher {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wanttobuy);
-		appContext = getBaseContext();
+		appContext = getApplicationContext();
 		app = (MyApplication) WantToBuy.this.getApplicationContext();
 		app.setTest("挂单WantToBuy");
 		app.addActivity(this);

@@ -99,7 +99,7 @@ public class BankAccountActivity extends Activity {
         this.app.setTest("进入BankAccountActivity银行账户设置");
         this.app.addActivity(this);
 
-        appContext = getBaseContext();
+        appContext = getApplicationContext();
 
         bankNames = new String[] {
                 appContext.getString(R.string.bank_name_china),
