@@ -1215,6 +1215,8 @@ public void onPause() {
 	panelLayout.setVisibility(View.GONE);
 	emojiPager.setVisibility(View.GONE);
 	plusMenuGrid.setVisibility(View.GONE);
+	flagC = true;
+	flagD = true;
 }
 @Override
 public void onDestroy() {

@@ -59,6 +59,8 @@ class ChatRoomClickListener implements View.OnClickListener {
                 activity.panelLayout.setVisibility(View.GONE);
                 activity.emojiPager.setVisibility(View.GONE);
                 activity.plusMenuGrid.setVisibility(View.GONE);
+                activity.flagC = true;
+                activity.flagD = true;
                 break;
             case R.id.btn_emoji:
 
