@@ -1001,7 +1001,7 @@ public void pengyoudetail(int posit)
 		messageAdapter.setValues(chatList);
 		messageAdapter.notifyDataSetChanged();
 		if(HttpHelperNet.isNetWorkExist(getApplicationContext())){
-			sendUploadedMedia(pendingMediaId, imagePath);
+			sendUploadedMedia(pendingId, imagePath);
 		}else{
 			Toast.makeText(context, getString(R.string.network_state_info) , Toast.LENGTH_SHORT).show();
 		}
