@@ -30,7 +30,7 @@ public class BitMapUtils {
 		float hh = 800f;// 这里设置高度为800f
 		float ww = 480f;// 这里设置宽度为480f
 		int be;
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
