@@ -254,12 +254,12 @@ public class HonorHallActivity extends Activity{
 			firstAdapter.setValues(listItems);
 			firstAdapter.notifyDataSetChanged();
 			if(firstPage > 1)
-				firstListView.setSelection(listItems.size()-25);
+				firstListView.setSelection(listItems.size()-newItems.size());
 		} else {
 			secondAdapter.setValues(listItems);
 			secondAdapter.notifyDataSetChanged();
 			if(secondPage > 1)
-				secondListView.setSelection(listItems.size()-25);
+				secondListView.setSelection(listItems.size()-newItems.size());
 		}
 		if (currentTab == 1) {
 			firstPullView.onHeaderRefreshComplete(DateUtil.getDate());

@@ -247,7 +247,7 @@ public class ShopHomeActivity extends Activity{
 		goodsGrid.setAdapter(goodsAdapter);
 		goodsAdapter.notifyDataSetChanged();
 		if (pageIndex > 1) {
-			goodsGrid.setSelection(goodsList.size() - 20);
+			goodsGrid.setSelection(goodsList.size() - goods.size());
 		}
 		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 		refreshView.onFooterRefreshComplete();

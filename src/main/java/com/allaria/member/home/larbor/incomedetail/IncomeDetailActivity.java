@@ -215,7 +215,7 @@ public class IncomeDetailActivity extends Activity {
         incomeListView.setAdapter(incomeAdapter);
         incomeAdapter.notifyDataSetChanged();
         if (currentPage > 1) {
-        	incomeListView.setSelection(incomeList.size() - 20);
+        	incomeListView.setSelection(incomeList.size() - aList.size());
         }
         incomeRefresh.onHeaderRefreshComplete(DateUtil.getDate());
         incomeRefresh.onFooterRefreshComplete();
@@ -234,7 +234,7 @@ public class IncomeDetailActivity extends Activity {
         expensesListView.setAdapter(expensesAdapter);
         expensesAdapter.notifyDataSetChanged();
         if (currentPage > 1) {
-        	expensesListView.setSelection(expensesList.size() - 20);
+        	expensesListView.setSelection(expensesList.size() - list.size());
         }
 
         expensesRefresh.onHeaderRefreshComplete(DateUtil.getDate());

@@ -243,7 +243,7 @@ public class RewardTaskQuestionListActivity extends Activity {
 		refreshView.setVisibility(0);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		listView.setSelection(items.size() - 20);
+		listView.setSelection(items.size() - list.size());
 		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 		refreshView.onFooterRefreshComplete();
 	}

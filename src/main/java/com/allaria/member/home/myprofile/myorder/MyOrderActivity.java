@@ -223,7 +223,7 @@ public class MyOrderActivity extends Activity {
 		adapter.notifyDataSetChanged();
 		listView.setAdapter(adapter);
 		if (pageIndex > 1) {
-			listView.setSelection(orders.size() - 25);
+			listView.setSelection(orders.size() - listarray.size());
 		}
 	}
 

@@ -249,7 +249,7 @@ public class CheckShopActivity extends Activity {
 		gridView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		if (pageIndex > 1) {
-			gridView.setSelection(shops.size() - 20);
+			gridView.setSelection(shops.size() - data.size());
 		}
 		// 加载完成
 		refreshView.onHeaderRefreshComplete(DateUtil.getDate());

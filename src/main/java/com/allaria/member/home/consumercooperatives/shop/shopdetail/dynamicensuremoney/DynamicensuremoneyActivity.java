@@ -167,7 +167,7 @@ public class DynamicensuremoneyActivity extends Activity {
 		refreshView.setVisibility(View.VISIBLE);
 		adapter.notifyDataSetChanged();
 		if (page > 1) {
-			listView.setSelection(dataList.size() - 30);
+			listView.setSelection(dataList.size() - list.size());
 		}
 		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 		refreshView.onFooterRefreshComplete();
