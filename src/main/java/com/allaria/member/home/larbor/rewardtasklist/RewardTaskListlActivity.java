@@ -208,6 +208,8 @@ Handler handler =new RewardTaskListHandler(this);
 			this.taskList.clear();
 		}
 		this.taskList.addAll(taskList);
+		emptyView.setVisibility(View.GONE);
+		refreshView.setVisibility(View.VISIBLE);
 		listView.setAdapter(adapter2);
 		adapter2.notifyDataSetChanged();
 		listView.setSelection(this.taskList.size()-taskList.size());
