@@ -358,7 +358,9 @@ public class TradeBuy1Activity extends Activity {
 				saveCropResult(data);
 				LogCat.i("photo_path", photoPath);
 				File file = new File(photoPath);
-				uploadFileToWeb(file);
+				if (file.exists()) {
+					uploadFileToWeb(file);
+				}
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -428,6 +430,7 @@ public class TradeBuy1Activity extends Activity {
 				saveBitmap(photo, photoPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(photoPath).delete();
 			}
 		}
 	}
