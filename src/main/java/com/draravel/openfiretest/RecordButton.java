@@ -277,9 +277,12 @@ public class RecordButton extends Button {
 			amplitudeThread = null;
 		}
 		if (recorder != null) {
-			recorder.stop();
-			recorder.release();
-			recorder = null;
+			try {
+				recorder.stop();
+			} finally {
+				recorder.release();
+				recorder = null;
+			}
 		}
 		File file = new File(savePath);
 		file.delete();
