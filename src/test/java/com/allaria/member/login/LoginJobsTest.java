@@ -376,6 +376,29 @@ public class LoginJobsTest extends StartTestBase {
     }
 
     @Test
+    public void bindScreenOpenedAgainStillCountsDownAfterSendingACode() {
+        server.state.addMember("dave", MD5Utils.getMd5End("dave1234"), "dave@example.com", "");
+        logIn(loginScreen(), "dave", "dave1234");
+        ActivityController<BingingMobileActivity> first = controller(BingingMobileActivity.class, awaitNext());
+        // leaves without asking for a code, back to the log-in screen
+        click(first.get(), R.id.back_btn);
+        assertEquals(LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
+        first.pause().stop().destroy();
+
+        logIn(loginScreen(), "dave", "dave1234");
+        ActivityController<BingingMobileActivity> c = controller(BingingMobileActivity.class, awaitNext());
+        BingingMobileActivity bind = c.get();
+        type(bind, R.id.phone_no_edit, "13600136000");
+        click(bind, R.id.btn_send_code);
+        awaitToast("验证码已发送，请注意查收");
+        // the send button counts down (from 120 s) rather than being enabled again
+        View send = bind.findViewById(R.id.btn_send_code);
+        await(() -> send.isEnabled() || text(bind, R.id.btn_send_code).matches("1[0-2]\\d"));
+        assertFalse("send button enabled again, showing " + text(bind, R.id.btn_send_code), send.isEnabled());
+        c.destroy();
+    }
+
+    @Test
     public void logInOnANewDeviceIsVerifiedBySms() {
         member("alice", "secret12", "13800138000");
         prefs().edit().putString("getimei", "device-2").commit();
