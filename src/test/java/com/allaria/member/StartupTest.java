@@ -2,9 +2,11 @@ package com.allaria.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.allaria.login.bindingmobile.BingingMobileActivity;
 import com.allaria.member.home.HomeActivity;
@@ -20,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** App start: the application, the splash with its server check, auto-login and its routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +101,16 @@ public class StartupTest extends StartTestBase {
         assertEquals("bob", page.getStringExtra("friendName"));
         open(WelcomeActivity.class, new Intent(app(), WelcomeActivity.class).putExtra("isToChatPage", 1));
         assertTrue(awaitNext().getComponent().getClassName().equals(PubRestaurantActivity.class.getName()));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNoLogInScreen() {
+        // no saved log-in: the splash would open the log-in screen after 1.5 s; the user backs out first
+        ActivityController<WelcomeActivity> c = controller(WelcomeActivity.class, launcher());
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertNull("started after the splash was left: " + started, started);
     }
 }
