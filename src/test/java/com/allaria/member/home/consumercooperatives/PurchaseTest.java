@@ -120,6 +120,10 @@ public class PurchaseTest extends ShopTestBase {
         assertEquals("20.0", text(d, R.id.cs_detail_total_price_txt));
         assertFalse(buy.isEnabled());
         assertEquals(d.getString(R.string.bizz), toast());
+        // a quantity too long for any stock
+        ((EditText) d.findViewById(R.id.checkshop_detail_quantity_edt)).setText("99999999999");
+        assertEquals(d.getString(R.string.bigger_than_sell_count), toast());
+        assertEquals("1", text(d, R.id.checkshop_detail_quantity_edt));
 
         CheckShopDetailActivity own = detail(new Intent(intent).putExtra("shangjia", 1));
         assertEquals(View.GONE, own.findViewById(R.id.cs_buy_btn).getVisibility());
