@@ -145,6 +145,21 @@ public class PurchaseTest extends ShopTestBase {
         return c;
     }
 
+    /** The shop's owner, opening his own product as any member would, is told he cannot buy it. */
+    @Test
+    public void theOwnerCannotBuyHisOwnProduct() {
+        shop("100");
+        member("bob").fluentPut("MyConsume", "100").fluentPut("UserSecondPwd", MD5Utils.getMd5End("8888"));
+        logIn("bob");
+        CheckshopAffirmbuy c = confirm(1);
+        c.findViewById(R.id.checkshop_affirmbuy_pickupcheck).performClick();
+        c.findViewById(R.id.checkshop_affirmbuy_submit_button).performClick();
+        secondPassword("8888");
+        waitFor(() -> "不能购买自己的产品".equals(toast()));
+        assertFalse(c.isFinishing());
+        assertTrue(shops().orders.isEmpty());
+    }
+
     /** Delivery needs an address picked from the address book; the server refuses more than its stock and a second open order. */
     @Test
     public void deliveryAndServerRefusals() {
