@@ -111,7 +111,8 @@ public class ShopPayTest extends BankTestBase {
         UserObj shopOwner = owner("olga", "10");
         Generate2DCodesActivity gen = generator(shopOwner);
         EditText pound = gen.findViewById(R.id.consumepoundpay_pound);
-        String[][] cases = {{"", "请输入消费金额"}, {"0", "消费金额必须大于0"}};
+        // "1.2." is no number at all
+        String[][] cases = {{"1.2.", "消费金额必须大于0"}, {"", "请输入消费金额"}, {"0", "消费金额必须大于0"}};
         for (String[] c : cases) {
             pound.setText(c[0]);
             click(gen.findViewById(R.id.generate2dcodes_button));
