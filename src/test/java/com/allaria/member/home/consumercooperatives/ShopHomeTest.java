@@ -1,6 +1,7 @@
 package com.allaria.member.home.consumercooperatives;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ public class ShopHomeTest extends ShopTestBase {
         assertEquals("饮料", ((EditText) home.findViewById(R.id.shophome_search)).getText().toString());
         waitFor(() -> goods.getAdapter().getCount() == 1);
         assertEquals("可乐", goodsName(goods, 0));
+        assertTrue(goods.isShown());
 
         ((EditText) home.findViewById(R.id.shophome_search)).setText("香");
         home.findViewById(R.id.shophome_search_cancel).performClick();
