@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The hub and the market of open buy orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,29 @@ public class MarketTest extends TradingTestBase {
         assertEquals(0, order(own).getIntValue("O_Status"));
         assertEquals(0, order(big).getIntValue("O_Status"));
         assertEquals("50", member("alice").getString("MyIntegral"));
+    }
+
+    @Test
+    public void backOnTheMarketEachRowShowsTheOrderItsButtonTakes() {
+        String bob = other("bob", "0");
+        buyOrder(bob, "625");
+        int second = buyOrder(bob, "1250");
+        me("alice", "300");
+        ActivityController<Detal_StateActivity> screen = Robolectric.buildActivity(Detal_StateActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.detal_state_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("1250", ((TextView) row(list, 0).findViewById(R.id.detal_item_text_money)).getText().toString());
+
+        // bob posts another order while alice is away; back on the screen the list loads again into its rows
+        int third = buyOrder(bob, "1875");
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View top = row(list, 0);
+        assertEquals("1875", ((TextView) top.findViewById(R.id.detal_item_text_money)).getText().toString());
+        assertEquals("1250", ((TextView) row(list, 1).findViewById(R.id.detal_item_text_money)).getText().toString());
+        top.findViewById(R.id.detal_item_button_wantto_buy).performClick();
+        secondPassword(SECOND_PWD);
+        waitFor(() -> order(third).getIntValue("O_Status") == 1);
+        assertEquals(0, order(second).getIntValue("O_Status"));
     }
 }
