@@ -194,4 +194,22 @@ public class PublishRewardTaskTest extends LaborTestBase {
         assertEquals("B", ((TextView) rows.getChildAt(1).findViewById(R.id.ShadowActivity_Textview))
                 .getText().toString());
     }
+
+    @Test
+    public void aPointTypedFirstIntoTheRewardAndTheAmountIsTakenAsZero() {
+        loggedIn("pat", "secret12");
+        app().setRates(new String[] {"6.25", "1.01"}); // log-in loaded the exchange rates
+        PublishRewardTaskActivity a = open(null);
+        View s = a.getWindow().getDecorView();
+        type(s, R.id.et_task_take, "3");
+        EditText total = s.findViewById(R.id.et_task_total_value);
+        EditText amount = s.findViewById(R.id.et_task_amount);
+        // ".5" typed into both: first the point alone
+        total.setText(".");
+        amount.setText(".");
+        assertEquals("0.0", ((EditText) s.findViewById(R.id.et_mission_total)).getText().toString());
+        total.append("5");
+        amount.append("5");
+        assertEquals("3.625", ((EditText) s.findViewById(R.id.et_mission_total)).getText().toString());
+    }
 }
