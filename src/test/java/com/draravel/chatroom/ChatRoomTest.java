@@ -162,6 +162,35 @@ public class ChatRoomTest extends ChatTestBase {
         assertEquals("1", storedChat("lpamy", "lpben").get(0).getString("isdel"));
     }
 
+    /** Forwarding to a contact whose account the server no longer has: one look-up of him, then a toast. */
+    @Test
+    public void forwardToAContactTheServerNoLongerKnows() throws Exception {
+        loggedInChat("fgamy");
+        member("fgben");
+        member("fgcal");
+        until(ChatTestBase::appLoggedIn);
+        phone("fgcal").send("fgamy", body("fgcal", 1, "在吗"));
+        until(() -> storedChat("fgamy", "fgcal").size() == 1);
+        phone("fgben").send("fgamy", body("fgben", 1, "转给cal"));
+        until(() -> storedChat("fgamy", "fgben").size() == 1);
+        server.state.members.remove("fgcal"); // cal's account is gone from the server
+        ChatRoomActivity room = openRoom("fgben");
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_message).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ForwardrActivity forward = Robolectric.buildActivity(ForwardrActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        java.util.function.LongSupplier lookups = () -> server.log.stream()
+                .filter(l -> l.contains("getuserinfobyusername") && l.contains("username=fgcal")).count();
+        long before = lookups.getAsLong();
+        ((ListView) forward.findViewById(R.id.forward_friend_list)).performItemClick(null, 0, 0);
+        until(() -> lookups.getAsLong() > before + 1 || forward.getString(R.string.err_no_data).equals(toast()));
+        assertEquals(before + 1, lookups.getAsLong());
+        assertEquals(forward.getString(R.string.err_no_data), toast());
+    }
+
     private static void touch(View v, int action) {
         MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 300, 0);
         v.dispatchTouchEvent(e);
