@@ -165,6 +165,27 @@ public class LoginJobsTest extends StartTestBase {
     }
 
     @Test
+    public void newPasswordTypedWithATrailingSpaceLogsInWithoutIt() {
+        member("alice", "secret12", "13800138000");
+        LoginActivity a = loginScreen();
+        type(a, R.id.login_username, "alice");
+        click(a, R.id.forget_password);
+        ActivityController<ResetPasswordActivity> c = controller(ResetPasswordActivity.class, awaitNext());
+        ResetPasswordActivity reset = c.get();
+        click(reset, R.id.view_0323);
+        type(reset, R.id.v_codeinput, code("alice@example.com"));
+        type(reset, R.id.v_passwordinput, "newpass12 ");
+        type(reset, R.id.v_confirminput, "newpass12 ");
+        click(reset, R.id.view_0326);
+        await(reset::isFinishing);
+        // the password is kept as checked (trimmed), as log-in trims what it sends
+        assertEquals(MD5Utils.getMd5End("newpass12"), server.state.members.get("alice").getString("pwd"));
+        c.destroy();
+        logIn(loginScreen(), "alice", "newpass12");
+        assertEquals(HomeActivity.class.getName(), awaitNext().getComponent().getClassName());
+    }
+
+    @Test
     public void accountToResetByMailOpensTheMailSentScreenWhichResends() {
         member("alice", "secret12", "13800138000").put("resetByMail", true);
         logIn(loginScreen(), "alice", "secret12");
@@ -352,6 +373,29 @@ public class LoginJobsTest extends StartTestBase {
         // the next log-in goes straight home
         logIn(loginScreen(), "dave", "dave1234");
         assertEquals(HomeActivity.class.getName(), awaitNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindScreenOpenedAgainStillCountsDownAfterSendingACode() {
+        server.state.addMember("dave", MD5Utils.getMd5End("dave1234"), "dave@example.com", "");
+        logIn(loginScreen(), "dave", "dave1234");
+        ActivityController<BingingMobileActivity> first = controller(BingingMobileActivity.class, awaitNext());
+        // leaves without asking for a code, back to the log-in screen
+        click(first.get(), R.id.back_btn);
+        assertEquals(LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
+        first.pause().stop().destroy();
+
+        logIn(loginScreen(), "dave", "dave1234");
+        ActivityController<BingingMobileActivity> c = controller(BingingMobileActivity.class, awaitNext());
+        BingingMobileActivity bind = c.get();
+        type(bind, R.id.phone_no_edit, "13600136000");
+        click(bind, R.id.btn_send_code);
+        awaitToast("验证码已发送，请注意查收");
+        // the send button counts down (from 120 s) rather than being enabled again
+        View send = bind.findViewById(R.id.btn_send_code);
+        await(() -> send.isEnabled() || text(bind, R.id.btn_send_code).matches("1[0-2]\\d"));
+        assertFalse("send button enabled again, showing " + text(bind, R.id.btn_send_code), send.isEnabled());
+        c.destroy();
     }
 
     @Test

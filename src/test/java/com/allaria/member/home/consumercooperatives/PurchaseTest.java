@@ -120,6 +120,10 @@ public class PurchaseTest extends ShopTestBase {
         assertEquals("20.0", text(d, R.id.cs_detail_total_price_txt));
         assertFalse(buy.isEnabled());
         assertEquals(d.getString(R.string.bizz), toast());
+        // a quantity too long for any stock
+        ((EditText) d.findViewById(R.id.checkshop_detail_quantity_edt)).setText("99999999999");
+        assertEquals(d.getString(R.string.bigger_than_sell_count), toast());
+        assertEquals("1", text(d, R.id.checkshop_detail_quantity_edt));
 
         CheckShopDetailActivity own = detail(new Intent(intent).putExtra("shangjia", 1));
         assertEquals(View.GONE, own.findViewById(R.id.cs_buy_btn).getVisibility());
@@ -139,6 +143,21 @@ public class PurchaseTest extends ShopTestBase {
         waitFor(() -> c.findViewById(R.id.checkshop_affirmbuy_address).getVisibility() == View.GONE
                 || text(c, R.id.checkshop_affirmbuy_addressdetail).length() > 0);
         return c;
+    }
+
+    /** The shop's owner, opening his own product as any member would, is told he cannot buy it. */
+    @Test
+    public void theOwnerCannotBuyHisOwnProduct() {
+        shop("100");
+        member("bob").fluentPut("MyConsume", "100").fluentPut("UserSecondPwd", MD5Utils.getMd5End("8888"));
+        logIn("bob");
+        CheckshopAffirmbuy c = confirm(1);
+        c.findViewById(R.id.checkshop_affirmbuy_pickupcheck).performClick();
+        c.findViewById(R.id.checkshop_affirmbuy_submit_button).performClick();
+        secondPassword("8888");
+        waitFor(() -> "不能购买自己的产品".equals(toast()));
+        assertFalse(c.isFinishing());
+        assertTrue(shops().orders.isEmpty());
     }
 
     /** Delivery needs an address picked from the address book; the server refuses more than its stock and a second open order. */

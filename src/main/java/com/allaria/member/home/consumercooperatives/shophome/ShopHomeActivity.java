@@ -242,10 +242,12 @@ public class ShopHomeActivity extends Activity{
 			goodsList.clear();
 		}
 		goodsList.addAll(goods);
+		emptyView.setVisibility(View.GONE);
+		refreshView.setVisibility(View.VISIBLE);
 		goodsGrid.setAdapter(goodsAdapter);
 		goodsAdapter.notifyDataSetChanged();
 		if (pageIndex > 1) {
-			goodsGrid.setSelection(goodsList.size() - 20);
+			goodsGrid.setSelection(goodsList.size() - goods.size());
 		}
 		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 		refreshView.onFooterRefreshComplete();

@@ -57,7 +57,7 @@ public class ToWriteNotesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_to_write_notes);
 
-		appContext = getBaseContext();
+		appContext = getApplicationContext();
 		app = (MyApplication) getApplicationContext();
 		app.setTest("重新填写备注"
 				+ ToWriteNotesActivity.class.getSimpleName());
@@ -128,7 +128,7 @@ public class ToWriteNotesActivity extends Activity {
 		params2.add(new BasicNameValuePair("Sign", MD5Utils
 				.getMd5End("SOURCE_ID" + app.getUserobj().getUserId()
 						+ detailState.getId()
-						+ noteInput.getText().toString())));
+						+ noteInput.getText().toString().trim())));
 
 		params2.add(new BasicNameValuePair("Remark", noteInput.getText()
 				.toString().trim()));

@@ -350,13 +350,17 @@ public class TradeBuy1Activity extends Activity {
 				cropImage(data.getData());
 			}
 		} else if (requestCode == REQUEST_CAMERA) { // 照相机拍照
-			cropImage(Uri.fromFile(new File(photoPath)));
+			if (resultCode == RESULT_OK) {
+				cropImage(Uri.fromFile(new File(photoPath)));
+			}
 		} else if (requestCode == 3) {
 			if (data != null) {
 				saveCropResult(data);
 				LogCat.i("photo_path", photoPath);
 				File file = new File(photoPath);
-				uploadFileToWeb(file);
+				if (file.exists()) {
+					uploadFileToWeb(file);
+				}
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -426,6 +430,7 @@ public class TradeBuy1Activity extends Activity {
 				saveBitmap(photo, photoPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(photoPath).delete();
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public class BankAccountActivity extends Activity {
     boolean isDefault;
 
     LoadingDialog2 loadingDialog;
-    static CustomToast toast;
+    CustomToast toast;
     private HttpHelperPostThread postThread;
 
     String[] bankNames;
@@ -99,7 +99,7 @@ public class BankAccountActivity extends Activity {
         this.app.setTest("进入BankAccountActivity银行账户设置");
         this.app.addActivity(this);
 
-        appContext = getBaseContext();
+        appContext = getApplicationContext();
 
         bankNames = new String[] {
                 appContext.getString(R.string.bank_name_china),
@@ -263,12 +263,18 @@ public class BankAccountActivity extends Activity {
                 break;
             case -203:
                 LogCat.test(appContext.getString(R.string.toast_string_http_param_error));
+                toast.showToast(appContext.getString(R.string.toast_string_http_param_error));
                 break;
             case -202:
                 LogCat.test(appContext.getString(R.string.toast_string_http_param_required));
+                toast.showToast(appContext.getString(R.string.toast_string_http_param_required));
                 break;
             case -201:
                 LogCat.test(appContext.getString(R.string.toast_string_http_unknownresp));
+                toast.showToast(appContext.getString(R.string.toast_string_http_unknownresp));
+                break;
+            default:
+                toast.showToast(appContext.getString(R.string.other_wrong));
                 break;
         }
     }
