@@ -26,16 +26,16 @@ class SendConfirmListener implements DialogInterface.OnClickListener
 
 
     /**
-     * str1 is the upload key, str2 the content or file path, str3 the target id, and i the message
+     * uploadKey is the upload key, messageContent the content or file path, targetId the target id, and i the message
      * type.
      */
-    SendConfirmListener(ChatRoomActivity chatRoomActivity, String str1, String str2, String str3, int i)
+    SendConfirmListener(ChatRoomActivity chatRoomActivity, String uploadKey, String messageContent, String targetId, int i)
     {
         super();
         this.activity = chatRoomActivity;
-        this.uploadKey = str1;
-        this.messageContent = str2;
-        this.targetId = str3;
+        this.uploadKey = uploadKey;
+        this.messageContent = messageContent;
+        this.targetId = targetId;
         this.messageType = i;
 
     }

@@ -25,9 +25,9 @@ public class HttpHelperGetThread implements Runnable {
 	private String name;
 
 	public HttpHelperGetThread(Context context, String urlString,
-			Handler httpHandler, int what, String what1) {
+			Handler httpHandler, int what, String key) {
 		this.context = context;
-		this.name = what1;
+		this.name = key;
 		// 将实例化的对象付给本地对象
 		handler = httpHandler;
 		url = urlString;

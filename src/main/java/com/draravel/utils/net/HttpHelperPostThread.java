@@ -27,9 +27,9 @@ public class HttpHelperPostThread implements Runnable {
 
 	public HttpHelperPostThread(Context context, String urlString,
 			List postParams, Handler httpHandler,
-			int what, String what1) {
+			int what, String key) {
 		this.context = context;
-		this.name = what1;
+		this.name = key;
 		// 将实例化的对象付给本地对象
 		handler = httpHandler;
 		url = urlString;

@@ -30,12 +30,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageSelected(int gap)
+    public void onPageSelected(int position)
     {
         // The index is stored before the refresh is posted so that refreshView sees the new page.
         // Passing the index as the message's what is ignored by IndicatorRefreshHandler.
-        indicator.currentIndex = gap;
-        indicator.refreshHandler.sendEmptyMessage(gap);
+        indicator.currentIndex = position;
+        indicator.refreshHandler.sendEmptyMessage(position);
     }
 
 }

@@ -13,7 +13,7 @@ class FinishOnDismissListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int view) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (finishOnDismiss) {
 			activity.finish();

@@ -60,8 +60,8 @@ class AmountTextWatcher implements TextWatcher {
             activity.convertedAmount = amount
                     / Double.parseDouble(activity.exchangeRate);
 
-            String str3 = nf.format(activity.convertedAmount);
-            activity.resultText.setText(str3);
+            String convertedText = nf.format(activity.convertedAmount);
+            activity.resultText.setText(convertedText);
         } catch (NumberFormatException e) {
             Toast bctoast = Toast.makeText(activity.getApplicationContext(),
                     activity.getString(R.string.amountform), Toast.LENGTH_LONG);

@@ -9,22 +9,22 @@ class ActivityMessageHandler extends Handler
 {
 	final RewardTaskQuestionListActivity activity;
 
-	ActivityMessageHandler(RewardTaskQuestionListActivity paramRewardTaskQuestionListActivity)
+	ActivityMessageHandler(RewardTaskQuestionListActivity activity)
 	{
-		this.activity = paramRewardTaskQuestionListActivity;
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what)
+		super.handleMessage(msg);
+		switch (msg.what)
 		{
 		case 1:
 			try
 			{
 				this.activity.loadingDialog.showDialog(2131493809);
 			}
-			catch (Exception localException7)
+			catch (Exception e)
 			{
 			}
 			this.activity.initRewardTaskList();
@@ -35,12 +35,12 @@ class ActivityMessageHandler extends Handler
 			{
 				this.activity.loadingDialog.cancelDialog();
 			}
-			catch (Exception localException6)
+			catch (Exception e)
 			{
 			}
-			String str8 = paramMessage.getData().getString("webkey");
-			if ((str8 != null) && (!str8.equals("")))
-				this.activity.handleResponse(str8, 2);
+			String response = msg.getData().getString("webkey");
+			if ((response != null) && (!response.equals("")))
+				this.activity.handleResponse(response, 2);
 			break;
 		}
 		case 3:
@@ -48,7 +48,7 @@ class ActivityMessageHandler extends Handler
 			{
 				this.activity.loadingDialog.showDialog(2131493841, false);
 			}
-			catch (Exception localException1)
+			catch (Exception e)
 			{
 			}
 			this.activity.SUBMITTOINFO();
@@ -59,12 +59,12 @@ class ActivityMessageHandler extends Handler
 			{
 				this.activity.loadingDialog.cancelDialog();
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
-			String str6 = paramMessage.getData().getString("webkey");
-			if ((str6 != null) && (!str6.equals("")))
-				this.activity.handleResponse(str6, 4);
+			String response = msg.getData().getString("webkey");
+			if ((response != null) && (!response.equals("")))
+				this.activity.handleResponse(response, 4);
 			break;
 		}
 		case 8:
@@ -72,7 +72,7 @@ class ActivityMessageHandler extends Handler
 			{
 				this.activity.loadingDialog.cancelDialog();
 			}
-			catch (Exception localException5)
+			catch (Exception e)
 			{
 			}
 			this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493813));
@@ -83,7 +83,7 @@ class ActivityMessageHandler extends Handler
 			{
 				this.activity.loadingDialog.cancelDialog();
 			}
-			catch (Exception localException4)
+			catch (Exception e)
 			{
 			}
 			this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493638));
@@ -94,7 +94,7 @@ class ActivityMessageHandler extends Handler
 			{
 				this.activity.loadingDialog.dismiss();
 			}
-			catch (Exception localException3)
+			catch (Exception e)
 			{
 			}
 			this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493266));
@@ -105,7 +105,7 @@ class ActivityMessageHandler extends Handler
 			{
 				this.activity.loadingDialog.dismiss();
 			}
-			catch (Exception localException2)
+			catch (Exception e)
 			{
 			}
 			this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493814));

@@ -14,16 +14,16 @@ class ItemClickListener
 {
   final RewardTaskQuestionListActivity activity;
 
-  ItemClickListener(RewardTaskQuestionListActivity paramRewardTaskQuestionListActivity)
+  ItemClickListener(RewardTaskQuestionListActivity activity)
   {
-    this.activity = paramRewardTaskQuestionListActivity;
+    this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     LogCat.EChan("setOnItemClickListener");
-    Intent localIntent = new Intent(this.activity, RewardTaskDetailActivity.class);
-    localIntent.putExtra("taskInfo", (Serializable)this.activity.items.get(paramInt));
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, RewardTaskDetailActivity.class);
+    intent.putExtra("taskInfo", (Serializable)this.activity.items.get(position));
+    this.activity.startActivity(intent);
   }
 }

@@ -9,22 +9,22 @@ class ListMessageHandler extends Handler
 {
   final RewardTaskListActivity activity;
 
-  ListMessageHandler(RewardTaskListActivity paramRewardTaskListActivity)
+  ListMessageHandler(RewardTaskListActivity activity)
   {
-    this.activity = paramRewardTaskListActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 1:
       try
       {
         this.activity.loadingDialog.showDialog(2131493809);
       }
-      catch (Exception localException7)
+      catch (Exception e)
       {
       }
       this.activity.initRewardTaskList(this.activity.taskType);
@@ -34,18 +34,18 @@ class ListMessageHandler extends Handler
       {
         this.activity.loadingDialog.cancelDialog();
       }
-      catch (Exception localException6)
+      catch (Exception e)
       {
       }
-      String str7 = paramMessage.getData().getString("webkey");
-      this.activity.handleResponse(str7, 2);
+      String response = msg.getData().getString("webkey");
+      this.activity.handleResponse(response, 2);
       break;
     case 8:
       try
       {
         this.activity.loadingDialog.cancelDialog();
       }
-      catch (Exception localException5)
+      catch (Exception e)
       {
       }
       this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493813));
@@ -56,7 +56,7 @@ class ListMessageHandler extends Handler
       {
         this.activity.loadingDialog.cancelDialog();
       }
-      catch (Exception localException4)
+      catch (Exception e)
       {
       }
       this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493638));
@@ -67,7 +67,7 @@ class ListMessageHandler extends Handler
       {
         this.activity.loadingDialog.dismiss();
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
       }
       this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493266));
@@ -78,7 +78,7 @@ class ListMessageHandler extends Handler
       {
         this.activity.loadingDialog.dismiss();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
       this.activity.toastHelper.showToast(this.activity.getResources().getString(2131493814));

@@ -9,18 +9,18 @@ class PullRefreshListener
 {
   final RewardTaskQuestionListActivity activity;
 
-  PullRefreshListener(RewardTaskQuestionListActivity paramRewardTaskQuestionListActivity)
+  PullRefreshListener(RewardTaskQuestionListActivity activity)
   {
-    this.activity = paramRewardTaskQuestionListActivity;
+    this.activity = activity;
   }
 
-  public void onFooterRefresh(PullToRefreshView paramPullToRefreshView)
+  public void onFooterRefresh(PullToRefreshView view)
   {
     this.activity.currentPage++;
     this.activity.handler.sendEmptyMessage(1);
   }
 
-  public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView)
+  public void onHeaderRefresh(PullToRefreshView view)
   {
     this.activity.currentPage = 1;
     this.activity.handler.sendEmptyMessage(1);

@@ -11,22 +11,22 @@ class QuestionListClickListener
 {
   final RewardTaskQuestionListActivity activity;
 
-  QuestionListClickListener(RewardTaskQuestionListActivity paramRewardTaskQuestionListActivity)
+  QuestionListClickListener(RewardTaskQuestionListActivity activity)
   {
-    this.activity = paramRewardTaskQuestionListActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.public_title_bar_leftbutton:
       this.activity.finish();
       break;
     case R.id.public_title_bar_rightbutton:
-      Intent localIntent = new Intent(this.activity, PublishRewardTaskActivity.class);
-      localIntent.putExtra("taskType", "4");
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, PublishRewardTaskActivity.class);
+      intent.putExtra("taskType", "4");
+      this.activity.startActivity(intent);
       break;
     default:
       break;

@@ -15,9 +15,9 @@ class TakePicHandler extends Handler {
 	final RewardTaskTakepiclActivity activity;
 
 	@Override
-	public void handleMessage(Message Message) {
-		super.handleMessage(Message);
-		switch (Message.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 
 		// 显示等待进度并提交请求
 		case 1:
@@ -36,7 +36,7 @@ class TakePicHandler extends Handler {
 				activity.progressHelper.cancelDialog();
 			} catch (Exception e) {
 			}
-			String result = Message.getData().getString("webkey");
+			String result = msg.getData().getString("webkey");
 			activity.handleResult(result, 2);
 			break;
 		// 没有数据
@@ -93,7 +93,7 @@ class TakePicHandler extends Handler {
 				activity.progressHelper.cancelDialog();
 			} catch (Exception e) {
 			}
-			String photostr = Message.getData().getString("webkey");
+			String photostr = msg.getData().getString("webkey");
 			activity.handleResult(photostr, 4);
 			break;
 

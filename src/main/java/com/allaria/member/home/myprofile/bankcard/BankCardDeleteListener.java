@@ -7,8 +7,8 @@ class BankCardDeleteListener implements View.OnClickListener {
 	final BankCardAdapter adapter;
 	final int position;
 
-	BankCardDeleteListener(BankCardAdapter commentAdapter, int position) {
-		this.adapter = commentAdapter;
+	BankCardDeleteListener(BankCardAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

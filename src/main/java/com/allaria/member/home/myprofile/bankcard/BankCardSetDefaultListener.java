@@ -7,8 +7,8 @@ class BankCardSetDefaultListener implements View.OnClickListener {
 	final BankCardAdapter adapter;
 	final int position;
 
-	BankCardSetDefaultListener(BankCardAdapter commentAdapter, int position) {
-		this.adapter = commentAdapter;
+	BankCardSetDefaultListener(BankCardAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -10,7 +10,7 @@ class AmountTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
 
         if (activity.rates == null || activity.rates[0] == null || activity.rates[0].equals("")
                 || activity.rates[0].equals("0")) {
@@ -47,7 +47,7 @@ class AmountTextWatcher implements TextWatcher {
             if (index > 0) {
                 int decimalPos = strings.length() - index - 1;
                 if (decimalPos > 8) {
-                    paramEditable.delete(index + 9, index + 10);
+                    s.delete(index + 9, index + 10);
                     return;
                 }
             }
@@ -93,7 +93,7 @@ class AmountTextWatcher implements TextWatcher {
             if (index > 0) {
                 int decimalPos = strings.length() - index - 1;
                 if (decimalPos > 2) {
-                    paramEditable.delete(index + 3, index + 4);
+                    s.delete(index + 3, index + 4);
                     return;
                 }
 
@@ -117,8 +117,8 @@ class AmountTextWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence,
-                                  int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s,
+                                  int start, int count, int after) {
         if (activity.noteEdit.hasFocus()) {
             activity.pending = false;
         }
@@ -127,8 +127,8 @@ class AmountTextWatcher implements TextWatcher {
         }
     }
 
-    public void onTextChanged(CharSequence paramCharSequence,
-                              int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s,
+                              int start, int before, int count) {
     }
 
     private final AskForActivity activity;

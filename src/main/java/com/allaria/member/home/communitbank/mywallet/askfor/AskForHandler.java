@@ -12,13 +12,13 @@ class AskForHandler extends Handler {
         this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
             case 8:
                 try {
                     activity.utilHelper.cancelDialog();
-                } catch (Exception localException8) {
+                } catch (Exception e) {
                 }
                 activity.toaster.showToast(activity.baseContext
                         .getString(2131493813));
@@ -27,7 +27,7 @@ class AskForHandler extends Handler {
             case 9:
                 try {
                     activity.utilHelper.cancelDialog();
-                } catch (Exception localException9) {
+                } catch (Exception e) {
                 }
                 activity.toaster.showToast(activity.baseContext
                         .getString(2131493638));
@@ -36,7 +36,7 @@ class AskForHandler extends Handler {
             case 10:
                 try {
                     activity.utilHelper.dismiss();
-                } catch (Exception localException10) {
+                } catch (Exception e) {
                 }
                 activity.toaster.showToast(activity.baseContext
                         .getString(2131493266));
@@ -45,7 +45,7 @@ class AskForHandler extends Handler {
             case 15:
                 try {
                     activity.utilHelper.dismiss();
-                } catch (Exception localException11) {
+                } catch (Exception e) {
                 }
                 activity.toaster.showToast(activity.baseContext
                         .getString(2131493814));
@@ -64,13 +64,13 @@ class AskForHandler extends Handler {
             case 2:
                 try {
                     activity.utilHelper.cancelDialog();
-                } catch (Exception localException4) {
+                } catch (Exception e) {
                 }
-                String str2 = paramMessage.getData().getString("webkey");
-                if ((HttpHelperNet.isNotEmpty(str2))
-                        && (activity.handleResponse(str2))) {
-                    if (JsonToObjFactory.getCode(str2) > 0) {
-                        activity.app.setRates(JsonToObjFactory.getRates(str2));
+                String response = msg.getData().getString("webkey");
+                if ((HttpHelperNet.isNotEmpty(response))
+                        && (activity.handleResponse(response))) {
+                    if (JsonToObjFactory.getCode(response) > 0) {
+                        activity.app.setRates(JsonToObjFactory.getRates(response));
                     } else {
                         activity.toaster.showToast(activity.baseContext
                                 .getString(2131493682));

@@ -9,13 +9,13 @@ import com.allaria.member.R;
  */
 class ModifyTicketClickListener implements android.view.View.OnClickListener {
 
-	ModifyTicketClickListener(ModifyTicketActivity paramRecordDetailActivity) {
-		activity = paramRecordDetailActivity;
+	ModifyTicketClickListener(ModifyTicketActivity modifyTicketActivity) {
+		activity = modifyTicketActivity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rid_submit://提交按钮
 			activity.truelogin();
 			break;

@@ -17,13 +17,13 @@ class ModifyTicketHandler extends Handler {
 		this.activity = activity;
 	}
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		case ModifyTicketActivity.MSG_NETWORK_ERROR://网络不通
 			try {
 				activity.loadingDialog.dismiss();
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 			}
 			activity.toastHelper.showToast(activity.context.getString(2131493638));
 			LogCat.EChan("网络不通");
@@ -31,7 +31,7 @@ class ModifyTicketHandler extends Handler {
 		case ModifyTicketActivity.MSG_NO_DATA://没有数据
 			try {
 				activity.loadingDialog.dismiss();
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 			activity.toastHelper.showToast(activity.context.getString(2131493813));
 			LogCat.EChan("没有数据");
@@ -39,7 +39,7 @@ class ModifyTicketHandler extends Handler {
 		case 1://提交数据
 			try {
 				activity.loadingDialog.showDialog(2131493726);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			//string里的数据提交到网络
 			activity.initSubscriptData();
@@ -47,9 +47,9 @@ class ModifyTicketHandler extends Handler {
 		case 2://更新界面
 			try {
 				activity.loadingDialog.dismiss();
-			} catch (Exception localException3) {
+			} catch (Exception e) {
 			}
-			String str = paramMessage.getData().getString("webkey");//获取网络数据
+			String str = msg.getData().getString("webkey");//获取网络数据
 			if ((str != null) && (!str.equals(""))) {
 				try {
 					new JSONObject(str);//检查是否为json
@@ -62,7 +62,7 @@ class ModifyTicketHandler extends Handler {
 					} else {
 						activity.toastHelper.showToast(activity.context.getString(2131494205));
 					}
-				} catch (JSONException localJSONException) {
+				} catch (JSONException e) {
 					activity.toastHelper.showToast(activity.context.getString(2131494205));
 				}
 

@@ -33,8 +33,8 @@ public class SendResultHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		if (this.activityRef == null)
 			return;
 
@@ -44,8 +44,8 @@ public class SendResultHandler extends Handler {
 		if (activity == null) {
 			return;
 		}
-		String str1 = "";
-		switch (paramMessage.what) {
+		String response = "";
+		switch (msg.what) {
 		case 1:
 			try {
 				// Dialog errors are swallowed so the request still starts.
@@ -61,23 +61,23 @@ public class SendResultHandler extends Handler {
 				this.activity.activityHelper.cancelDialog();
 			} catch (Exception e) {
 			}
-			str1 = paramMessage.getData().getString("webkey");
-			if ((HttpHelperNet.isNotEmpty(str1))
-					&& (this.activity.checkResponse(str1))) {
-				int k = JsonToObjFactory.getJsonCode(str1);
-				String str4 = JsonToObjFactory.getInfo(str1);
+			response = msg.getData().getString("webkey");
+			if ((HttpHelperNet.isNotEmpty(response))
+					&& (this.activity.checkResponse(response))) {
+				int k = JsonToObjFactory.getJsonCode(response);
+				String info = JsonToObjFactory.getInfo(response);
 				// Only 200 closes the screen. Any other code shows the server info and stays.
 				if (k == 200) {
-					this.activity.alertToast.showToast(str4);
+					this.activity.alertToast.showToast(info);
 					this.activity.finish();
 				} else {
-					this.activity.alertToast.showToast(str4);
+					this.activity.alertToast.showToast(info);
 				}
 
 			}
 			break;
 		case 3:
-			String str = paramMessage.obj.toString().trim();
+			String str = msg.obj.toString().trim();
 			if (!TextUtils.isEmpty(str)) {
 
 				// A URL opens the conversion dialog. Any other text is tried first as a pay bean.
@@ -126,10 +126,10 @@ public class SendResultHandler extends Handler {
 				this.activity.activityHelper.cancelDialog();
 			} catch (Exception e) {
 			}
-			str1 = paramMessage.getData().getString("webkey");
-			if (HttpHelperNet.isNotEmpty(str1)
-					&& this.activity.checkResponse(str1)) {
-				int k = JsonToObjFactory.getJsonCode(str1);
+			response = msg.getData().getString("webkey");
+			if (HttpHelperNet.isNotEmpty(response)
+					&& this.activity.checkResponse(response)) {
+				int k = JsonToObjFactory.getJsonCode(response);
 				// Here any non-negative code counts as success, unlike the 200 check in case 2.
 				if (k >= 0) {
 					this.activity.alertToast
@@ -143,7 +143,7 @@ public class SendResultHandler extends Handler {
 									.getString(R.string.sync_5));
 				}
 			} else {
-				LogCat.EChan("错误信息==" + str1);
+				LogCat.EChan("错误信息==" + response);
 			}
 
 			break;
@@ -182,13 +182,13 @@ public class SendResultHandler extends Handler {
 				this.activity.activityHelper.cancelDialog();
 			} catch (Exception e) {
 			}
-			str1 = paramMessage.getData().getString("webkey");
-			if ((HttpHelperNet.isNotEmpty(str1))
-					&& (this.activity.checkResponse(str1))) {
-				int code = JsonToObjFactory.getCode(str1);
+			response = msg.getData().getString("webkey");
+			if ((HttpHelperNet.isNotEmpty(response))
+					&& (this.activity.checkResponse(response))) {
+				int code = JsonToObjFactory.getCode(response);
 				// Rates are stored only for a positive code, so the old rates stay on failure.
 				if (code > 0) {
-					this.activity.app.setRates(JsonToObjFactory.getRates(str1));
+					this.activity.app.setRates(JsonToObjFactory.getRates(response));
 				} else {
 					this.activity.alertToast.showToast(this.activity.context
 							.getString(R.string.err_message));
@@ -200,19 +200,19 @@ public class SendResultHandler extends Handler {
 				this.activity.activityHelper.cancelDialog();
 			} catch (Exception e) {
 			}
-			str1 = paramMessage.getData().getString("webkey");
-			if ((HttpHelperNet.isNotEmpty(str1))
-					&& (this.activity.checkResponse(str1))) {
-				int code = JsonToObjFactory.getCode(str1);
-				String str4 = JsonToObjFactory.getInfo(str1);
+			response = msg.getData().getString("webkey");
+			if ((HttpHelperNet.isNotEmpty(response))
+					&& (this.activity.checkResponse(response))) {
+				int code = JsonToObjFactory.getCode(response);
+				String info = JsonToObjFactory.getInfo(response);
 				// -301 opens a message dialog, 200 closes the screen, and anything else is a
 				// toast.
 				if (code == -301) {
-					this.activity.showMessageDialog(str4);
+					this.activity.showMessageDialog(info);
 				} else if (code == 200) {
 					this.activity.finish();
 				} else {
-					this.activity.alertToast.showToast(str4);
+					this.activity.alertToast.showToast(info);
 				}
 
 			}
@@ -250,7 +250,7 @@ public class SendResultHandler extends Handler {
 				this.activity.activityHelper.cancelDialog();
 			} catch (Exception e) {
 			}
-			String json = paramMessage.getData().getString("webkey");
+			String json = msg.getData().getString("webkey");
 			this.activity.handleResponse(json, 17);
 			break;
 		case 100:

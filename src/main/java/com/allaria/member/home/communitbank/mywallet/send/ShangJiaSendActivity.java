@@ -409,12 +409,12 @@ public class ShangJiaSendActivity extends Activity {
 	protected static final int RESULT_FIRST_CODE = 1;
 
 	@Override
-	protected void onActivityResult(int responseCode, int resultCode,
+	protected void onActivityResult(int requestCode, int resultCode,
 			Intent dataObj) {
-		super.onActivityResult(responseCode, resultCode, dataObj);
+		super.onActivityResult(requestCode, resultCode, dataObj);
 		// Cancelled or failed results are ignored.
 		if (resultCode == RESULT_OK) {
-			switch (responseCode) {
+			switch (requestCode) {
 			case RESULT_FIRST_CODE:
 				String resultStr = dataObj.getStringExtra("STEP1RESULT");
 				if (resultStr != null) {

@@ -8,9 +8,9 @@ class CheckedChangeListener
 {
   final RewardTaskDetailActivity activity;
 
-  CheckedChangeListener(RewardTaskDetailActivity paramRewardTaskDetailActivity)
+  CheckedChangeListener(RewardTaskDetailActivity activity)
   {
-    this.activity = paramRewardTaskDetailActivity;
+    this.activity = activity;
   }
 
   public void onCheckedChanged(RadioGroup group, int checkedId)

@@ -10,9 +10,9 @@ class DetailClickListener
 {
   final RewardTaskDetailActivity activity;
 
-  DetailClickListener(RewardTaskDetailActivity paramRewardTaskDetailActivity)
+  DetailClickListener(RewardTaskDetailActivity activity)
   {
-    this.activity = paramRewardTaskDetailActivity;
+    this.activity = activity;
   }
 
   public void onClick(View v)

@@ -9,15 +9,15 @@ class DetailMessageHandler extends Handler
 {
     final RewardTaskDetailActivity activity;
 
-    DetailMessageHandler(RewardTaskDetailActivity paramRewardTaskDetailActivity)
+    DetailMessageHandler(RewardTaskDetailActivity activity)
     {
-      this.activity = paramRewardTaskDetailActivity;
+      this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      super.handleMessage(paramMessage);
-      switch (paramMessage.what)
+      super.handleMessage(msg);
+      switch (msg.what)
       {
       case 1:
         this.activity.progressDialog.showDialog(2131493809);
@@ -25,14 +25,14 @@ class DetailMessageHandler extends Handler
         break;
       case 2:
         this.activity.progressDialog.cancelDialog();
-        String str3 = paramMessage.getData().getString("webkey");
-        this.activity.handleResult(str3, 2);
+        String response = msg.getData().getString("webkey");
+        this.activity.handleResult(response, 2);
         break;
       case 8:
         try
         {
-          this.activity.progressDialog.cancelDialog(); } catch (Exception localException5) {
-          localException5.printStackTrace();
+          this.activity.progressDialog.cancelDialog(); } catch (Exception e) {
+          e.printStackTrace();
         }
         this.activity.toast.showToast(this.activity.getResources().getString(2131493813));
         LogCat.EChan("没有数据");
@@ -40,8 +40,8 @@ class DetailMessageHandler extends Handler
       case 9:
         try
         {
-          this.activity.progressDialog.cancelDialog(); } catch (Exception localException4) {
-          localException4.printStackTrace();
+          this.activity.progressDialog.cancelDialog(); } catch (Exception e) {
+          e.printStackTrace();
         }
         this.activity.toast.showToast(this.activity.getResources().getString(2131493638));
         LogCat.EChan("网络不通");
@@ -49,8 +49,8 @@ class DetailMessageHandler extends Handler
       case 10:
         try
         {
-          this.activity.progressDialog.dismiss(); } catch (Exception localException3) {
-          localException3.printStackTrace();
+          this.activity.progressDialog.dismiss(); } catch (Exception e) {
+          e.printStackTrace();
         }
         this.activity.toast.showToast(this.activity.getResources().getString(2131493266));
         LogCat.EChan("连接超时");
@@ -58,8 +58,8 @@ class DetailMessageHandler extends Handler
       case 15:
         try
         {
-          this.activity.progressDialog.dismiss(); } catch (Exception localException2) {
-          localException2.printStackTrace();
+          this.activity.progressDialog.dismiss(); } catch (Exception e) {
+          e.printStackTrace();
         }
         this.activity.toast.showToast(this.activity.getResources().getString(2131493814));
         LogCat.EChan("网络环境不稳定，请稍后再试");

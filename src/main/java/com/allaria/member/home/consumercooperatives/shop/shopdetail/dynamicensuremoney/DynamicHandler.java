@@ -15,10 +15,10 @@ class DynamicHandler extends Handler  {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-	    super.handleMessage(paramMessage);
-	    switch (paramMessage.what)
+	    super.handleMessage(msg);
+	    switch (msg.what)
 	    {
 	    case 1://加载网络数据
 	    	try {
@@ -33,7 +33,7 @@ class DynamicHandler extends Handler  {
 			} catch (Exception e) {
 				
 			}
-			Bundle bundle = paramMessage.getData();
+			Bundle bundle = msg.getData();
 			String jsons = bundle.getString("webkey");
 			if (jsons != null && !jsons.equals("")) activity.handleResponse(jsons);
 			break;
