@@ -59,7 +59,7 @@ class SendConfirmListener implements DialogInterface.OnClickListener
                 if (activity.xmppConnection == null)
                 {
                     // 未连接时提示并重新连接
-                    Toast.makeText(activity.context, activity.getString(R.string.toast_reconnlog), 0)
+                    Toast.makeText(activity.context, activity.getString(R.string.toast_reconnlog), Toast.LENGTH_SHORT)
                             .show();
                     activity.startConnectThread();
                 }
@@ -107,7 +107,7 @@ class SendConfirmListener implements DialogInterface.OnClickListener
         else
         {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.context, activity.getString(R.string.text_myfragment_tips6), 0).show();
+            Toast.makeText(activity.context, activity.getString(R.string.text_myfragment_tips6), Toast.LENGTH_SHORT).show();
         }
 
     }

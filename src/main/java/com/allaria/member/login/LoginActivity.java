@@ -579,7 +579,7 @@ public class LoginActivity extends Activity {
 			if ("".equals(usernameInput.getText().toString().trim())) {
 
 				Toast.makeText(appContext, getString(R.string.first_surceid2),
-						1).show();
+						Toast.LENGTH_LONG).show();
 
 			} else {
 				Message msg = new Message();

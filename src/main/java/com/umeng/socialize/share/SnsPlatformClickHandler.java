@@ -31,7 +31,7 @@ class SnsPlatformClickHandler implements OnSnsPlatformClickListener {
 			String msg = "请安装" + host.platform.displayName + "客户端";
 			// A length of 0 is Toast.LENGTH_SHORT; the toast uses the host's context, not the one
 			// passed to onClick.
-			Toast.makeText(host.context, msg, 0).show();
+			Toast.makeText(host.context, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

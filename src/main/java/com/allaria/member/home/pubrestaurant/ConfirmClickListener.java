@@ -30,7 +30,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 		}else{
 			activity.dbTool.updateUserBlackList(((XmppUsers)activity.chatList.get(position)).getFriendname(), 1);
 			activity.handler.sendEmptyMessage(4);
-			Toast.makeText(activity.app, activity.getString(R.string.aleady_add_to_backlist), 0).show();
+			Toast.makeText(activity.app, activity.getString(R.string.aleady_add_to_backlist), Toast.LENGTH_SHORT).show();
 			
 		}
 	}

@@ -48,20 +48,20 @@ class MessageHandler extends Handler {
 			break;
 
 		case PubRestaurantActivity.MSG_NETWORK_DOWN:// 网络不通
-			Toast.makeText(activity, activity.getString(R.string.neterror), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.neterror), Toast.LENGTH_SHORT).show();
 			LogCat.EChan("网络不通");
 			break;
 
 		case PubRestaurantActivity.MSG_NO_DATA:// 网络异常 没有数据
-			Toast.makeText(activity, activity.getString(R.string.loaddataerror), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.loaddataerror), Toast.LENGTH_SHORT).show();
 			LogCat.EChan("没有数据");
 			break;
 		case PubRestaurantActivity.MSG_TIMEOUT:// 网络 连接超时
-			Toast.makeText(activity, activity.getString(R.string.connecttimeout), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.connecttimeout), Toast.LENGTH_SHORT).show();
 			LogCat.EChan("连接超时");
 			break;
 		case PubRestaurantActivity.MSG_UNSTABLE_NETWORK:// 网络不稳定
-			Toast.makeText(activity, activity.getString(R.string.loaddataerror), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.loaddataerror), Toast.LENGTH_SHORT).show();
 			LogCat.EChan("网络环境不稳定，请稍后再试");
 			break;
 		case 77:// 新消息

@@ -36,7 +36,7 @@ class ButtonClickListener implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					Toast.makeText(activity.context,
-							activity.context.getString(R.string.Unknown_failure), 1)
+							activity.context.getString(R.string.Unknown_failure), Toast.LENGTH_LONG)
 							.show();
 				}
 				break;

@@ -537,7 +537,7 @@ public class SellerOperationActivity1 extends Activity {
 				break;
 			}
 			case REQUEST_CODE_EIGHT:
-				Toast.makeText(SellerOperationActivity1.this, "该订单已删除", 1)
+				Toast.makeText(SellerOperationActivity1.this, "该订单已删除", Toast.LENGTH_LONG)
 						.show();
 				finish();
 				break;

@@ -1,5 +1,6 @@
 package com.allaria.member.home.larbor.rewardtaskquestionlist;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -209,8 +210,8 @@ public class RewardTaskQuestionListActivity extends Activity {
 								.getRewardTaskQuestionList(data);
 						if (list == null || list.size() <= 0) {
 							if (currentPage == 1) {
-								emptyView.setVisibility(0);
-								refreshView.setVisibility(8);
+								emptyView.setVisibility(View.VISIBLE);
+								refreshView.setVisibility(View.GONE);
 							} else {
 								currentPage--;
 								toastHelper
@@ -239,8 +240,8 @@ public class RewardTaskQuestionListActivity extends Activity {
 			items.clear();
 		}
 		items.addAll(list);
-		emptyView.setVisibility(8);
-		refreshView.setVisibility(0);
+		emptyView.setVisibility(View.GONE);
+		refreshView.setVisibility(View.VISIBLE);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		listView.setSelection(items.size() - list.size());

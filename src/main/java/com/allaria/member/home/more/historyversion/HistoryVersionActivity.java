@@ -1,5 +1,6 @@
 package com.allaria.member.home.more.historyversion;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class HistoryVersionActivity extends Activity {
 		backButton.setOnClickListener(new BackClickListener(this));
 		rightButton.setOnClickListener(new BackClickListener(this));
 		// 4 is View.INVISIBLE, so the right button keeps its layout space but is not shown.
-		rightButton.setVisibility(4);
+		rightButton.setVisibility(View.INVISIBLE);
 		titleText = (TextView) titleBar.findViewById(R.id.title_text);
 		titleText.setText(getString(R.string.muti_history_version_text));
 	}

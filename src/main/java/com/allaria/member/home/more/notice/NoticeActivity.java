@@ -1,5 +1,6 @@
 package com.allaria.member.home.more.notice;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -103,7 +104,7 @@ public class NoticeActivity extends Activity {
 		backButton = (Button) titleBar.findViewById(R.id.back_button);
 		backButton.setOnClickListener(new BackClickListener(this));
 		rightButton = (Button) titleBar.findViewById(R.id.right_button);
-		rightButton.setVisibility(4);
+		rightButton.setVisibility(View.INVISIBLE);
 		titleText = (TextView) titleBar.findViewById(R.id.title_text);
 		titleText.setText(getResources().getString(R.string.mutil_company_anouncement));
 	}

@@ -60,35 +60,35 @@ class PwtMessageHandler extends Handler{
                         int code = JsonToObjFactory.getCode(result);
                         switch (code) {
                             case -206:
-                                Toast.makeText(activity, activity.context.getString(2131493428), 1)
+                                Toast.makeText(activity, activity.context.getString(2131493428), Toast.LENGTH_LONG)
                                         .show();
 
                                 break;
                             case -205:
-                                Toast.makeText(activity, activity.context.getString(2131493350), 1)
+                                Toast.makeText(activity, activity.context.getString(2131493350), Toast.LENGTH_LONG)
                                         .show();
 
                                 break;
                             case -204:
-                                Toast.makeText(activity, activity.context.getString(2131493348), 1)
+                                Toast.makeText(activity, activity.context.getString(2131493348), Toast.LENGTH_LONG)
                                         .show();
 
                                 break;
                             case -203:
-                                Toast.makeText(activity, activity.context.getString(2131493251), 1).show();
+                                Toast.makeText(activity, activity.context.getString(2131493251), Toast.LENGTH_LONG).show();
                                 break;
                             case -202:
 
-                                Toast.makeText(activity, activity.context.getString(2131493258), 1).show();
+                                Toast.makeText(activity, activity.context.getString(2131493258), Toast.LENGTH_LONG).show();
                                 break;
                             case -201:
-                                Toast.makeText(activity, activity.context.getString(2131493255), 1)
+                                Toast.makeText(activity, activity.context.getString(2131493255), Toast.LENGTH_LONG)
                                         .show();
 
                                 break;
                             case 200:
                                 // 修改二级密码成功
-                                Toast.makeText(activity, activity.getString(2131493429), 1).show();
+                                Toast.makeText(activity, activity.getString(2131493429), Toast.LENGTH_LONG).show();
                                 // 保存在本地手机中
                                 activity.app.getUserobj().setUserSecondPwd(
                                         MD5Utils.getMd5End(activity.newPwdInput
@@ -101,7 +101,7 @@ class PwtMessageHandler extends Handler{
                                 activity.finish();
                                 break;
                             case 201:
-                                Toast.makeText(activity, activity.context.getString(2131493351), 1).show();
+                                Toast.makeText(activity, activity.context.getString(2131493351), Toast.LENGTH_LONG).show();
                                 // 保存在本地手机中
                                 activity.app.getUserobj().setUserSecondPwd(
                                         MD5Utils.getMd5End(activity.newPwdInput

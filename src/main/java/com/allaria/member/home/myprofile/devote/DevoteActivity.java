@@ -1,5 +1,6 @@
 package com.allaria.member.home.myprofile.devote;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -126,15 +127,15 @@ public class DevoteActivity extends Activity
                     obj = JsonToObjFactory.getmyrecommendationbeen(s1);
                     if (obj != null && ((List) (obj)).size() > 0)
                     {
-                        emptyView.setVisibility(8);
-                        refreshView.setVisibility(0);
+                        emptyView.setVisibility(View.GONE);
+                        refreshView.setVisibility(View.VISIBLE);
                         updateList(((List) (obj)));
                         return;
                     }
                     if (pageIndex == 1)
                     {
-                        emptyView.setVisibility(0);
-                        refreshView.setVisibility(8);
+                        emptyView.setVisibility(View.VISIBLE);
+                        refreshView.setVisibility(View.GONE);
                         return;
                     } else
                     {
@@ -176,7 +177,7 @@ public class DevoteActivity extends Activity
         rightButton = (Button)titleBar.findViewById(2131362855);
         backButton.setOnClickListener(new DevoteBackClickListener(this));
         rightButton.setOnClickListener(new DevoteBackClickListener(this));
-        rightButton.setVisibility(4);
+        rightButton.setVisibility(View.INVISIBLE);
         titleText = (TextView)titleBar.findViewById(2131362853);
         titleText.setText(getString(2131494041));
     }

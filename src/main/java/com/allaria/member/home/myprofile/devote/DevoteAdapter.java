@@ -90,12 +90,12 @@ public class DevoteAdapter extends BaseAdapter
         }
         if (((MyRecommendationBeen)items.get(i)).getIsBusiness() == 0)
         {
-            itemviewholder.businessBadge.setVisibility(0);
-            itemviewholder.background.setVisibility(8);
+            itemviewholder.businessBadge.setVisibility(View.VISIBLE);
+            itemviewholder.background.setVisibility(View.GONE);
         } else
         {
-            itemviewholder.businessBadge.setVisibility(8);
-            itemviewholder.background.setVisibility(0);
+            itemviewholder.businessBadge.setVisibility(View.GONE);
+            itemviewholder.background.setVisibility(View.VISIBLE);
         }
         itemviewholder.photo.setOnClickListener(new PhotoClickListener(this, i));
         itemviewholder.rowLayout.setOnClickListener(new ItemClickListener(this, i));

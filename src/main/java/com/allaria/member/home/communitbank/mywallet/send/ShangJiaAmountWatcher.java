@@ -3,6 +3,7 @@ package com.allaria.member.home.communitbank.mywallet.send;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.draravel.utils.base.Common;
 import com.allaria.member.R;
@@ -24,7 +25,7 @@ class ShangJiaAmountWatcher implements TextWatcher{
 			// A percentage below 1 clears both the percentage and the amount.
 			if (Integer.parseInt(s.toString()) < 1) {
 				CustomToast
-						.makeText(activity.app, activity.app.getString(R.string.sys_57), 0)
+						.makeText(activity.app, activity.app.getString(R.string.sys_57), Toast.LENGTH_SHORT)
 						.show();
 				activity.quantityEdit.setText("");
 				activity.amountEdit.setText("");
@@ -51,7 +52,7 @@ class ShangJiaAmountWatcher implements TextWatcher{
 										.getUserobj().getMyIntegral())) {
 							activity.amountEdit.setText("");
 							CustomToast.makeText(activity.app, activity.app
-									.getString(R.string.bank_10), 0).show();
+									.getString(R.string.bank_10), Toast.LENGTH_SHORT).show();
 
 						} else {
 							activity.amountEdit.setText(Common.split(String

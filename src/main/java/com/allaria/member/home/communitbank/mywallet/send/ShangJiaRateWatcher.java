@@ -3,6 +3,7 @@ package com.allaria.member.home.communitbank.mywallet.send;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.draravel.utils.base.Common;
 import com.draravel.utils.base.LogCat;
@@ -69,7 +70,7 @@ class ShangJiaRateWatcher implements TextWatcher{
 
 								CustomToast.makeText(activity.app,
 												activity.context.getString(R.string.bank_10),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 							} else {
 								activity.amountEdit.setText(Common.split(String.valueOf(d), 8));
 							}

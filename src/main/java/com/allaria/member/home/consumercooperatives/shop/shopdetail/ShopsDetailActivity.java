@@ -431,7 +431,7 @@ public class ShopsDetailActivity extends Activity {
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, getString(R.string.bind_shop_error), 1).show();
+			Toast.makeText(this, getString(R.string.bind_shop_error), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -486,7 +486,7 @@ public class ShopsDetailActivity extends Activity {
 
 					case MSG_UNUSED_SIX:
 						Toast.makeText(this, JsonToObjFactory
-								.getBaseBean(response).getHint(), 1).show();
+								.getBaseBean(response).getHint(), Toast.LENGTH_LONG).show();
 
 						break;
 
@@ -495,7 +495,7 @@ public class ShopsDetailActivity extends Activity {
 					if (webId == MSG_UNUSED_SIX) {
 						Toast.makeText(this, JsonToObjFactory
 								.getBaseBean(response).getHint(),
-								1).show();
+								Toast.LENGTH_LONG).show();
 					} else {
 						logErrorCode(code, webId);
 

@@ -1,5 +1,7 @@
 package com.allaria.member.home.larbor.rewardtaskquestionlist.rewardtaskdetail;
 
+import android.view.View;
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -203,11 +205,11 @@ public class RewardTaskDetailActivity extends Activity
     {
       RadioButton optionView = new RadioButton(this);
       this.optionViews.add(optionView);
-      RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -2);
+      RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
       layoutParams.gravity = 3;
       layoutParams.setMargins(10, 15, 0, 10);
       optionView.setLayoutParams(layoutParams);
-      optionView.setTextColor(-16777216);
+      optionView.setTextColor(Color.BLACK);
       optionView.setText(options[i]);
       LogCat.EChan(options[i]);
 
@@ -230,7 +232,7 @@ public class RewardTaskDetailActivity extends Activity
     drawable.setBounds(0, 0, drawable.getMinimumWidth(), 
       drawable.getMinimumHeight());
     this.backButton.setCompoundDrawables(null, null, drawable, null);
-    this.addButton.setVisibility(4);
+    this.addButton.setVisibility(View.INVISIBLE);
 
     this.titleText = ((TextView)this.titleBar.findViewById(R.id.titlename_id));
     this.titleText.setText(getString(2131492974));

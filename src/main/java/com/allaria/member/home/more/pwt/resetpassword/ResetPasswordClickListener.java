@@ -29,7 +29,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
                 if (valid.equals("ok")) {
                     activity.handler.sendEmptyMessage(ResetPasswordActivity.MSG_RESET_SUBMIT);
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), valid, 0).show();
+                    Toast.makeText(activity.getApplicationContext(), valid, Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

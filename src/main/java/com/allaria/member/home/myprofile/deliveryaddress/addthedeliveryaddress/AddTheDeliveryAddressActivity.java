@@ -1,5 +1,6 @@
 package com.allaria.member.home.myprofile.deliveryaddress.addthedeliveryaddress;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -632,7 +633,7 @@ public class AddTheDeliveryAddressActivity extends Activity {
         this.topRightButton.setOnClickListener(new DeliveryClickListener(this));
         // 4 is View.INVISIBLE: the right button is hidden but still takes up its space in the
         // title bar.
-        this.topRightButton.setVisibility(4);
+        this.topRightButton.setVisibility(View.INVISIBLE);
         this.titleView = (TextView) this.rootLayout.findViewById(R.id.title_bar_title_tv);
         this.titleView.setText(getString(R.string.add_delivery_address_activity_title));
     }

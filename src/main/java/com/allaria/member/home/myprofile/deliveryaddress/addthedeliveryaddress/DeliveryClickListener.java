@@ -26,22 +26,22 @@ class DeliveryClickListener
         case R.id.addthedeilveryaddress_submit_button: 
             if ("".equals(activity.receiverNameInput.getText().toString()))
             {
-                Toast.makeText(activity.appContext, activity.appContext.getString(2131492866), 0).show();
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492866), Toast.LENGTH_SHORT).show();
                 return;
             }
             if ("".equals(activity.receiverPhoneInput.getText().toString()))
             {
-                Toast.makeText(activity.appContext, activity.appContext.getString(2131492868), 0).show();
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492868), Toast.LENGTH_SHORT).show();
                 return;
             }
             if ("".equals(activity.postalCodeInput.getText().toString()))
             {
-                Toast.makeText(activity.appContext, activity.appContext.getString(2131492871), 0).show();
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492871), Toast.LENGTH_SHORT).show();
                 return;
             }
             if ("".equals(activity.detailAddressInput.getText().toString()))
             {
-                Toast.makeText(activity.appContext, activity.appContext.getString(2131492873), 0).show();
+                Toast.makeText(activity.appContext, activity.appContext.getString(2131492873), Toast.LENGTH_SHORT).show();
                 return;
             } else
             {

@@ -38,7 +38,7 @@ class DetailsClickListener implements View.OnClickListener {
 					Intent intent = new Intent(activity, ShopsDetailActivity.class);
 					intent.putExtra("BusinessId", activity.intent.getIntExtra("UserId", -1));
 					activity.startActivity(intent);
-					Toast.makeText(activity.app, activity.context.getString(R.string.shopdetails_toast), 0).show();
+					Toast.makeText(activity.app, activity.context.getString(R.string.shopdetails_toast), Toast.LENGTH_SHORT).show();
 				}
 			} else {// 跳转到店铺申请页面
 				new MDialog().mdialog(activity);
