@@ -37,14 +37,14 @@ class ViewPagerAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(View container, int position, Object object)
 	{
-		((ViewPager) container).removeView((View) activity.emojiPageViews.get(position));
+		((ViewPager) container).removeView(activity.emojiPageViews.get(position));
 	}
 
 	// 实例化页面
 	@Override
 	public Object instantiateItem(View container, int position)
 	{
-		((ViewPager) container).addView((View) activity.emojiPageViews.get(position));
+		((ViewPager) container).addView(activity.emojiPageViews.get(position));
 		return activity.emojiPageViews.get(position);
 	}
 }

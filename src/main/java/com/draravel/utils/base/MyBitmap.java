@@ -33,9 +33,9 @@ public class MyBitmap {
 	 */
 	public static int convertByteToInt(byte data) {
 
-		int heightBit = (int) ((data >> 4) & 0x0F);
+		int heightBit = (data >> 4) & 0x0F;
 
-		int lowBit = (int) (0x0F & data);
+		int lowBit = 0x0F & data;
 
 		return heightBit * 16 + lowBit;
 

@@ -509,12 +509,12 @@ public class PublishRewardTaskActivity extends Activity {
 
 			currentRow = i;
 			if (i < listRow.size() - 1) {
-				ar = ((AnswerRow) (listRow.get(i)));
+				ar = listRow.get(i);
 				ar.getLin().setVisibility(View.INVISIBLE);
 			} else if (i == listRow.size() - 1) {
-				((AnswerRow) (listRow.get(i))).getBt1().setOnClickListener(
+				listRow.get(i).getBt1().setOnClickListener(
 						new AddAnswerListener(PublishRewardTaskActivity.this));
-				((AnswerRow) (listRow.get(listRow.size() - 1))).getBt2().setOnClickListener(
+				listRow.get(listRow.size() - 1).getBt2().setOnClickListener(
 						new RemoveRowListener(PublishRewardTaskActivity.this));
 			}
 		}
@@ -559,7 +559,7 @@ public class PublishRewardTaskActivity extends Activity {
 
 			for (int i = 0; i < listRow.size(); i++) {
 				// 得到后面的
-				String answersEdit = (((AnswerRow) (listRow.get(i))).getEdt().getText()
+				String answersEdit = (listRow.get(i).getEdt().getText()
 						.toString()).trim();
 				LogCat.Shadow("answersEdit" + answersEdit);
 				if (answersEdit.equals("")) {

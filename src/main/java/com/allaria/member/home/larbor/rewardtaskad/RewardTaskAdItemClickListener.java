@@ -19,11 +19,11 @@ class RewardTaskAdItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			if(((NineGridBean) activity.adList.get(position)).getIsUse().equals("1")){
+			if(activity.adList.get(position).getIsUse().equals("1")){
 				
 				activity.showEditDialog(0,position);
 				
-			} else if (((NineGridBean) activity.adList.get(position)).getIsUse().equals("0")) 
+			} else if (activity.adList.get(position).getIsUse().equals("0")) 
 				
 				{
 				if (position == 0) {

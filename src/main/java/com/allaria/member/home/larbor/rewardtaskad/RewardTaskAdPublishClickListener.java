@@ -35,8 +35,8 @@ class RewardTaskAdPublishClickListener implements View.OnClickListener {
 				activity.publishAndEditAD(titleEdit.getText().toString().trim(),
 								contentEdit.getText().toString().trim(),
 								rewardEdit.getText().toString().trim(),
-								activity.selectedIndex,((NineGridBean) activity.adList.get
-								(activity.selectedIndex)).getMsgid());
+								activity.selectedIndex,activity.adList.get
+								(activity.selectedIndex).getMsgid());
 		
 		} else {
 			Toast.makeText(activity.context, activity.getString(R.string.is_empty), Toast.LENGTH_SHORT).show();

@@ -379,7 +379,7 @@ public class AskForActivity extends Activity implements View.OnLongClickListener
 		boolean rlt = false;
 		// The canvas is 10 wider and at least 50 taller than the QR. This leaves a 5 margin on each
 		// side and room below for the amount and address lines.
-		Bitmap icon = Bitmap.createBitmap(qrBitmap.getWidth() + 10, qrBitmap.getHeight() + (int) Math.max(50, PhoneUitls.dip2px(getApplicationContext(), 16f) + PhoneUitls.dip2px(getApplicationContext(), 10f)), Config.ARGB_8888);
+		Bitmap icon = Bitmap.createBitmap(qrBitmap.getWidth() + 10, qrBitmap.getHeight() + Math.max(50, PhoneUitls.dip2px(getApplicationContext(), 16f) + PhoneUitls.dip2px(getApplicationContext(), 10f)), Config.ARGB_8888);
 		Canvas canvas = new Canvas(icon);
 		canvas.drawColor(Color.WHITE);
 		Paint paint = new Paint();

@@ -277,7 +277,7 @@ public class OrderDetailsActivity extends Activity {
 	public static void setListViewHeightBasedOnChildren(Activity activity,
 			ListView list) {
 		int totalHeight = 0;
-		ListAdapter listAdapter = (ListAdapter) list.getAdapter();
+		ListAdapter listAdapter = list.getAdapter();
 		if (listAdapter == null) {
 			return;
 		}

@@ -19,7 +19,7 @@ class ResultHandler extends Handler {
         switch (msg.what) {
             case 1:
                 try {
-                    this.activity.dialogHelper.showDialog((int) R.string.submitting);
+                    this.activity.dialogHelper.showDialog(R.string.submitting);
                 } catch (Exception e) {
                 }
                 this.activity.SubmitToWeb();
@@ -64,7 +64,7 @@ class ResultHandler extends Handler {
                 return;
             case 12:
                 try {
-                    this.activity.dialogHelper.showDialog((int) R.string.submitting);
+                    this.activity.dialogHelper.showDialog(R.string.submitting);
                 } catch (Exception e7) {
                 }
                 this.activity.Cancel();
