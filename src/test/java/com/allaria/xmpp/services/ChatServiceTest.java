@@ -103,7 +103,8 @@ public class ChatServiceTest extends ChatTestBase {
     @Test
     public void conflictEndsTheServiceOtherErrorsRestartIt() throws Exception {
         String guid = loggedInChat("cfamy").getGuid();
-        until(ChatTestBase::appLoggedIn);
+        // every log-in thread is over (one still retrying would log in again after the conflict)
+        until(() -> appLoggedIn() && over(LoginThread.class));
         XMPPConnection first = service.get().connection;
 
         // the same account logs in on another device with the same resource: Prosody ends this one
@@ -119,7 +120,8 @@ public class ChatServiceTest extends ChatTestBase {
         // started again (e.g. by the watchdog), then the server goes down: the service restarts
         AppConfig.xmppLoggedIn = false;
         app().startService(new Intent(app(), ChatListenService.class));
-        until(ChatTestBase::appLoggedIn);
+        until(() -> appLoggedIn() && over(LoginThread.class) && service.get().connection != null
+                && service.get().connection.isAuthenticated());
         int before = serviceStarts;
         stopXmppServer();
         until(() -> serviceStarts > before);
