@@ -151,36 +151,16 @@ public class LoginJobsTest extends StartTestBase {
         click(reset, R.id.view_0326);
         awaitToast(str(R.string.text_022a));
 
+        // typed with a trailing space: kept as checked (trimmed), as log-in trims what it sends
         type(reset, R.id.v_codeinput, code);
-        type(reset, R.id.v_passwordinput, "newpass12");
-        type(reset, R.id.v_confirminput, "newpass12");
+        type(reset, R.id.v_passwordinput, "newpass12 ");
+        type(reset, R.id.v_confirminput, "newpass12 ");
         click(reset, R.id.view_0326);
         await(reset::isFinishing);
         assertEquals(MD5Utils.getMd5End("newpass12"), server.state.members.get("alice").getString("pwd"));
         c.destroy();
 
         // the next log-in takes the new password
-        logIn(loginScreen(), "alice", "newpass12");
-        assertEquals(HomeActivity.class.getName(), awaitNext().getComponent().getClassName());
-    }
-
-    @Test
-    public void newPasswordTypedWithATrailingSpaceLogsInWithoutIt() {
-        member("alice", "secret12", "13800138000");
-        LoginActivity a = loginScreen();
-        type(a, R.id.login_username, "alice");
-        click(a, R.id.forget_password);
-        ActivityController<ResetPasswordActivity> c = controller(ResetPasswordActivity.class, awaitNext());
-        ResetPasswordActivity reset = c.get();
-        click(reset, R.id.view_0323);
-        type(reset, R.id.v_codeinput, code("alice@example.com"));
-        type(reset, R.id.v_passwordinput, "newpass12 ");
-        type(reset, R.id.v_confirminput, "newpass12 ");
-        click(reset, R.id.view_0326);
-        await(reset::isFinishing);
-        // the password is kept as checked (trimmed), as log-in trims what it sends
-        assertEquals(MD5Utils.getMd5End("newpass12"), server.state.members.get("alice").getString("pwd"));
-        c.destroy();
         logIn(loginScreen(), "alice", "newpass12");
         assertEquals(HomeActivity.class.getName(), awaitNext().getComponent().getClassName());
     }
