@@ -96,6 +96,8 @@ public class AskForTest extends BankTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the shared picture is made for the typed amount, as the saved one is
+        assertTrue(stream.getPath().endsWith("_2.5.png"));
         assertTrue(new File(stream.getPath()).length() > 0);
     }
 

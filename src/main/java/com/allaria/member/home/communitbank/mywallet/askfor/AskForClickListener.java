@@ -50,10 +50,9 @@ class AskForClickListener implements View.OnClickListener {
 				if (!activity.noteEdit.getText().toString().trim().equals("")) {
 					amount = activity.noteEdit.getText().toString().trim();
 				}
-				// Sharing always draws and saves with amount "0", so the file name ends in
-				// "_0.png" whatever was typed.
-				activity.imagePath = Environment.getExternalStorageDirectory() + "/wmgs/" + activity.app.getUserobj().getIppName() + "_0.png";
-				if (activity.saveQrImage("0")) {
+				// Sharing draws and saves with the typed amount, as saving does.
+				activity.imagePath = Environment.getExternalStorageDirectory() + "/wmgs/" + activity.app.getUserobj().getIppName() + "_" + amount.replace('/', '_').replace('\\', '_') + ".png";
+				if (activity.saveQrImage(amount)) {
 					activity.menuDialog.dismiss();
 					activity.SharePhoto(activity.imagePath, activity);
 				}
