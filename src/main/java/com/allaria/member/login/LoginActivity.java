@@ -802,6 +802,7 @@ public class LoginActivity extends Activity {
 		editor.putString("keyword", "");
 		editor.putString("chatusername", "-1");
 		autoLogin = false;
+		autoLoginCheckBox.setChecked(false);
 		editor.commit();
 	}
 

@@ -92,6 +92,8 @@ public class LoginJobsTest extends StartTestBase {
         awaitToast(str(R.string.login_failure_202));
         assertEquals(View.VISIBLE, captcha.getVisibility());
         assertEquals("", text(a, R.id.login_username));
+        // the kept log-in is forgotten, and the box says auto log-in is off
+        assertFalse(((android.widget.CheckBox) a.findViewById(R.id.login_auto)).isChecked());
 
         // with the captcha shown, a wrong captcha sends nothing and draws a new one
         String shown = BPUtil.getCode();
