@@ -1,6 +1,7 @@
 package com.allaria.member.home.guaranteetransaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allaria.member.R;
+import com.allaria.member.application.LoadingDialog2;
 import com.allaria.member.home.guaranteetransaction.authcode.AuthCodeActivity;
 import com.allaria.member.home.guaranteetransaction.contactway.ContactWayActivity;
 import com.allaria.member.home.guaranteetransaction.fillthephonenum.FillThePhoneNumActivity;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the seller does on a paid order: release, delay, claim, contact phone and SMS codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,8 @@ public class SellerOperationTest extends TradingTestBase {
         click(a, R.id.seller_operation_primaryButton);
         secondPassword(SECOND_PWD);
         SellerOperation_ThirdActivity done = result(a);
+        // the loading dialog is gone, so it is not left over the order on the way back
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog2 && d.isShowing()));
         assertEquals("放款成功，交易完成", text(done, R.id.seller_operation_third_result));
         assertEquals(order(id).getString("OrderNum"), text(done, R.id.seller_operation_third_ordernum));
         assertEquals(4, order(id).getIntValue("O_Status"));

@@ -510,6 +510,7 @@ public class SellerOperationActivity1 extends Activity {
 			int what = msg.what;
 			switch (what) {
 			case STATUS_REQUEST_B: {
+				helper.cancelDialog();
 				String status = msg.getData().getString(WEB_KEY_NAME);
 				if (!handleResult(status))
 					return;
