@@ -101,9 +101,9 @@ class ChatRoomHandler extends Handler {
                     break;
                 // media download failed
                 case 3:
-                    // Only logs; arg1 must be at least 1 or get(-1) throws.
+                    // Only logs; arg1 is the failed row's position, as for a finished download.
                     if (!TextUtils.isEmpty(((ChatRoomObj) act.chatList
-                            .get(msg.arg1 - 1)).getMsgid())) {
+                            .get(msg.arg1)).getMsgid())) {
                         LogCat.lyb("nuinininini");
                     }
                     break;
@@ -283,6 +283,7 @@ class ChatRoomHandler extends Handler {
                                     act.handler, act.app);
                             act.listView.setAdapter(act.messageAdapter);
                         } else {
+                            act.messageAdapter.setValues(act.chatList);
                             act.messageAdapter.notifyDataSetChanged();
                         }
                         act.lastVisiblePosition = act.listView.getFirstVisiblePosition();

@@ -2,6 +2,7 @@ package com.draravel.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,6 +248,24 @@ public class ChatRoomTest extends ChatTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_voice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.mediaPlayer.isPlaying());
+    }
+
+    /** A received voice message whose file is gone, the first in the room: its fetch fails and the room stays. */
+    @Test
+    public void voiceMessageThatCannotBeFetched() throws Exception {
+        loggedInChat("vgamy");
+        member("vgben");
+        until(ChatTestBase::appLoggedIn);
+        phone("vgben").send("vgamy", body("vgben", 3, server.url() + "/files/gone.amr").fluentPut("soundtime", 2));
+        until(() -> storedChat("vgamy", "vgben").size() == 1);
+        ChatRoomActivity room = openRoom("vgben");
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        until(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list);
+        until(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> java.util.Arrays.stream(s)
+                .anyMatch(f -> f.getClassName().startsWith("com.draravel.utils.base.DownLoadFileUtil"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(storedChat("vgamy", "vgben").get(0).getString("localcontent"));
     }
 
     /** A photo taken with the camera: uploaded, sent, shown; a tap opens it full size. */
