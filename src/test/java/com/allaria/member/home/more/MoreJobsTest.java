@@ -130,6 +130,15 @@ public class MoreJobsTest extends StartTestBase {
             update = shadowOf(app()).getNextStartedService();
         }
         assertEquals(server.url() + "/download/member-V2.2.9.apk", update.getStringExtra("appurl"));
+
+        // the user leaves before the answer: no offer on the closed screen, the last dialog is the check's
+        AboutActivity left = open(AboutActivity.class);
+        left.findViewById(R.id.check_update_button).performClick();
+        click(left, R.id.left_botton);
+        assertTrue(left.isFinishing());
+        Dialog checking = ShadowDialog.getLatestDialog();
+        await(() -> !checking.isShowing());
+        assertTrue(checking == ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -92,6 +92,10 @@ public class AboutActivity extends Activity{
 	}
 	
 	public void download_new_versioname(VerInfo verInfo) {
+		// A reply that comes after the user left the screen has no window to show the offer on.
+		if (isFinishing()) {
+			return;
+		}
 		dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle(context.getString(R.string.get_new_verison))
 			.setMessage(verInfo.getUpdateinfo().replace(";", "\n"))
