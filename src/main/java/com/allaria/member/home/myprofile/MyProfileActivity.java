@@ -130,9 +130,8 @@ public class MyProfileActivity extends Activity {
 		initTitleBar();
 		loadingDialog = new LoadingDialog2(this);
 		toastHelper = new CustomToast(this);// 提示
-		// Crop results are saved to and uploaded from whatever imagePath holds. After a gallery
-		// pick that is this fixed file; after a capture it is the camera file that openCamera set,
-		// which the crop then overwrites.
+		// Crop results are saved to and uploaded from whatever imagePath holds: this fixed file.
+		// openCamera points it at the camera file only until the crop of that photo starts.
 		imagePath = Environment.getExternalStorageDirectory()
 				+ "/.image/img/pingzheng.jpg";
 		// Inflated once and reused as the content of the single menu dialog. Its buttons are
@@ -342,6 +341,9 @@ public class MyProfileActivity extends Activity {
 				} else if(requestCode == REQUEST_CAMERA) {
 					// 拍照的后
 					startCrop(Uri.fromFile(new File(imagePath)));
+					// The crop is saved to the avatar file, not over the camera's own photo.
+					imagePath = Environment.getExternalStorageDirectory()
+							+ "/.image/img/pingzheng.jpg";
 			}
 			break;
 		}

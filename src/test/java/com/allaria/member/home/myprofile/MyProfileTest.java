@@ -122,6 +122,7 @@ public class MyProfileTest extends ProfileTestBase {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        byte[] photo = Files.readAllBytes(shot.toPath());
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
 
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -138,6 +139,8 @@ public class MyProfileTest extends ProfileTestBase {
         waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("GET /" + url.substring(server.url().length() + 1))));
         // the stand-in serves the cropped picture that the app saved and uploaded
         assertArrayEquals(Files.readAllBytes(new File(a.imagePath).toPath()), get(url));
+        // the camera's own photo is kept as it was taken
+        assertArrayEquals(photo, Files.readAllBytes(shot.toPath()));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("/helper/uploadimg") && l.contains("dir=image")));
     }
 

@@ -352,6 +352,8 @@ public class TradeBuy1Activity extends Activity {
 		} else if (requestCode == REQUEST_CAMERA) { // 照相机拍照
 			if (resultCode == RESULT_OK) {
 				cropImage(Uri.fromFile(new File(photoPath)));
+				// The crop is saved to the proof file, not over the camera's own photo.
+				photoPath = Environment.getExternalStorageDirectory() + "/.gobitcoin/img/pingzheng.jpg";
 			}
 		} else if (requestCode == 3) {
 			if (data != null) {
