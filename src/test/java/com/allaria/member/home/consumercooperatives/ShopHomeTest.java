@@ -2,7 +2,9 @@ package com.allaria.member.home.consumercooperatives;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,7 +25,17 @@ public class ShopHomeTest extends ShopTestBase {
         return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.goodsgrid_name)).getText().toString();
     }
 
-    /** The cloud mall: every product, its categories, a category's products and a search by name. */
+    /** The grid scrolled to its end, then pulled up for the next page. */
+    private static void nextPage(ShopHomeActivity home, GridView grid) {
+        grid.setSelection(grid.getCount() - 1);
+        for (int i = 0; i < 20 && grid.canScrollVertically(1); i++) {
+            grid.scrollListBy(grid.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pullUp(home.findViewById(R.id.shophome_refreshview));
+    }
+
+    /** The cloud mall: every product, its categories, a category's products and a search by name, each from page 1. */
     @Test
     public void productsByCategoryAndName() {
         loggedIn("alice", "secret12");
@@ -32,10 +44,15 @@ public class ShopHomeTest extends ShopTestBase {
         shops().addGoods(1, "苹果", "5", 10);
         shops().addGoods(1, "香蕉", "3", 10);
         shops().addGoods(2, "可乐", "2", 10);
+        for (int i = 1; i <= 19; i++) {
+            shops().addGoods(1, "梨" + i, "4", 10);
+        }
 
         ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
         GridView goods = home.findViewById(R.id.shophome_product_grid);
-        waitFor(() -> goods.getAdapter().getCount() == 3);
+        waitFor(() -> goods.getAdapter().getCount() == 20);
+        nextPage(home, goods);
+        waitFor(() -> goods.getAdapter().getCount() == 22);
 
         home.findViewById(R.id.shophome_search).performClick();
         GridView classes = home.findViewById(R.id.shophome_category_grid);
@@ -46,6 +63,12 @@ public class ShopHomeTest extends ShopTestBase {
         waitFor(() -> goods.getAdapter().getCount() == 1);
         assertEquals("可乐", goodsName(goods, 0));
         assertTrue(goods.isShown());
+
+        home.findViewById(R.id.shophome_search).performClick();
+        classes.performItemClick(null, 0, 0);
+        waitFor(() -> goods.getAdapter().getCount() == 20);
+        nextPage(home, goods);
+        waitFor(() -> goods.getAdapter().getCount() == 21);
 
         ((EditText) home.findViewById(R.id.shophome_search)).setText("香");
         home.findViewById(R.id.shophome_search_cancel).performClick();

@@ -16,6 +16,7 @@ class CategoryClickListener implements AdapterView.OnItemClickListener{
 		 Message msg = new Message();
 		 msg.what = 1;//重新构造请求数据
 		 msg.arg1 = Integer.parseInt(((CategoryItem)activity.classList.get(position)).getId());
+		 activity.pageIndex = 1;
 		 activity.handler.sendMessage(msg);
 		 activity.classGrid.setVisibility(View.GONE);
 		 activity.goodsGrid.setVisibility(View.VISIBLE);

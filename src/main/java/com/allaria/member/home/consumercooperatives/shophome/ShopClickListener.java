@@ -39,6 +39,7 @@ class ShopClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.shophome_search_cancel: // 搜索
+			activity.pageIndex = 1;
 			activity.handler.sendEmptyMessage(1);
 			break;
 		}
