@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,6 +78,16 @@ public class RewardTaskListsTest extends LaborTestBase {
         waitFor(() -> count(list) == 20);
         assertEquals("分享21", ((RewardtaskBean) list.getAdapter().getItem(0)).getTitle());
 
+        // with no network the pull ends, and the next one asks for the same page
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        pullUp(a.findViewById(R.id.reward_refresh_layout));
+        waitFor(() -> "网络不通，请检查网络".equals(toast()));
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        }
         pullUp(a.findViewById(R.id.reward_refresh_layout));
         waitFor(() -> count(list) == 21);
         int toasts = ShadowToast.shownToastCount();
@@ -123,20 +136,23 @@ public class RewardTaskListsTest extends LaborTestBase {
     }
 
     @Test
-    public void questionTaskListShowsEmptyThenTheQuestionsByItsKind() throws Exception {
+    public void questionTaskListShowsEmptyThenTheTasksOfItsKind() throws Exception {
         loggedIn("dan", "secret12");
+        JSONObject ann = member("ann", "100");
+        publishQuestion(ann, "1+1=?", "1~2", 2, "10", "5");
         Intent in = new Intent(app(), RewardTaskListActivity.class).putExtra("tasktype", "3");
         Activity empty = Robolectric.buildActivity(RewardTaskListActivity.class, in).setup().get();
         waitFor(() -> empty.findViewById(R.id.main_pull_refresh_view).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.rewardtasklistEmpty).getVisibility());
 
-        publishQuestion(member("ann", "100"), "1+1=?", "1~2", 2, "10", "5");
+        publish(ann, 3, "读一篇", "http://example.com/read", "2", "2");
+        publish(ann, 1, "分享", "http://example.com/share", "2", "2");
         Activity a = Robolectric.buildActivity(RewardTaskListActivity.class, in).setup().get();
         ListView list = a.findViewById(R.id.rewardtasklistlist);
         waitFor(() -> count(list) == 1);
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RewardTaskReadlActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1+1=?", taskOf(next).getTitle());
+        assertEquals("读一篇", taskOf(next).getTitle());
     }
 }

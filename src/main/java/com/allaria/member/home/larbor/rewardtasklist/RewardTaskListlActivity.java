@@ -136,13 +136,17 @@ Handler handler =new RewardTaskListHandler(this);
 		if (jsonInfo != null && !jsonInfo.equals("")) {
 			if (jsonInfo.equals("NewWorkExist")) {
 				handler.sendEmptyMessage(MSG_NETWORK_DOWN);
+				endFailedFetch(type);
 			} else if (jsonInfo.equals("nodate")) {
 				handler.sendEmptyMessage(MSG_NO_DATA);
+				endFailedFetch(type);
 			} else if (jsonInfo.equals("ServerTimeout")) {
 				handler.sendEmptyMessage(MSG_TIMEOUT);
+				endFailedFetch(type);
 			} else if(jsonInfo.equals("NetWorkNotStable")){
 				
 				handler.sendEmptyMessage(MSG_UNSTABLE);
+				endFailedFetch(type);
 				
 			}else {
 				int retcode = JsonToObjFactory.getJsonCode(jsonInfo);
@@ -195,6 +199,21 @@ Handler handler =new RewardTaskListHandler(this);
 		} else {
 			toastHelper.showToast(getResources().getString(
 					R.string.network_not_available));
+			endFailedFetch(type);
+		}
+	}
+
+	/**
+	 * A page fetch that got no answer steps a later page back and ends both refresh indicators,
+	 * so the next footer pull asks for that page again.
+	 */
+	private void endFailedFetch(int type) {
+		if (type == MSG_LIST_FETCH) {
+			if (page > 1) {
+				page--;
+			}
+			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			refreshView.onFooterRefreshComplete();
 		}
 	}
 

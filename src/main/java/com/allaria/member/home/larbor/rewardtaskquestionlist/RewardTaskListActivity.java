@@ -171,13 +171,14 @@ public class RewardTaskListActivity extends Activity {
 					.showDialog(R.string.rewardtaskList_loading);
 		} catch (Exception e) {
 		}
-		String url = AppConfig.BASE_URL + "Labor/QuestionList";
+		String url = AppConfig.BASE_URL + "Labor/TypeList";
 		final List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		nvps.add(new BasicNameValuePair("Pagesize", 20 + ""));
 		nvps.add(new BasicNameValuePair("CurrentPage", currentPage + ""));
 		nvps.add(new BasicNameValuePair("userid", (this.app.getUserobj()
 				.getUserId() + "")));
+		nvps.add(new BasicNameValuePair("type", taskType));
 		requestThread = new HttpHelperPostThread(this, url, nvps, handler,
 				MSG_LIST_RESULT, "webkey");
 		new Thread(requestThread).start();
