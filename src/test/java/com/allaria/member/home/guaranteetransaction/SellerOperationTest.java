@@ -191,7 +191,9 @@ public class SellerOperationTest extends TradingTestBase {
         type(auth, R.id.authcode_edt, "12345");
         click(auth, R.id.authcode_btn_submit);
         assertEquals(auth.getString(R.string.error_phonecode), toast());
-        type(auth, R.id.authcode_phone, "13900139000");
+        // the short code is cleared, the phone number kept
+        assertEquals("13900139000", text(auth, R.id.authcode_phone));
+        assertEquals("", text(auth, R.id.authcode_edt));
         type(auth, R.id.authcode_edt, code.equals("111111") ? "222222" : "111111");
         click(auth, R.id.authcode_btn_submit);
         waitFor(() -> auth.getString(R.string.errror_check_repair_b).equals(toast()));

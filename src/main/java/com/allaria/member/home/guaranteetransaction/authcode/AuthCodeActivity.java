@@ -60,7 +60,7 @@ public class AuthCodeActivity extends Activity{
 	// number format verify
 	EditText phoneInput;
 
-	private EditText codeInput;
+	EditText codeInput;
 	private Button getCodeButton;
 	private Button submitButton;//提交验证码按钮
 	

@@ -37,7 +37,7 @@ class AuthCodeClickListener implements View.OnClickListener {
 			if (!activity.isCodeValid()) {
 				Toast.makeText(activity.getApplicationContext(), R.string.error_phonecode,
 						Toast.LENGTH_SHORT).show();
-				activity.phoneInput.setText("");
+				activity.codeInput.setText("");
 			}else {
 				activity.handler.sendEmptyMessage(3);
 			}
