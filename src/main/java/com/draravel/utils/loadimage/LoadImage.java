@@ -41,8 +41,8 @@ public class LoadImage {
 		 taskMap = new HashMap();
 	}
 	/**
-	 * type, reflected and defaultResource are static, so each call overwrites the values that
-	 * every download still in flight will use when it finishes.
+	 * type, reflected and defaultResource are static and hold the latest call's values; doTask
+	 * hands each download the values current when it is submitted.
 	 */
 	public static void addTask(Context _context, String  url, ImageView imageView , int _type , int isReflected, int resourceId){
 		defaultResource = resourceId;
@@ -96,7 +96,7 @@ public class LoadImage {
 	}
 	
 	private static void loadImage(String url, ImageView imageView){
-		executorService.submit(new TaskWithResult(new TaskHandler(url , imageView), url));  
+		executorService.submit(new TaskWithResult(new TaskHandler(url , imageView, type, reflected), url, defaultResource));  
 	}	
 	
 	/**
@@ -104,7 +104,7 @@ public class LoadImage {
 	 * HTTP (saved to both). If the download fails, the default resource is decoded unless it is
 	 * -1, and that fallback is not cached.
 	 */
-	public static Bitmap getBitmap(String url){
+	public static Bitmap getBitmap(String url, int defaultResource){
 		Bitmap bmp = null;
 		bmp = memoryCache.getBitmapFromCache(url);
 		if (bmp == null) {

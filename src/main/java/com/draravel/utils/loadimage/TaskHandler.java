@@ -14,10 +14,14 @@ class TaskHandler extends Handler {
 	
 	String url;
 	ImageView img;
+	int type;
+	int reflected;
 
-	public TaskHandler(String url , ImageView img) {
+	public TaskHandler(String url , ImageView img, int type, int reflected) {
 		this.url = url;
 		this.img = img;
+		this.type = type;
+		this.reflected = reflected;
 	}
 	
 	
@@ -29,19 +33,19 @@ class TaskHandler extends Handler {
 		{
 			if (msg.obj != null) {
 				Bitmap bm = (Bitmap)msg.obj;
-				if(LoadImage.type==0)
+				if(type==0)
 				{
 					img.setImageBitmap(bm);
 				}
-				else if(LoadImage.type==1)
+				else if(type==1)
 				{
 					img.setBackgroundDrawable(new BitmapDrawable(bm));
 				}
-				else if (LoadImage.type==2) {
-					img.setImageBitmap(ImgViewUtil.createReflectedImage(bm, LoadImage.reflected));
+				else if (type==2) {
+					img.setImageBitmap(ImgViewUtil.createReflectedImage(bm, reflected));
 				}
-				else if (LoadImage.type==3) {
-					img.setBackgroundDrawable(new BitmapDrawable(ImgViewUtil.createReflectedImage(bm, LoadImage.reflected)));
+				else if (type==3) {
+					img.setBackgroundDrawable(new BitmapDrawable(ImgViewUtil.createReflectedImage(bm, reflected)));
 				}
 			}
 		}

@@ -17,6 +17,7 @@ import com.allaria.member.AppTestBase;
 import com.allaria.member.imageviewbigreader.ImageBigReaderActivity;
 import com.alibaba.fastjson.JSON;
 import com.draravel.utils.base.UploadUtil;
+import com.draravel.utils.loadimage.LoadImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,23 @@ public class ImageViewersTest extends AppTestBase {
         }
         shown.getImageMatrix().getValues(m);
         assertTrue("zoomed in: " + m[Matrix.MSCALE_X], m[Matrix.MSCALE_X] > before * 1.5f);
+    }
+
+    /** Two pictures on their way at once: one as a background, one as the picture, each as asked. */
+    @Test
+    public void picturesOnTheirWayKeepTheirOwnMode() throws Exception {
+        loggedIn("ivcat", "secret12");
+        String[] urls = {uploaded("d.jpg"), uploaded("e.jpg")};
+        ImageView background = new ImageView(app());
+        ImageView picture = new ImageView(app());
+        background.setTag(urls[0]);
+        picture.setTag(urls[1]);
+        LoadImage.addTask(app(), urls[0], background, 1, 0, -1);
+        LoadImage.doTask();
+        LoadImage.addTask(app(), urls[1], picture, 0, 0, -1);
+        LoadImage.doTask();
+        waitFor(() -> background.getBackground() instanceof BitmapDrawable && picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(null, background.getDrawable());
     }
 
     /** The full-size viewer loads a picture from the server, or from a file on the phone. */
