@@ -38,6 +38,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
@@ -221,8 +222,8 @@ public class HttpHelperPost {
 		try {
 			Log.d("test", "strUrl=" + strUrl+params.toString().trim().replace(", ","&").replace("[", "?").replace("]", ""));
 			// strUrl must not already carry a query, because "?" is added: "/p" with [a=1, b=2]
-			// gives "/p?a=1&b=2".
-			url = new URL(HttpHelperNet.toServer(strUrl)+params.toString().trim().replace(", ","&").replace("[", "?").replace("]", ""));
+			// gives "/p?a=1&b=2", each name and value URL-encoded.
+			url = new URL(HttpHelperNet.toServer(strUrl) + "?" + URLEncodedUtils.format(params, "UTF-8"));
 
 			connection = (HttpURLConnection) url.openConnection();
 			connection.connect();
