@@ -45,6 +45,7 @@ class ShopClickListener implements View.OnClickListener{
 				// searchKey must be set before SubmitToWeb, because it decides between a keyword
 				// search and a category browse.
 				activity.searchKey = temp;
+				activity.page = 1;
 				activity.SubmitToWeb(temp);
 			
 			break;
