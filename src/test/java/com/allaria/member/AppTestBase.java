@@ -123,6 +123,30 @@ public abstract class AppTestBase {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** A pull made with every network down: waits for the screen's failure toast, then the network is back. */
+    protected void pullWithoutNetwork(Runnable pull) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        }
+        pull.run();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.CONNECTED);
+        }
+    }
+
+    /** A pull made with no network ends; the next one asks for page 2 of the path and is answered. */
+    protected void secondPageAfterAFailedPull(Runnable pull, String path, String page) {
+        pullWithoutNetwork(pull);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        pull.run();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        org.junit.Assert.assertTrue(server.log.stream().anyMatch(l -> l.contains(path) && l.contains(page + "=2")));
+    }
+
     /** Runs the main looper until the condition holds (requests run on real threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

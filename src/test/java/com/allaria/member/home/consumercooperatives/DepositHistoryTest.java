@@ -32,6 +32,7 @@ public class DepositHistoryTest extends ShopTestBase {
 
         list.setSelection(29);
         waitFor(() -> true);
+        pullWithoutNetwork(() -> pullUp(screen.findViewById(R.id.dynamic_refreshview)));
         pullUp(screen.findViewById(R.id.dynamic_refreshview));
         waitFor(() -> list.getAdapter().getCount() == 35);
         assertEquals("-1", ((TextView) list.getAdapter().getView(34, null, list).findViewById(R.id.egd)).getText());

@@ -69,6 +69,8 @@ public class PurchaseTest extends ShopTestBase {
         CheckShopActivity list = start(CheckShopActivity.class, new Intent().putExtra("businessId", bob));
         GridView grid = list.findViewById(R.id.shop_listview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        secondPageAfterAFailedPull(() -> pullUp(list.findViewById(R.id.pull_refresh_view)),
+                "/businessproduct/getbusinessproductlist", "CurrentPage");
         assertEquals("苹果", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_textview)).getText());
         grid.performItemClick(null, 0, 0);
         Intent toDetail = next(list);

@@ -2,9 +2,7 @@ package com.allaria.member.home.consumercooperatives;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,16 +23,6 @@ public class ShopHomeTest extends ShopTestBase {
         return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.goodsgrid_name)).getText().toString();
     }
 
-    /** The grid scrolled to its end, then pulled up for the next page. */
-    private static void nextPage(ShopHomeActivity home, GridView grid) {
-        grid.setSelection(grid.getCount() - 1);
-        for (int i = 0; i < 20 && grid.canScrollVertically(1); i++) {
-            grid.scrollListBy(grid.getHeight());
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        pullUp(home.findViewById(R.id.shophome_refreshview));
-    }
-
     /** The cloud mall: every product, its categories, a category's products and a search by name, each from page 1. */
     @Test
     public void productsByCategoryAndName() {
@@ -51,7 +39,8 @@ public class ShopHomeTest extends ShopTestBase {
         ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
         GridView goods = home.findViewById(R.id.shophome_product_grid);
         waitFor(() -> goods.getAdapter().getCount() == 20);
-        nextPage(home, goods);
+        pullWithoutNetwork(() -> pullUp(home.findViewById(R.id.shophome_refreshview)));
+        pullUp(home.findViewById(R.id.shophome_refreshview));
         waitFor(() -> goods.getAdapter().getCount() == 22);
 
         home.findViewById(R.id.shophome_search).performClick();
@@ -67,7 +56,7 @@ public class ShopHomeTest extends ShopTestBase {
         home.findViewById(R.id.shophome_search).performClick();
         classes.performItemClick(null, 0, 0);
         waitFor(() -> goods.getAdapter().getCount() == 20);
-        nextPage(home, goods);
+        pullUp(home.findViewById(R.id.shophome_refreshview));
         waitFor(() -> goods.getAdapter().getCount() == 21);
 
         ((EditText) home.findViewById(R.id.shophome_search)).setText("香");

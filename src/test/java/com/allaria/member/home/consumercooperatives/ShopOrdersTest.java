@@ -67,6 +67,8 @@ public class ShopOrdersTest extends ShopTestBase {
         CheckshopSellerPaymentDetailsActivity list = start(CheckshopSellerPaymentDetailsActivity.class, new Intent());
         ListView rows = list.findViewById(R.id.checkshopsellerpayment_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        secondPageAfterAFailedPull(() -> pullUp(list.findViewById(R.id.pull_refresh_view)),
+                "/businessproduct/getincomeandexpendituredetails", "CurrentPage");
         View newest = rows.getAdapter().getView(0, null, rows);
         assertEquals("3", ((TextView) newest.findViewById(R.id.img_text_allprice)).getText().toString());
 

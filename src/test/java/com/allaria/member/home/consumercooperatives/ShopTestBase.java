@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -66,8 +69,14 @@ public abstract class ShopTestBase extends AppTestBase {
         app().setmLatLng(new LatLng(latitude, longitude));
     }
 
-    /** A finger pulling the list up past the footer bar and letting go. */
+    /** A finger pulling the list up past the footer bar and letting go, once the list shows its end. */
     protected static void pullUp(View refreshView) {
+        AbsListView content = (AbsListView) ((ViewGroup) refreshView).getChildAt(1);
+        content.setSelection(content.getCount() - 1);
+        for (int i = 0; i < 20 && content.canScrollVertically(1); i++) {
+            content.scrollListBy(content.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         long t = SystemClock.uptimeMillis();
         int[] ys = {500, 480, 200, 200};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};

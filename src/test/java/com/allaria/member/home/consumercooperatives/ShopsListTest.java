@@ -50,6 +50,8 @@ public class ShopsListTest extends ShopTestBase {
         ListView list = screen.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("果园,鲜果坊,远方果店", names(list));
+        // a pull with no network ends, and the next pull asks for page 2
+        secondPageAfterAFailedPull(() -> pullUp(screen.findViewById(R.id.pull_refresh_view)), "/consumption/businessinfo", "currentPage");
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("店铺休息中", toast());
@@ -68,5 +70,28 @@ public class ShopsListTest extends ShopTestBase {
         screen.findViewById(R.id.search_button).performClick();
         assertEquals(screen.getString(R.string.charge_info_search), toast());
         assertEquals(requests, server.log.size());
+    }
+
+    /** A search after a second page of shops starts again at page 1. */
+    @Test
+    public void searchAfterASecondPage() {
+        loggedIn("alice", "secret12");
+        appLocated(31.2304, 121.4737);
+        for (int i = 1; i <= 21; i++) {
+            addMember("owner" + i);
+            shops().openShop("owner" + i, "果店" + i, 5, 31.2304 + i * 0.001, 121.4737);
+        }
+        Intent start = new Intent().putExtra("Id", 5);
+        start.setClassName(app(), ShopsListActivity.class.getName());
+        ShopsListActivity screen = Robolectric.buildActivity(ShopsListActivity.class, start).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        pullUp(screen.findViewById(R.id.pull_refresh_view));
+        waitFor(() -> list.getAdapter().getCount() == 21);
+
+        ((EditText) screen.findViewById(R.id.et_search_shop)).setText("果店2");
+        screen.findViewById(R.id.search_button).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("果店2,果店20,果店21", names(list));
     }
 }

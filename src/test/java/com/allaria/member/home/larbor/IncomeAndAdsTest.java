@@ -60,6 +60,9 @@ public class IncomeAndAdsTest extends LaborTestBase {
         IncomeDetailActivity a = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         ListView income = a.findViewById(R.id.us_recruit_income_listview);
         waitFor(() -> count(income) == 2);
+        // a pull with no network ends, and the next pull asks for page 2
+        secondPageAfterAFailedPull(() -> RewardTaskListsTest.pullUp(a.findViewById(R.id.incomedetail_refresh_listview)),
+                "/labor/incomedetail", "CurrentPage");
         assertEquals("分享活动", cell(income, 0, R.id.income_title));
         assertEquals("5", cell(income, 0, R.id.income_egd_num));
         assertEquals("任务发布", cell(income, 0, R.id.income_type));

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,8 +42,9 @@ public class RewardTaskListsTest extends LaborTestBase {
     static void pullUp(View refresh) {
         // a user pulls up once the list shows its last row
         ListView list = (ListView) ((ViewGroup) refresh).getChildAt(1);
-        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
-            list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollListBy(list.getHeight());
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         long t = SystemClock.uptimeMillis();
@@ -79,15 +77,8 @@ public class RewardTaskListsTest extends LaborTestBase {
         assertEquals("分享21", ((RewardtaskBean) list.getAdapter().getItem(0)).getTitle());
 
         // with no network the pull ends, and the next one asks for the same page
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
-        pullUp(a.findViewById(R.id.reward_refresh_layout));
-        waitFor(() -> "网络不通，请检查网络".equals(toast()));
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
-        }
+        pullWithoutNetwork(() -> pullUp(a.findViewById(R.id.reward_refresh_layout)));
+        assertEquals("网络不通，请检查网络", toast());
         pullUp(a.findViewById(R.id.reward_refresh_layout));
         waitFor(() -> count(list) == 21);
         int toasts = ShadowToast.shownToastCount();
@@ -121,6 +112,7 @@ public class RewardTaskListsTest extends LaborTestBase {
                 .setup().get();
         ListView list = a.findViewById(R.id.rewardtasklistlist);
         waitFor(() -> count(list) == 1);
+        secondPageAfterAFailedPull(() -> pullUp(a.findViewById(R.id.main_pull_refresh_view)), "/labor/questionlist", "CurrentPage");
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RewardTaskDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -150,6 +142,7 @@ public class RewardTaskListsTest extends LaborTestBase {
         Activity a = Robolectric.buildActivity(RewardTaskListActivity.class, in).setup().get();
         ListView list = a.findViewById(R.id.rewardtasklistlist);
         waitFor(() -> count(list) == 1);
+        secondPageAfterAFailedPull(() -> pullUp(a.findViewById(R.id.main_pull_refresh_view)), "/labor/typelist", "CurrentPage");
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RewardTaskReadlActivity.class.getName(), next.getComponent().getClassName());

@@ -315,6 +315,15 @@ public class ShopsListActivity extends Activity {
 
 	}
 
+	/** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch() {
+		if (page > 1) {
+			page--;
+		}
+		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+		refreshView.onFooterRefreshComplete();
+	}
+
 	/**
 	 * 处理所有的异步请求结果.
 	 * 
@@ -331,21 +340,25 @@ public class ShopsListActivity extends Activity {
 		if (list_result_json.equals("NewWorkExist")) {
 			// 网络不通
 			handler.sendEmptyMessage(MSG_NETWORK_DOWN);
+			endFailedFetch();
 			return;
 		}
 		if (list_result_json.equals("nodate")) {
 			// 没有数据
 			handler.sendEmptyMessage(MSG_NO_DATA);
+			endFailedFetch();
 			return;
 		}
 		if (list_result_json.equals("ServerTimeout")) {
 			// 连接超时
 			handler.sendEmptyMessage(MSG_TIMEOUT);
+			endFailedFetch();
 			return;
 		}
 		if (list_result_json.equals("NetWorkNotStable")) {
 			// 网络不稳定
 			handler.sendEmptyMessage(MSG_UNSTABLE);
+			endFailedFetch();
 			return;
 		}
 		// A negative code means a server-side error. No list update happens in that case.

@@ -181,18 +181,22 @@ public class ShopHomeActivity extends Activity{
 		if (result != null && !result.equals("")) {
 			if (result.equals("NewWorkExist")) {
 				handler.sendEmptyMessage(MSG_NET_ERROR);
+				endFailedFetch(what);
 				return;
 			}
 			if (result.equals("nodate")) {
 				handler.sendEmptyMessage(MSG_NO_DATA);
+				endFailedFetch(what);
 				return;
 			}
 			if (result.equals("ServerTimeout")) {
 				handler.sendEmptyMessage(MSG_TIMEOUT);
+				endFailedFetch(what);
 				return;
 			}
 			if (result.equals("NetWorkNotStable")) {
 				handler.sendEmptyMessage(MSG_UNSTABLE);
+				endFailedFetch(what);
 				return;
 			}
 			int level = JsonToObjFactory.getJsonCode(result);
@@ -234,6 +238,18 @@ public class ShopHomeActivity extends Activity{
 			}
 		} else {
 			toast.showToast(getResources().getString(R.string.toast_error));
+			endFailedFetch(what);
+		}
+	}
+
+	/** A goods page that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch(int what) {
+		if (what == MSG_GOODS_RESULT) {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			refreshView.onFooterRefreshComplete();
 		}
 	}
 

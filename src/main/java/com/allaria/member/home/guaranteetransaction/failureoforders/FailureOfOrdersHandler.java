@@ -83,6 +83,13 @@ class FailureOfOrdersHandler extends Handler {
 					activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 					activity.refreshView.onFooterRefreshComplete();
 				}
+			} else {
+				// an empty reply ends the pull the same way
+				if (activity.pageIndex > 1) {
+					activity.pageIndex--;
+				}
+				activity.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+				activity.refreshView.onFooterRefreshComplete();
 			}
 			break;
 		case FailureOfOrdersActivity.MSG_NETWORK_ERROR:

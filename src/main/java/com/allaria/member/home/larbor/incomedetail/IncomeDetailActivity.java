@@ -130,18 +130,32 @@ public class IncomeDetailActivity extends Activity {
     
     }
     
+    /** A page fetch that got no answer steps a later page back and ends the tab's refresh indicators. */
+    private void endFailedFetch(int what) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        PullToRefreshView refreshView = what == MSG_EXPENSES_RESULT ? expensesRefresh : incomeRefresh;
+        refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+        refreshView.onFooterRefreshComplete();
+    }
+
     @SuppressWarnings("unchecked")
 	private void handleResponse(String response, int what) {
     	
 		if (response != null && !response.equals("")) {
 			if (response.equals("NewWorkExist")) {
 				handler.sendEmptyMessage(MSG_NETWORK_UNAVAILABLE);
+				endFailedFetch(what);
 			} else if (response.equals("nodate")) {
 				handler.sendEmptyMessage(MSG_NO_DATA);
+				endFailedFetch(what);
 			} else if (response.equals("ServerTimeout")) {
 				handler.sendEmptyMessage(MSG_TIMEOUT);
+				endFailedFetch(what);
 			} else if (response.equals("NetWorkNotStable")) {
 				handler.sendEmptyMessage(MSG_NETWORK_UNSTABLE);
+				endFailedFetch(what);
 			} else {
 				int code = JsonToObjFactory.getJsonCode(response);
 				if (code >= 0) {

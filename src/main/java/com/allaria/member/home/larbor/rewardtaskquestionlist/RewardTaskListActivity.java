@@ -186,15 +186,19 @@ public class RewardTaskListActivity extends Activity {
 
 	void handleResponse(String result, int action) {
 		if (result != null && !result.equals("")) {
-			if (result.equals("NewWorkExist"))
+			if (result.equals("NewWorkExist")) {
 				this.handler.sendEmptyMessage(MSG_NETWORK_ERROR);
-			else if (result.equals("nodate"))
+				endFailedFetch(action);
+			} else if (result.equals("nodate")) {
 				this.handler.sendEmptyMessage(MSG_NO_DATA);
-			else if (result.equals("ServerTimeout"))
+				endFailedFetch(action);
+			} else if (result.equals("ServerTimeout")) {
 				this.handler.sendEmptyMessage(MSG_TIMEOUT);
-			else if (result.equals("NetWorkNotStable"))
+				endFailedFetch(action);
+			} else if (result.equals("NetWorkNotStable")) {
 				this.handler.sendEmptyMessage(MSG_UNSTABLE_NETWORK);
-			else {
+				endFailedFetch(action);
+			} else {
 				int resultCode = JsonToObjFactory.getJsonCode(result);
 				if (resultCode >= 0) {
 					switch (action) {
@@ -229,9 +233,22 @@ public class RewardTaskListActivity extends Activity {
 					handleError(resultCode, action);
 				}
 			}
-		} else
+		} else {
 			this.toastHelper.showToast(getResources().getString(
 					R.string.loginfailed1));
+			endFailedFetch(action);
+		}
+	}
+
+	/** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch(int action) {
+		if (action == MSG_LIST_RESULT) {
+			if (this.currentPage > 1) {
+				this.currentPage -= 1;
+			}
+			this.refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			this.refreshView.onFooterRefreshComplete();
+		}
 	}
 
 	private void showItems(List list) {

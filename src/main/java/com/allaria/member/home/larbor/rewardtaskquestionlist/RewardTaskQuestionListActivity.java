@@ -231,7 +231,19 @@ public class RewardTaskQuestionListActivity extends Activity {
 				}
 			} else {
 				handleError(resultCode, action);
+				endFailedFetch(action);
 			}
+		}
+	}
+
+	/** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch(int action) {
+		if (action == MSG_LIST_RESULT) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
+			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			refreshView.onFooterRefreshComplete();
 		}
 	}
 

@@ -87,6 +87,17 @@ public class DevoteActivity extends Activity
         }
     }
 
+    /** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+    private void endFailedFetch()
+    {
+        if (pageIndex > 1)
+        {
+            pageIndex = pageIndex - 1;
+        }
+        refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+        refreshView.onFooterRefreshComplete();
+    }
+
     private void handleResponse(String s, int i)
     {
         loadingDialog.cancelDialog();
@@ -95,21 +106,25 @@ public class DevoteActivity extends Activity
             if (s.equals("NewWorkExist"))
             {
                 handler.sendEmptyMessage(9);
+                endFailedFetch();
                 return;
             }
             if (s.equals("nodate"))
             {
                 handler.sendEmptyMessage(8);
+                endFailedFetch();
                 return;
             }
             if (s.equals("ServerTimeout"))
             {
                 handler.sendEmptyMessage(10);
+                endFailedFetch();
                 return;
             }
             if (s.equals("NetWorkNotStable"))
             {
                 handler.sendEmptyMessage(15);
+                endFailedFetch();
                 return;
             }
             int j = JsonToObjFactory.getJsonCode(s);

@@ -138,19 +138,34 @@ public class MyOrderActivity extends Activity {
 		new Thread(postThread).start();
 	}
 
+	/** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch(int type) {
+		if (type == TYPE_ORDER_LIST) {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+			refreshView.onFooterRefreshComplete();
+		}
+	}
+
 	// 统一处理数据响应
 	private void handleResponse(String re, int type) {
 		loadingDialog.cancelDialog();
 		if (re != null && !re.equals("")) {
-			if (re.equals("NewWorkExist"))
+			if (re.equals("NewWorkExist")) {
 				handler.sendEmptyMessage(MSG_NEW_WORK_EXIST);
-			else if (re.equals("nodate"))
+				endFailedFetch(type);
+			} else if (re.equals("nodate")) {
 				handler.sendEmptyMessage(MSG_NO_DATA);
-			else if (re.equals("ServerTimeout"))
+				endFailedFetch(type);
+			} else if (re.equals("ServerTimeout")) {
 				handler.sendEmptyMessage(MSG_TIMEOUT);
-			else if (re.equals("NetWorkNotStable"))
+				endFailedFetch(type);
+			} else if (re.equals("NetWorkNotStable")) {
 				handler.sendEmptyMessage(MSG_UNSTABLE_NETWORK);
-			else {
+				endFailedFetch(type);
+			} else {
 				int code = JsonToObjFactory.getJsonCode(re);
 				if (code>= 0) {
 					ArrayList listarray = new ArrayList();
@@ -196,6 +211,9 @@ public class MyOrderActivity extends Activity {
 			}
 		} else {
 			toast.showToast(getResources().getString(R.string.parse_failed));
+			if (type == TYPE_ORDER_LIST && pageIndex > 1) {
+				pageIndex--;
+			}
 			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
 			refreshView.onFooterRefreshComplete();
 		}

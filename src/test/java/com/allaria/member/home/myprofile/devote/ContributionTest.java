@@ -66,6 +66,7 @@ public class ContributionTest extends ProfileTestBase {
         DevoteActivity a = Robolectric.buildActivity(DevoteActivity.class).setup().get();
         ListView list = a.findViewById(R.id.v_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        secondPageAfterAFailedPull(() -> pullUp(a.findViewById(R.id.v_refreshview), list), "/speak/getmyrecommendpeople", "pageIndex");
         View first = row(list, 0);
         assertEquals("bo*", ((TextView) first.findViewById(R.id.v_nametext)).getText().toString());
         assertEquals("15", ((TextView) first.findViewById(R.id.v_contributiontext)).getText().toString());
@@ -78,6 +79,7 @@ public class ContributionTest extends ProfileTestBase {
         DevoteDetailsActivity d = Robolectric.buildActivity(DevoteDetailsActivity.class, records).setup().get();
         ListView rows = d.findViewById(R.id.listView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        secondPageAfterAFailedPull(() -> pullUp(d.findViewById(R.id.pull_refresh_view), rows), "/speak/getmyrecommenddetail", "pageIndex");
         assertEquals("5", ((TextView) row(rows, 0).findViewById(R.id.devote_bp)).getText().toString());
         assertEquals("10", ((TextView) row(rows, 1).findViewById(R.id.devote_bp)).getText().toString());
         assertEquals("bo*", ((TextView) d.findViewById(R.id.titlebar_text)).getText().toString());

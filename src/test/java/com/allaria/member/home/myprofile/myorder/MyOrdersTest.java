@@ -113,6 +113,8 @@ public class MyOrdersTest extends ProfileTestBase {
         }
         MyOrderActivity a = orders(25);
         ListView list = a.findViewById(R.id.myorder_listView);
+        pullWithoutNetwork(() -> pullUp(a.findViewById(R.id.myorder_pulltorefreshview_list), list));
+        assertEquals(1, a.pageIndex);
         pullUp(a.findViewById(R.id.myorder_pulltorefreshview_list), list);
         waitFor(() -> list.getAdapter().getCount() == 26);
         pullUp(a.findViewById(R.id.myorder_pulltorefreshview_list), list);

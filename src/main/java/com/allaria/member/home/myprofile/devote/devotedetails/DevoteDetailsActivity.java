@@ -152,18 +152,22 @@ public class DevoteDetailsActivity extends Activity {
 
 		if (response.equals("NewWorkExist")) {
 			handler.sendEmptyMessage(MSG_NETWORK_DOWN);
+			finishFailedRefresh();
 			return;
 		}
 		if (response.equals("nodate")) {
 			handler.sendEmptyMessage(MSG_NO_DATA);
+			finishFailedRefresh();
 			return;
 		}
 		if (response.equals("ServerTimeout")) {
 			handler.sendEmptyMessage(MSG_TIMEOUT);
+			finishFailedRefresh();
 			return;
 		}
 		if (response.equals("NetWorkNotStable")) {
 			handler.sendEmptyMessage(MSG_NETWORK_UNSTABLE);
+			finishFailedRefresh();
 			return;
 		}
 

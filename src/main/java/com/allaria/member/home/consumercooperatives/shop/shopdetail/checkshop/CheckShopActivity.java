@@ -177,6 +177,15 @@ public class CheckShopActivity extends Activity {
 	}
 	
 
+	/** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch() {
+		if (pageIndex > 1) {
+			pageIndex = pageIndex - 1;
+		}
+		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+		refreshView.onFooterRefreshComplete();
+	}
+
 	void handleResponse(String response, int requestCode) {
 		if (response == null || response.equals("")) {
 			// 获取网络数据失败，请重试！
@@ -189,15 +198,19 @@ public class CheckShopActivity extends Activity {
 			return;
 		} else if (response.equals("NewWorkExist")) {
 			handler.sendEmptyMessage(MSG_NETWORK_ERROR);
+			endFailedFetch();
 			return;
 		} else if (response.equals("nodate")) {
 			handler.sendEmptyMessage(MSG_NO_DATA);
+			endFailedFetch();
 			return;
 		} else if (response.equals("ServerTimeout")) {
 			handler.sendEmptyMessage(MSG_TIMEOUT);
+			endFailedFetch();
 			return;
 		} else if (response.equals("NetWorkNotStable")) {
 			handler.sendEmptyMessage(MSG_UNSTABLE_NETWORK);
+			endFailedFetch();
 			return;
 		} else {
 			int code = JsonToObjFactory.getJsonCode(response);

@@ -131,12 +131,16 @@ public class DynamicensuremoneyActivity extends Activity {
 			toast.showToast(getResources().getString(R.string.registered_No_network));
 		} else if (jsons.equals("NewWorkExist")) {
 			handler.sendEmptyMessage(STATUS_NETWORK_DOWN);
+			endFailedFetch();
 		} else if (jsons.equals("nodate")) {
 			handler.sendEmptyMessage(STATUS_NO_DATA);
+			endFailedFetch();
 		} else if (jsons.equals("ServerTimeout")) {
 			handler.sendEmptyMessage(STATUS_TIMEOUT);
+			endFailedFetch();
 		} else if (jsons.equals("NetWorkNotStable")) {//网络连接不稳定
 			handler.sendEmptyMessage(STATUS_NETWORK_UNSTABLE);
+			endFailedFetch();
 		} else{
 			int code = JsonToObjFactory.getJsonCode(jsons);
 			if (code >= 0) {
@@ -159,6 +163,14 @@ public class DynamicensuremoneyActivity extends Activity {
 				handleErrorCode(code);
 			}
 		}
+	}
+	/** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch() {
+		if (page > 1) {
+			page--;
+		}
+		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+		refreshView.onFooterRefreshComplete();
 	}
 	private void showData(ArrayList list) {
 		if (page == 1) dataList.clear();

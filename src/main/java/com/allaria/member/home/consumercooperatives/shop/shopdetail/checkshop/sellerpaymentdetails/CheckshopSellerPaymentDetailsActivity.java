@@ -161,22 +161,27 @@ public class CheckshopSellerPaymentDetailsActivity extends Activity {
 		loadingDialog.cancelDialog();
 		if (json == null || json.equals("")) {
 			toastHelper.showToast(getResources().getString(R.string.network_problem));
+			endFailedFetch();
 			return;
 		}
 		if (json.equals("NewWorkExist")) {
 			handler.sendEmptyMessage(NETWORK_ERROR_WHAT);
+			endFailedFetch();
 			return;
 		}
 		if (json.equals("nodate")) {
 			handler.sendEmptyMessage(NO_DATA_WHAT);
+			endFailedFetch();
 			return;
 		}
 		if (json.equals("ServerTimeout")) {
 			handler.sendEmptyMessage(TIMEOUT_WHAT);
+			endFailedFetch();
 			return;
 		}
 		if (json.equals("NetWorkNotStable")) {
 			handler.sendEmptyMessage(UNSTABLE_NETWORK_WHAT);
+			endFailedFetch();
 			return;
 		}
 
@@ -215,6 +220,14 @@ public class CheckshopSellerPaymentDetailsActivity extends Activity {
 			}
 			break;
 		}
+	}
+
+	/** A page fetch that got no answer steps a later page back and ends both refresh indicators. */
+	private void endFailedFetch() {
+		if (currentPage > 1)
+			currentPage -= 1;
+		refreshView.onHeaderRefreshComplete(DateUtil.getDate());
+		refreshView.onFooterRefreshComplete();
 	}
 
 	// 显示数据
