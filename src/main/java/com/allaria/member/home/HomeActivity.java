@@ -288,7 +288,9 @@ public class HomeActivity extends Activity{
 				.setTitle(context.getString(R.string.home_update_notice_title))
 				.setMessage(obj.getUpdateinfo().replace(";", "\n"))
 				.setNegativeButton(leftButton, new FinishOnClickListener(this));
-		dialogBuilder.create().show();
+		if (!this.isFinishing()) {
+			dialogBuilder.create().show();
+		}
 	}
 
 

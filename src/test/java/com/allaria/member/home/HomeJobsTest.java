@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,11 @@ public class HomeJobsTest extends StartTestBase {
         assertEquals(View.GONE, stop.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         press(stop, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(old.isFinishing());
+
+        // the same answer once home is closed: no notice over the closed screen
+        ShadowAlertDialog.reset();
+        old.handleVersionResponse("{\"result\":true,\"downurl\":\"\",\"updateinfo\":\"此版本已停用\",\"version\":2030,\"enforce\":-1}");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
