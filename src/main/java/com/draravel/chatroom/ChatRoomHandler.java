@@ -329,10 +329,11 @@ class ChatRoomHandler extends Handler {
                                 act.getString(R.string.string_setmenu_Forward),
                                 act.getString(R.string.string_setmenu_Delete)};
                     } else if (msg.arg2 == 3) {
+                        // in MessageDownloadListener's order: delete, forward, save the file
                         act.fruits = new String[]{
-                                act.getString(R.string.string_setmenu_Copy),
                                 act.getString(R.string.string_setmenu_Delete),
-                                act.getString(R.string.string_setmenu_Cancel)};
+                                act.getString(R.string.string_setmenu_Forward),
+                                act.getString(R.string.askfor_save)};
                         act.showDownloadDialog(msg.arg1, act.fruits, act.chatList);
                         break;
                     } else if (msg.arg2 == 4) {

@@ -296,6 +296,13 @@ public class ChatRoomTest extends ChatTestBase {
         assertTrue(url, url.contains("/files/image/"));
         ListView list = room.findViewById(R.id.lst_msgs_reserve);
         until(() -> list.getAdapter().getCount() == 1 && storedChat("pcamy", "pcben").get(0).getString("msgstate").equals("2"));
+        // a long press offers what its items do: the second forwards the picture
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_picture).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("转发", actions.getListView().getAdapter().getItem(1));
+        shadowOf(actions).clickOnItem(1);
+        assertEquals(ForwardrActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_picture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent big = shadowOf(room).getNextStartedActivity();
