@@ -149,6 +149,9 @@ public class IncomeAndAdsTest extends LaborTestBase {
 
         MyWeblActivity web = Robolectric.buildActivity(MyWeblActivity.class, link).setup().get();
         assertEquals("http://shop.example.com/ann", shadowOf((WebView) web.findViewById(R.id.my_wv)).getLastLoadedUrl());
+        MyWeblActivity secure = Robolectric.buildActivity(MyWeblActivity.class,
+                new Intent(link).putExtra("url", "https://shop.example.com/ann")).setup().get();
+        assertEquals("https://shop.example.com/ann", shadowOf((WebView) secure.findViewById(R.id.my_wv)).getLastLoadedUrl());
         web.findViewById(R.id.task_back_arrow).performClick();
         assertTrue(web.isFinishing());
         again.findViewById(R.id.task_back_arrow).performClick();

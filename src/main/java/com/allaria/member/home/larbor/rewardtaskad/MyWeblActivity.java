@@ -164,7 +164,9 @@ public class MyWeblActivity extends Activity{
         webSettings.setSupportZoom( true );
         webSettings.setAllowFileAccess( false );
         webView.setHapticFeedbackEnabled( false ); // 震动
-        webView.loadUrl("http://" + getIntent().getStringExtra("url"));
+        // an address typed with its scheme is loaded as it is
+        String url = getIntent().getStringExtra("url");
+        webView.loadUrl(url.matches("(?i)https?://.*") ? url : "http://" + url);
        
         webView.setWebViewClient(new MyWebViewClient(this));
     }
