@@ -276,7 +276,7 @@ public class LoginJobsTest extends StartTestBase {
         click(a, R.id.oldLogin_login);
         awaitToast(str(R.string.recommend_username_psw));
         assertEquals(View.VISIBLE, a.findViewById(R.id.oldLogin_ll_captcha).getVisibility());
-        type(a, R.id.oldLogin_username, "13700137000");
+        type(a, R.id.oldLogin_username, "13700137000 ");
         type(a, R.id.oldLogin_password, "old12345");
         type(a, R.id.oldLogin_et_captcha, BPUtil.getCode());
         click(a, R.id.oldLogin_login);

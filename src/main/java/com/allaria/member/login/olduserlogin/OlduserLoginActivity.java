@@ -162,11 +162,11 @@ public class OlduserLoginActivity extends Activity {
 		//来源
 		parm.add(new BasicNameValuePair("source", AppConfig.SOURCE));
 		parm.add(new BasicNameValuePair("userName", usernameInput.getText()
-				.toString()));
+				.toString().trim()));
 		parm.add(new BasicNameValuePair("passWord", MD5Utils
 				.getMd5End(passwordInput.getText().toString())));
 		parm.add(new BasicNameValuePair("sign", MD5Utils
-				.getMd5End(AppConfig.SOURCE + usernameInput.getText().toString()
+				.getMd5End(AppConfig.SOURCE + usernameInput.getText().toString().trim()
 						+ passwordInput.getText().toString())));
 
 		postThread = new HttpHelperPostThread(OlduserLoginActivity.this, url,
@@ -230,7 +230,7 @@ public class OlduserLoginActivity extends Activity {
 	private void openOldUserActivity() {
 		Intent oldUser = new Intent(getApplicationContext(),
 				OldUserActivity.class);
-		oldUser.putExtra("username", usernameInput.getText().toString());
+		oldUser.putExtra("username", usernameInput.getText().toString().trim());
 		oldUser.putExtra("password", passwordInput.getText().toString());
 		startActivity(oldUser);
 		finish();
