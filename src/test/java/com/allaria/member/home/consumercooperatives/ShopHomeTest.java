@@ -52,6 +52,8 @@ public class ShopHomeTest extends ShopTestBase {
         waitFor(() -> goods.getAdapter().getCount() == 1);
         assertEquals("可乐", goodsName(goods, 0));
         assertTrue(goods.isShown());
+        home.findViewById(R.id.shophome_cancel_button).performClick();
+        waitFor(() -> goods.getAdapter().getCount() == 20);
 
         home.findViewById(R.id.shophome_search).performClick();
         classes.performItemClick(null, 0, 0);

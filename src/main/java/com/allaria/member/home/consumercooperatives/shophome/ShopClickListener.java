@@ -37,6 +37,9 @@ class ShopClickListener implements View.OnClickListener {
 			if (activity.goodsList.size() > 0) { // 说明有数据
 				activity.emptyView.setVisibility(View.GONE);
 			}
+			// back to every product, from page 1, so a later page is not added to a search's list
+			activity.pageIndex = 1;
+			activity.handler.sendEmptyMessage(1);
 			break;
 		case R.id.shophome_search_cancel: // 搜索
 			activity.pageIndex = 1;
