@@ -250,6 +250,12 @@ public class MoreJobsTest extends StartTestBase {
         File saved = new File(open.getData().getPath());
         assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
         assertEquals(str(R.string.text_009d), ShadowToast.getTextOfLatestToast());
+        // a file that can't be written (a folder has its name) is reported as failed
+        String notes = more().page("files/notes.pdf", "application/pdf", pdf);
+        new File(Environment.getExternalStorageDirectory(), "notes.pdf").mkdirs();
+        shadowOf(web).getDownloadListener().onDownloadStart(notes, "", "", "application/pdf", pdf.length);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> str(R.string.text_009c).equals(ShadowToast.getTextOfLatestToast()));
 
         // without an SD card it says so
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);

@@ -216,14 +216,15 @@ public class BrowserActivity extends Activity {
 	 * 
 	 * @param fileName
 	 * @param instream
+	 * @return whether the whole file was written
 	 */
-	public void writeToSDCard(String fileName, InputStream instream) {
+	public boolean writeToSDCard(String fileName, InputStream instream) {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File sdDir = Environment.getExternalStorageDirectory(); // 获得根目录
 			File file = new File(sdDir, fileName);
 			if (!isInsideDir(sdDir, file)) {
 				Log.i("tag", "Invalid file name.");
-				return;
+				return false;
 			}
 			FileOutputStream outstream = null;
 			try {
@@ -234,6 +235,7 @@ public class BrowserActivity extends Activity {
 					outstream.write(buffer, 0, count);
 				}
 				outstream.flush();
+				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -250,6 +252,7 @@ public class BrowserActivity extends Activity {
 		} else {
 			Log.i("tag", "NO SDCard.");
 		}
+		return false;
 	}
 
 	private static boolean isInsideDir(File dir, File file) {

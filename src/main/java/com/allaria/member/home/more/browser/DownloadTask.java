@@ -73,9 +73,9 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 						.getStatusCode()) {
 					HttpEntity entity = response.getEntity();
 					InputStream input = entity.getContent();
-					activity.writeToSDCard(filename, input);
+					boolean written = activity.writeToSDCard(filename, input);
 					input.close();
-					return filename;
+					return written ? filename : null;
 				} else {
 					return null;
 				}
