@@ -53,6 +53,19 @@ class ChatRoomHandler extends Handler {
             switch (msg.what) {
                 // media download finished
                 case 2:
+                    // The row is found again by the message id that the download carries: a
+                    // message deleted meanwhile reloads the list and moves the rows.
+                    String downloaded = msg.getData().getString(DownLoadFileUtil.key);
+                    int row = -1;
+                    for (int i = 0; i < act.chatList.size() && row < 0; i++) {
+                        if (TextUtils.equals(downloaded, ((ChatRoomObj) act.chatList.get(i)).getMsgid())) {
+                            row = i;
+                        }
+                    }
+                    if (row < 0) {
+                        break;
+                    }
+                    msg.arg1 = row;
                     // The stem is the last path segment up to its last dot, e.g. b123.amr gives
                     // b123. A segment without a dot makes lastIndexOf return -1 and substring
                     // throw.
