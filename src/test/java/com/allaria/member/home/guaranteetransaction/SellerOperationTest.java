@@ -224,6 +224,10 @@ public class SellerOperationTest extends TradingTestBase {
         type(fill, R.id.fillphone_edit_2, "123");
         click(fill, R.id.fillphone_btn_suretobaacount_1);
         assertEquals("请输入6位验证码", toast());
+        // the phone check alone: the short code is cleared, the phone number kept
+        click(fill, R.id.fillphone_btn_suretobaacount);
+        assertEquals("13900139000", text(fill, R.id.fillphone_edit_1));
+        assertEquals("", text(fill, R.id.fillphone_edit_2));
         String code = server.state.codes.get("13900139000");
         type(fill, R.id.fillphone_edit_2, code.equals("111111") ? "222222" : "111111");
         click(fill, R.id.fillphone_btn_suretobaacount_1);

@@ -33,7 +33,7 @@ class ButtonClickListener implements View.OnClickListener {
 							}
 					}else{
 						Toast.makeText(activity.getApplicationContext(),2131493006,Toast.LENGTH_SHORT).show();
-						activity.phoneEdit.setText("");
+						activity.codeEdit.setText("");
 				}
 				break;
 				case R.id.fillphone_btn_suretobaacount_1:// 确定

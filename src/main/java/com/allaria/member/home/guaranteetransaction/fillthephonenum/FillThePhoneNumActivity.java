@@ -68,8 +68,8 @@ public class FillThePhoneNumActivity extends Activity implements TextWatcher{
 	/**
 	 * 填写手机号验证码EditText;金额EditText;
 	 */
-	EditText phoneEdit;
-	private EditText codeEdit,realPoundEdit;
+	EditText phoneEdit, codeEdit;
+	private EditText realPoundEdit;
 	/**
 	 * 交易订单id
 	 */
