@@ -57,7 +57,8 @@ public class ShopHomeTest extends ShopTestBase {
 
         home.findViewById(R.id.shophome_search).performClick();
         classes.performItemClick(null, 0, 0);
-        waitFor(() -> goods.getAdapter().getCount() == 20);
+        waitFor(() -> goods.getAdapter().getCount() == 20
+                && java.util.stream.IntStream.range(0, 20).noneMatch(i -> "可乐".equals(goodsName(goods, i))));
         pullUp(home.findViewById(R.id.shophome_refreshview));
         waitFor(() -> goods.getAdapter().getCount() == 21);
 
