@@ -208,12 +208,7 @@ public class IncomeDetailActivity extends Activity {
 			}
 		} else {
 			toast.showToast(getResources().getString(R.string.no_response));
-			if (currentPage > 1) {
-				currentPage--;
-			}
-			PullToRefreshView refreshView = what == MSG_EXPENSES_RESULT ? expensesRefresh : incomeRefresh;
-			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
-			refreshView.onFooterRefreshComplete();
+			endFailedFetch(what);
 		}
 	}
     

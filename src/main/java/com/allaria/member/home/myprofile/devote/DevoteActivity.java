@@ -175,12 +175,7 @@ public class DevoteActivity extends Activity
         } else
         {
             toast.showToast(getResources().getString(2131493815));
-            if (pageIndex > 1)
-            {
-                pageIndex = pageIndex - 1;
-            }
-            refreshView.onHeaderRefreshComplete(DateUtil.getDate());
-            refreshView.onFooterRefreshComplete();
+            endFailedFetch();
             return;
         }
     }

@@ -190,11 +190,7 @@ public class CheckShopActivity extends Activity {
 		if (response == null || response.equals("")) {
 			// 获取网络数据失败，请重试！
 			toastHelper.showToast(getResources().getString(R.string.getNetDataError));
-			if (pageIndex > 1) {
-				pageIndex = pageIndex - 1;
-			}
-			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
-			refreshView.onFooterRefreshComplete();
+			endFailedFetch();
 			return;
 		} else if (response.equals("NewWorkExist")) {
 			handler.sendEmptyMessage(MSG_NETWORK_ERROR);

@@ -188,11 +188,8 @@ public class CheckshopSellerPaymentDetailsActivity extends Activity {
 		int errCode = JsonToObjFactory.getJsonCode(json);
 		if (errCode < 0) {
 			handleErrorCode(errCode, resultCode);
-			if (currentPage > 1)
-				currentPage -= 1;
 			toastHelper.showToast(getResources().getString(R.string.network_problem));
-			refreshView.onHeaderRefreshComplete(DateUtil.getDate());
-			refreshView.onFooterRefreshComplete();
+			endFailedFetch();
 			return;
 		}
 
