@@ -277,15 +277,15 @@ class ChatRoomHandler extends Handler {
                     TimeSet.getCurrentTimeMills();
 
                     // Asks for pageSize × Listsizhi rows and uses them only when more
-                    // than one page is requested and the database filled all of them. For example,
-                    // pageSize 20 and count 3 ask for 60, and 45 returned rows leave the list
-                    // unchanged.
+                    // than one page is requested and the database holds more rows than the pages
+                    // before. For example, pageSize 20 and count 3 ask for 60, and 45 returned
+                    // rows show the oldest, partial page too.
                     List<ChatRoomObj> list = act.dbTool
                             .getFriendChatInfo(act.friendName, ChatRoomActivity.pageSize
                                     * act.Listsizhi);
                     if (act.Listsizhi > 1
-                            && list.size() >= ChatRoomActivity.pageSize
-                            * act.Listsizhi) {
+                            && list.size() > ChatRoomActivity.pageSize
+                            * (act.Listsizhi - 1)) {
                         LogCat.lyb("list.size==============" + list.size());
                         LogCat.lyb("currentRecordCount*list.size==============" + ChatRoomActivity.pageSize
                                 * act.Listsizhi);

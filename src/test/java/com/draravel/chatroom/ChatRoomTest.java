@@ -406,6 +406,35 @@ public class ChatRoomTest extends ChatTestBase {
         assertEquals(1, storedChat("tpamy", "tpben").size());
     }
 
+    /** A long history opens with its newest page; each pull down adds older ones, the last partial page too. */
+    @Test
+    public void olderMessagesComeAPageAtATime() throws Exception {
+        loggedInChat("pgamy");
+        member("pgben");
+        until(ChatTestBase::appLoggedIn);
+        Device ben = phone("pgben");
+        for (int i = 0; i < 45; i++) {
+            ben.send("pgamy", body("pgben", 1, "第" + i + "条"));
+        }
+        until(() -> storedChat("pgamy", "pgben").size() == 45);
+        ChatRoomActivity room = openRoom("pgben");
+        ListView list = room.findViewById(R.id.lst_msgs_reserve);
+        until(() -> list.getAdapter().getCount() == 30);
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = room.findViewById(R.id.root_pull_down_refresh);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {200, 220, 500, 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+            pull.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        until(() -> list.getAdapter().getCount() == 45);
+    }
+
     /** Offline a message fails (state 0, retry icon); back online the room reconnects and resends it. */
     @Test
     public void offlineMessageIsResent() throws Exception {

@@ -425,7 +425,7 @@ public class DbTool {
 				String friendnames = (String) userPhotoAndName.get("friendname");
 				cursor = db.query(tableName, null, "isdel=?",
 						new String[] { "0" }, null, null,
-						"creattime desc", null);
+						"creattime desc", String.valueOf(num));
 				// 从最后一条向前遍历，得到按创建时间升序的列表
 				cursor.moveToPosition(cursor.getCount());
 				while (cursor.moveToPrevious()) {
