@@ -27,7 +27,7 @@ public class DownLoadFileUtil {
 
 	/**
 	 * Results go to the handler as messages. what is the state constant, arg1 is position, arg2 is
-	 * type, and the data bundle holds filekey under "key".
+	 * type, obj is the percentage (DownLoad_press), and the data bundle holds filekey under "key".
 	 */
 	static void down_file(String url, String path, Handler handler,String filekey,int position,int type) {
 		String fileName = getFileName(url,type);
@@ -116,6 +116,7 @@ public class DownLoadFileUtil {
 		b.putString(DownLoadFileUtil.key, key);
 		msg.setData(b);
 		msg.arg2 = type;
+		msg.obj = bfb;
 		handler.sendMessage(msg);
 	}
 
