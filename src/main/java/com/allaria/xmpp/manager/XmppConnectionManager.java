@@ -5,6 +5,8 @@ import com.draravel.utils.base.LogCat;
 
 import java.io.IOException;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
@@ -32,8 +34,9 @@ public class XmppConnectionManager {
 			String host = System.getProperty("member.xmpp.host", AppConfig.XMPP_HOST);
 			int port = Integer.parseInt(System.getProperty("member.xmpp.port", String.valueOf(DEFAULT_PORT)));
 			ConnectionConfiguration config = new ConnectionConfiguration(host, port, AppConfig.xmppDomain);
-			// 服务器不提供证书，不使用 TLS
-			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			// 服务器提供 TLS 时使用 TLS，证书按系统信任及域名校验；不提供时以明文连接
+			config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+			config.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 			// 断线后由 ChatConnectionListener 重启聊天服务重新连接，连接本身不自动重连
 			config.setReconnectionAllowed(false);
 			connection = new XMPPTCPConnection(config);
