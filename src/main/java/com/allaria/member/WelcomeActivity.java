@@ -156,6 +156,8 @@ public class WelcomeActivity extends Activity {
 					LogCat.EChan("-----------WelcomeActivy跳转到联系人界面-------------");
 					intent.setClass(WelcomeActivity.this, PubRestaurantActivity.class);
 				}
+				// 通知的不留历史标记只属于本欢迎页，聊天页要收到选图、拍照和转积分的结果
+				intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivity(intent);
 				finish();
 				return true;

@@ -71,6 +71,7 @@ public class ChatServiceTest extends ChatTestBase {
         Intent room = shadowOf(welcome).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("svcben", room.getStringExtra("friendName"));
+        assertEquals(0, room.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
     }
 
     /** In the background a new message vibrates and sounds only while the settings' switches are on. */
